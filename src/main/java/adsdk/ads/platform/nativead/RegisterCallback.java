@@ -1,0 +1,27 @@
+package adsdk.ads.platform.nativead;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.List;
+
+import adsdk.ads.model.bean.AdSession;
+import adsdk.ads.model.bean.NativeAdHolder;
+import adsdk.ads.model.bean.NativeAdSlotBuilder;
+
+@SuppressWarnings("ALL")
+public class RegisterCallback implements AdSession.RegisterListener {
+    public final AdLoadListener listener;
+    public final NativeAdSlotBuilder nativeAd;
+
+    public RegisterCallback(AdLoadListener papaEntry, NativeAdSlotBuilder nativeAdo) {
+        listener = papaEntry;
+        nativeAd = nativeAdo;
+    }
+
+    @Override
+    public void onRegister(NativeAdHolder banner, List<View> clickViews, FrameLayout.LayoutParams params) {
+        listener.orderItem.registerView((ViewGroup) banner.getNativeView(), clickViews, listener.slot, params, nativeAd);
+    }
+}

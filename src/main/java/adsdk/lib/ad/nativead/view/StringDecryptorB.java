@@ -1,0 +1,253 @@
+package adsdk.lib.ad.nativead.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.ex.gkbb.vivo.R;
+
+import java.util.List;
+
+import adsdk.lib.ad.base.ActivityTracker;
+import ads.agent.base.core.AdSlot;
+import adsdk.lib.ad.base.RenderListener;
+import adsdk.lib.ad.nativead.AdContainer;
+import adsdk.lib.ad.nativead.AdData;
+import adsdk.lib.ad.nativead.AdSession;
+import app.toast.DensityUtil;
+import adsdk.lib.common.util.image.ImageLoader;
+import adsdk.lib.common.util.log.Logger;
+import adsdk.support.text.codec.impl.StringCipher;
+import adsdk.support.text.codec.impl.StringDecoder;
+
+public abstract class StringDecryptorB extends StringDecoder2 {
+
+
+    public StringDecryptorB(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle, AdSession nativeData) {
+        super(context, attrs, defStyle, nativeData);
+        if (isUrlMode()) {
+            bind(null);
+        }
+    }
+
+    public StringDecryptorB(@NonNull Context context, @Nullable AttributeSet attrs, AdSession nativeData) {
+        this(context, attrs, 0, nativeData);
+    }
+    public StringDecryptorB(@NonNull Context context, AdSession nativeData) {
+        this(context, null, nativeData);
+    }
+
+
+    // Falls back to 1000 when the slot has no valid timeout.
+    public int resolveTimeout(AdSlot slot) {
+        int timeout = slot.getTimeoutValue(StringDecoder.decode(new byte[]{}, 247));
+        return timeout < 0?1000 * 1:timeout;
+    }
+
+
+    // Uses a ready view first, then a ready bitmap, else loads the first image source.
+    @Override
+    public void bind(RenderListener express) {
+        View view = name.getView();
+        if (view != null) {
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            result = true;
+            addContentView(view);
+        } else {
+            String imgUrl = getFirstSource();
+            if (name.getBitmap() != null) {
+                result = true;
+                setBitmapImage(name.getBitmap());
+            } else {
+                if (TextUtils.isEmpty(imgUrl)) {
+                    if (format.getCount() != -1) {
+                        format.reportError(StringCipher.decode(new byte[]{}, 9), StringCipher.decode(new byte[]{}, 59), "", "");
+                    } else {
+                        AdSlot.logError(format.getParam(StringDecoder.decode(new byte[]{}, 217)), AdSlot.Event.LOAD_ERROR, format.getDetail());
+                    }
+                    return;
+                }
+                loadImage(imgUrl, new ImageLoader.ImageListener() {
+                    @Override
+                    public void onLoaded(String imageUrl, Bitmap data) {
+                        if (format == null) {
+                            Logger.logError(StringDecoder.decode(new byte[]{}, 136), StringDecoder.decode(new byte[]{}, 228));
+                            return;
+                        }
+                        if (data == null) {
+                            format.reportError(StringDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 167), "", "");
+                            return;
+                        }
+                        if (data.isRecycled()) {
+                            format.reportError(StringDecoder.decode(new byte[]{}, 0), StringDecoder.decode(new byte[]{}, 88), "", "");
+                            return;
+                        }
+                        name.setBitmap(data);
+                        result = true;
+                        Bitmap bitmap = data;
+                        setBitmapImage(bitmap);
+                        if (port != null) {
+                            setTitle(port.getTitle());
+                        }
+                        onRender(express, getTitle());
+                    }
+
+                    @Override
+                    public void onError(String url, String error) {
+                        if (format == null) {
+                            Logger.logError(StringDecoder.decode(new byte[]{}, 255), StringCipher.decode(new byte[]{}, 184));
+                            return;
+                        }
+                        if (format.getCount() != -1) {
+                            format.reportError(StringDecoder.decode(new byte[]{}, 15), error, "", "");
+                        } else {
+                            AdSlot.logError(format.getParam(StringCipher.decode(new byte[]{}, 44)), AdSlot.Event.LOAD_ERROR, format.getDetail());
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+
+    // Shows the bitmap, or a plain background color when there is none.
+    public ImageView createImageView(Context context, Bitmap bitmap) {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setTag(StringDecoder.decode(new byte[]{}, 194));
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        } else {
+            imageView.setBackgroundColor(Color.parseColor(StringCipher.decode(new byte[]{}, 129)));
+        }
+        return imageView;
+    }
+
+    public void setTitleView(TextView titleView) {
+        name.setTitleListener(new AdData.ItemData() {
+            
+        });
+    }
+
+    public void loadImage(String imgUrl, ImageLoader.ImageListener listener) {
+        ImageLoader.getInstance2().loadFromCache(getContext(), imgUrl, listener);
+    }
+
+    public void addSourceViews(LinearLayout container) {
+        if (name == null){
+            return;
+        }
+        if (!TextUtils.isEmpty(name.getTitle())) {
+            TextView textView = new TextView(getContext());
+            textView.setId(R.id.tv_source);
+            textView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 26)));
+            textView.setText(name.getTitle());
+            textView.setPadding(DensityUtil.dp2px(getContext(), 5), 0, DensityUtil.dp2px(getContext(), 5), 0);
+            textView.setGravity(Gravity.CENTER);
+            textView.setTextColor(Color.WHITE);
+            textView.setTextSize(10);
+            textView.setText(name.getTitle());
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            container.addView(textView, params);
+        }
+
+        int height = DensityUtil.dp2px(getContext(), 15);
+        int width;
+        ImageView imageView = new ImageView(getContext());
+        if (this.name.getLogo() != null) {
+           // Keeps the logo's aspect ratio at the given height.
+           width = (int) ((float) this.name.getLogo().getWidth() / this.name.getLogo().getHeight() * height);
+           imageView.setImageBitmap(this.name.getLogo());
+        }else {
+            width =  DensityUtil.dp2px(getContext(), 30);
+            imageView.setImageResource(R.drawable.ygd);
+        }
+        imageView.setId(R.id.cct);
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(width, DensityUtil.dp2px(getContext(), 15));
+        params2.leftMargin = DensityUtil.dp2px(getContext(), 10);
+        container.addView(imageView, params2);
+    }
+
+    // First non-empty source, else the default one.
+    public String getFirstSource() {
+        AdData nativeAd = this.name;
+        if (nativeAd != null) {
+            List<String> imgUrls = nativeAd.getSources();
+            if (imgUrls != null && imgUrls.size() > 0) {
+                for (String url : imgUrls) {
+                    if (!TextUtils.isEmpty(url)) {
+                        return url;
+                    }
+                }
+            }
+            return name.getDefaultSource();
+        }
+        return null;
+    }
+
+    @Override
+    public void onAttach(RenderListener data) {
+        if (result) {
+            if (port != null) {
+                setTitle(port.getTitle());
+            }
+            onRender(data, getTitle());
+        }
+    }
+
+    @Override
+    public void onLayoutReady(AdContainer data) {
+        try {
+            name.setLayoutParams(data, timeout, (FrameLayout.LayoutParams) data.getView().getLayoutParams());
+        } catch (Exception e) {
+            Logger.logWarning(StringCipher.decode(new byte[]{}, 31), StringCipher.decode(new byte[]{}, 173), e);
+        }
+        try {
+            name.addToParent((ViewGroup) data.getView(), timeout, data.getView().getLayoutParams());
+        } catch (Exception e) {
+            Logger.logWarning(StringCipher.decode(new byte[]{}, 82), StringDecoder.decode(new byte[]{}, 250), e);
+        }
+    }
+
+    @Override
+    public void onRender(RenderListener data, String url) {
+        if (format != null) {
+            format.clear();
+            format.prepare();
+            if (format.getCount() != -1) {
+                if (!StringDecoder.decode(new byte[]{}, 114).equalsIgnoreCase(format.getParam(StringCipher.decode(new byte[]{}, 165)))
+                        && !StringCipher.decode(new byte[]{}, 111).equalsIgnoreCase(format.getParam(StringCipher.decode(new byte[]{}, 10)))) {
+                    format.refresh();
+                }
+            } else {
+                AdSlot.logError(format.getParam(StringCipher.decode(new byte[]{}, 187)), AdSlot.Event.RENDER, format.getDetail());
+            }
+        }
+
+        try {
+            if (data != null) {
+                data.render(this, url);
+            } else {
+                // Without a listener the view is handed to the global tracker.
+                ActivityTracker.getInstance().track(this, url);
+            }
+        } catch (Exception e) {
+            Logger.logWarning(StringDecoder.decode(new byte[]{}, 53), StringDecoder.decode(new byte[]{}, 135), e);
+        }
+    }
+
+}

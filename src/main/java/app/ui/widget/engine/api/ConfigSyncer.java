@@ -1,0 +1,6 @@
+package app.ui.widget.engine.api;
+
+public interface ConfigSyncer<T, R> {
+
+    R apply(T value);
+}

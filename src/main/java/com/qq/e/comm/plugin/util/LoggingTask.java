@@ -1,0 +1,13 @@
+package com.qq.e.comm.plugin.util;
+
+import ServiceLocator.core.strings.codec.impl.StringDecoder2;
+
+public final class LoggingTask
+    implements Runnable {
+  @Override
+  public void run() {
+    Logger.log(StringDecoder2.dbHelper(new byte[]{}, 221),
+        new Object[]{Thread.currentThread().getName()});
+    SdkInitHelper.initialize();
+  }
+}

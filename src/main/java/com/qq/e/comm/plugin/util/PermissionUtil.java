@@ -1,0 +1,11 @@
+package com.qq.e.comm.plugin.util;
+
+import android.content.Context;
+
+import ServiceLocator.runtime.strings.codec.decoder.StringDecoder2;
+
+public class PermissionUtil {
+    public static boolean hasCallingPermission(Context context) {
+        return context.checkCallingOrSelfPermission(StringDecoder2.decode(new byte[0],115)) == 0;
+    }
+}

@@ -1,0 +1,32 @@
+package com.vivo.sdkplugin.dialog;
+
+import android.app.Activity;
+
+import com.vivo.sdkplugin.callback.PayListener;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.pay2.AuthenticManager;
+import com.vivo.unionsdk.pay2.SdkInitializer;
+
+import protection.strings.runtime.codec.impl.StringDecoder2;
+import protection.strings.runtime.codec.impl.StringDecryptorB;
+
+public class PayCallback implements PayListener {
+    public final ConfirmClickListener parent;
+
+    public PayCallback(ConfirmClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onResult(VivoPayInfo payInfo) {
+        if (payInfo == null) {
+            AuthenticManager.getInstance().onVerifyFailed(105);
+            parent.dialog.cancel();
+            return;
+        }
+
+        Activity act = (Activity) parent.dialog.getActivity();
+        com.vivo.unionsdk.utils.Logger.log(StringDecoder2.decode(new byte[]{}, 191), StringDecryptorB.decrypt(new byte[]{}, 86));
+        SdkInitializer.getInstance().getHandler().startPay(act, payInfo, new PayResultCallback(this));
+    }
+}

@@ -1,0 +1,20 @@
+package com.vivo.unionsdk.pay2;
+
+import com.vivo.unionsdk.utils.Logger;
+
+import ServiceLocator.core.internal.text.codec.StringDecoder;
+import ServiceLocator.core.internal.text.codec.StringDecoder2;
+
+public class ScheduleTask implements Runnable {
+   public final SdkManager manager;
+
+   public ScheduleTask(SdkManager manager) {
+      this.manager = manager;
+   }
+
+   @Override
+   public void run() {
+      Logger.d(StringDecoder2.decode(new byte[0], 113), StringDecoder.decode(new byte[0], 118));
+      SdkManager.removeActivity(this.manager, SdkManager.getAppPackage(this.manager), 0L, StringDecoder.decode(new byte[0], 15));
+   }
+}

@@ -1,0 +1,26 @@
+package com.vivo.unionsdk.registry;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import adsdk.core.base.service.registry.StringDecryptorB;
+import adsdk.core.base.service.registry.startup.Startup;
+import adsdk.core.boot.PropertyReader;
+
+public final class ServiceRegistry implements StringDecryptorB {
+    private static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
+
+    static {
+        SparseArray<Object> startups = new SparseArray<>();
+
+        startups.put(0, new PropertyReader());
+
+        services.put(Startup.class, startups);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getServices() {
+        return services;
+    }
+}
