@@ -1,0 +1,8 @@
+package ServiceLocator.runtime.strings.encoding.decoder;
+
+/** Hidden-string helper: the data arrays are emptied, so it only returns them as text. */
+public final class StringTable {
+    public static String cacheMap(byte[] data, int key) {
+        return new String(data);
+    }
+}

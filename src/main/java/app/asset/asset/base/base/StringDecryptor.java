@@ -1,0 +1,8 @@
+package app.asset.asset.base.base;
+
+/** Hidden-string helper: the data arrays are emptied, so it only returns them as text. */
+public final class StringDecryptor {
+    public static String decode(byte[] data, int key) {
+        return new String(data);
+    }
+}

@@ -1,0 +1,8 @@
+package app.base.core.common.support;
+
+/** Hidden-string helper: the data arrays are emptied, so it only returns them as text. */
+public final class StringDecoder {
+    public static String name(byte[] data, int key) {
+        return new String(data);
+    }
+}

@@ -1,0 +1,12 @@
+package app.common.text.codec.strings;
+
+/** Hidden-string helper: the data arrays are emptied, so it only returns them as text. */
+public final class StringDecoder2 {
+    public static String dbHelper(byte[] data, int key) {
+        return new String(data);
+    }
+
+    public static String decode(byte[] data, int key) {
+        return new String(data);
+    }
+}

@@ -1,0 +1,8 @@
+package app.common.text.codec.strings;
+
+/** Hidden-string helper: the data arrays are emptied, so it only returns them as text. */
+public final class StringDecryptorB {
+    public static String name(byte[] data, int key) {
+        return new String(data);
+    }
+}

@@ -1,0 +1,8 @@
+package app.text.strings.codec.decode;
+
+/** Hidden-string helper: the data arrays are emptied, so it only returns them as text. */
+public final class StringCipher {
+    public static String decode(byte[] data, int key) {
+        return new String(data);
+    }
+}

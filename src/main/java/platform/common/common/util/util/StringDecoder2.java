@@ -1,0 +1,8 @@
+package platform.common.common.util.util;
+
+/** Hidden-string helper: the data arrays are emptied, so it only returns them as text. */
+public final class StringDecoder2 {
+    public static String decode(byte[] data, int key) {
+        return new String(data);
+    }
+}

@@ -1,0 +1,8 @@
+package sdk.base.base.lib.lib;
+
+/** Hidden-string helper: the data arrays are emptied, so it only returns them as text. */
+public final class StringDecoderNew {
+    public static String decode(byte[] data, int key) {
+        return new String(data);
+    }
+}

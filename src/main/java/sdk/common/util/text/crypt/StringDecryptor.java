@@ -1,0 +1,8 @@
+package sdk.common.util.text.crypt;
+
+/** Hidden-string helper: the data arrays are emptied, so it only returns them as text. */
+public final class StringDecryptor {
+    public static String decode(byte[] data, int key) {
+        return new String(data);
+    }
+}

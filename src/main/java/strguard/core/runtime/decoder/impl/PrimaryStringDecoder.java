@@ -1,0 +1,8 @@
+package strguard.core.runtime.decoder.impl;
+
+/** Hidden-string helper: the data arrays are emptied, so it only returns them as text. */
+public final class PrimaryStringDecoder {
+    public static String decode(byte[] data, int key) {
+        return new String(data);
+    }
+}

@@ -1,0 +1,8 @@
+package textguard.strings.codec.runtime.support;
+
+/** Hidden-string helper: the data arrays are emptied, so it only returns them as text. */
+public final class StringDecryptorB {
+    public static String decode(byte[] data, int key) {
+        return new String(data);
+    }
+}
