@@ -59,7 +59,7 @@ public class StartTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             System.out.println("log " + item.tag + ": " + item.msg);
         }
-        System.out.println("pressed: " + pressed);
+        System.out.println("pressed: " + pressed + " port " + LocalServer.PORT);
         System.out.println("text view:\n" + activity.getOutput().getText());
         View screen = activity.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
