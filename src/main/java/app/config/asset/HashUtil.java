@@ -44,6 +44,20 @@ public final class HashUtil {
 		return resultStr;
 	}
 
+	/** The MD5 of text as 32 hex digits (names cache files after their url). */
+	public static String md5(String text) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : digest) {
+				sb.append(Integer.toHexString((b & 0xff) | 0x100).substring(1));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			return String.valueOf(text.hashCode());
+		}
+	}
+
 	public static String hashWithSalt(String base) {
 		try{
 			byte[] newMessage = new byte[]{0x73,0x50,0x54,0x42,0x0A};

@@ -1,0 +1,9 @@
+package ad.sdk.bridge;
+
+/** The settings' way to the SDK core. */
+public final class ConfigSyncer {
+
+    public static sdk.core.base.base.lib.ConfigSyncer getHelper() {
+        return sdk.core.base.base.lib.ConfigSyncer.getInstance();
+    }
+}

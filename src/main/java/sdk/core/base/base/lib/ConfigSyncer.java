@@ -1,0 +1,111 @@
+package sdk.core.base.base.lib;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.tencent.mmkv.MMKV;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The SDK core that the boot class drives: it holds the application, the current activity and the
+ * init state (read by the app through {@code ad.sdk.bridge.AdTracker}) and hands the application and
+ * activity lifecycle to the modules registered with it (pay, share, analytics, ad agent, ...).
+ */
+public class ConfigSyncer {
+
+    /** A module that takes part in the lifecycle; every call is optional. */
+    public interface Module {
+        default void applicationAttachBaseContext(Application application, Context base) {}
+        default void applicationOnCreate(Application application) {}
+        default void activityOnCreate(Activity activity) {}
+        default void activityOnResume(Activity activity) {}
+        default void activityOnPause(Activity activity) {}
+        default void init(Context context) {}
+    }
+
+    private static final ConfigSyncer instance = new ConfigSyncer();
+    public final List<Module> modules = new ArrayList<>();
+    private Application application;
+    private Activity activity;
+    private Object versionValue;
+    private boolean enabled;
+
+    public static ConfigSyncer getInstance() {
+        return instance;
+    }
+
+    public void register(Module module) {
+        modules.add(module);
+    }
+
+    public void applicationAttachBaseContext(Application application, Context base) {
+        this.application = application;
+        MMKV.initialize(base);
+        for (Module m : modules) m.applicationAttachBaseContext(application, base);
+    }
+
+    public void applicationOnCreate(Application application) {
+        this.application = application;
+        for (Module m : modules) m.applicationOnCreate(application);
+    }
+
+    public void activityOnCreate(Activity activity) {
+        this.activity = activity;
+        for (Module m : modules) m.activityOnCreate(activity);
+    }
+
+    public void activityOnResume(Activity activity) {
+        this.activity = activity;
+        for (Module m : modules) m.activityOnResume(activity);
+    }
+
+    public void activityOnPause(Activity activity) {
+        for (Module m : modules) m.activityOnPause(activity);
+    }
+
+    /** Records the id of the config that init was given (null until init). */
+    public void setInitialized(Object id) {
+        versionValue = id;
+    }
+
+    public void attachActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void init() {
+        for (Module m : modules) m.init(getContext());
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public Object getVersionValue() {
+        return versionValue;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public Context getContext() {
+        return application;
+    }
+
+    /** Logout from the exit page: the session starts over as before init. */
+    public void resetPayState() {
+        versionValue = null;
+        enabled = false;
+    }
+}
