@@ -1,25 +1,35 @@
 package com.ex.gkbb.vivo;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.core.lifecycle.PropertyReader;
+
 /**
  * Stand-in for the game engine's activity (the native game is a host these machines lack).
  * It forwards its lifecycle to the project's delegates, has one plain button per call that the
- * game makes into the Java side, and shows in a text view what comes back.
+ * game makes into the Java side, and shows in a text view what comes back. Create, resume, pause
+ * and destroy reach the boot class's dispatch through the callbacks it registers; the rest is
+ * forwarded here, as the engine's activity does.
  */
-public class GameActivity extends Activity {
+public class GameActivity extends Activity implements LifecycleOwner {
     private static GameActivity current;
+    private final PropertyReader delegate = new PropertyReader(this);
     private LinearLayout buttons;
     private TextView output;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        delegate.onCreate(savedInstanceState, this);
         current = this;
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -33,6 +43,68 @@ public class GameActivity extends Activity {
         scroll.setBackgroundColor(0xFFFFFFFF);
         scroll.addView(root);
         setContentView(scroll);
+        delegate.showAdIfAllowed(true);
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return delegate.getLifecycle();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        delegate.onStart();
+        sdk.core.base.base.lib.PropertyReader.dispatchActivityStart(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        delegate.onRestart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        delegate.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        delegate.onPause(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        delegate.onStop();
+        sdk.core.base.base.lib.PropertyReader.dispatchActivityStop(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        sdk.core.base.base.lib.PropertyReader.dispatchActivitySaveState(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        delegate.onDestroy();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        delegate.onNewIntent(this, intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        delegate.onActivityResult(this, requestCode, resultCode, data);
     }
 
     /** Adds a plain button that makes one of the game's calls. */

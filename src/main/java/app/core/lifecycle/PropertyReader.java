@@ -18,7 +18,6 @@ import app.common.base.text.codec.StringDecoder;
 import app.core.ad.display.StringCodec;
 import ad.sdk.bridge.ActivityHooks;
 import ad.sdk.bridge.EventReporter;
-import app.ads.overlay.banner.splash.SplashConfig;
 import app.core.platform.util.log.Logger;
 
 public class PropertyReader {
@@ -56,7 +55,7 @@ public class PropertyReader {
         if (componentName == null) {
             return;
         }
-        if (!componentName.getClassName().contains(SplashConfig.getInstance().getImagePath())) {
+        if (!componentName.getClassName().contains(ActivityHooks.getMainActivityName())) {
             return;
         }
         Bundle bundle = intent.getExtras();
@@ -126,8 +125,8 @@ public class PropertyReader {
     public void onCreate(Bundle savedInstanceState, Activity activity) {
         name.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         ActivityHooks.setup(activity);
-        EventReporter.report(4);
-        SplashConfig.getInstance().applyFullscreen(activity);
+        EventReporter.reportLevel(4);
+        ActivityHooks.applyFullscreen(activity);
     }
 
     public void showAdIfAllowed(boolean hasInterface) {

@@ -3,16 +3,22 @@ package com.ex.gkbb.vivo;
 import android.app.Application;
 import android.content.Context;
 
+import sdk.core.base.base.lib.AdConfig;
+import sdk.core.base.base.lib.PropertyReader;
+
 /** The program's start: the Application named in the manifest, which drives the boot class. */
 public class App extends Application {
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        PropertyReader.attachBaseContext(this, base);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        PropertyReader.applicationCreate(this);
+        PropertyReader.init(this, new AdConfig(getString(R.string.ad_app_id)));
     }
 }

@@ -13,6 +13,8 @@ import androidx.multidex.MultiDex;
 
 import com.loader.Loader;
 
+import ad.sdk.bridge.EventReporter;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +66,7 @@ public final class PropertyReader {
             if (sdk.core.base.lib.core.AdSyncers.rewardSyncer != null) {
                 sdk.core.base.lib.core.AdSyncers.rewardSyncer.attachBaseContext(application, baseContext);
             }
-            EventReporter.setMainProcess(0);
+            EventReporter.reportLevel(0);
         }
         if (sdk.core.base.lib.core.AdSyncers.nativeSyncer != null) {
             sdk.core.base.lib.core.AdSyncers.nativeSyncer.attachBaseContext(application, baseContext);
@@ -177,7 +179,7 @@ public final class PropertyReader {
         }
         // 主进程初始化
         if (ProcessChecker.isMainProcess(application)) {
-            EventReporter.setMainProcess(1);
+            EventReporter.reportLevel(1);
         }
         if (sdk.core.base.lib.core.AdSyncers.rewardSyncer != null) {
             sdk.core.base.lib.core.AdSyncers.rewardSyncer.applicationCreate(application);

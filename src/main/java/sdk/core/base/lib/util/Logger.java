@@ -1,0 +1,15 @@
+package sdk.core.base.lib.util;
+
+import android.util.Log;
+
+/** Log facade over the app's {@link app.log.Logger}. */
+public final class Logger {
+
+    public static void log(String tag, String message) {
+        app.log.Logger.getInstance().print(Log.INFO, tag, message, null);
+    }
+
+    public static void debug(String tag, String message) {
+        app.log.Logger.getInstance().print(Log.DEBUG, tag, message, null);
+    }
+}
