@@ -55,7 +55,7 @@ public class CacheManager {
         EventBus.getDefault().register(this);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN) public void onMessageEvent(ConfigSyncer event) {
+    @Subscribe(threadMode = ThreadMode.MAIN) public void onMessageEvent(ClientConfig event) {
         if (event != null) {
             CacheListener cl = listeners.get(event.getId());
             if (cl != null) {
@@ -136,7 +136,7 @@ public class CacheManager {
     }
 
     public interface CacheListener {
-        void onEvent(ConfigSyncer item);
+        void onEvent(ClientConfig item);
     }
 
     /**
@@ -198,6 +198,11 @@ public class CacheManager {
             return enqueue(downloadItem);
         }
         return 0;
+    }
+
+    /** Downloads the url quietly (no notification, not opened), to be ready next time. */
+    public void save(String url) {
+        add(new StringDecryptorB(url));
     }
 
     /**

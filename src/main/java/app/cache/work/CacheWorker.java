@@ -25,7 +25,6 @@ import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.base.core.common.support.ConfigSyncer;
 import app.base.core.common.support.StringDecoder;
 import app.base.core.common.support.StringDecryptorB;
 import app.notification.progress.NotificationHelper;
@@ -112,7 +111,7 @@ public class CacheWorker extends ListenableWorker {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                postEvent(new ConfigSyncer(failed, 3, (int) failed, e.getMessage()));
+                postEvent(new ClientConfig(failed, 3, (int) failed, e.getMessage()));
                 v.onFailure(call, e);
             }
 
@@ -121,7 +120,8 @@ public class CacheWorker extends ListenableWorker {
                 int responseCode = response.code();
                 String codeMessage = StringDecoder.name(new byte[]{}, 158) + responseCode;
                 Logger.v(StringDecryptorB.cacheMap(new byte[]{}, 27), codeMessage);
-                if (responseCode == 206) {
+                if (responseCode == 206 || responseCode == 200) {
+                    if (responseCode == 200) format = 0; // the server ignored Range: the whole file again
                     long total, sum;
                     int len, progress;
                     final byte[] buffer = new byte[2048];
@@ -133,7 +133,7 @@ public class CacheWorker extends ListenableWorker {
 
                         // 下载初始进度
                         showNotification(titlePath, titleError, titleHost, failedProgress, max, input);
-                        postEvent(new ConfigSyncer(failed, 0, 0, (int) (1f * contentLength / contentLength * 100)));
+                        postEvent(new ClientConfig(failed, 0, 0, (int) (1f * contentLength / contentLength * 100)));
 
                         is = response.body().byteStream();
                         if (host == null) host = new RandomAccessFile(file, StringDecoder.name(new byte[]{}, 237));
@@ -152,15 +152,15 @@ public class CacheWorker extends ListenableWorker {
                                 String pointerMessage = StringDecoder.name(new byte[]{}, 254) + filePointer;
                                 Logger.v(StringDecoder.name(new byte[]{}, 123), pointerMessage);
                                 cancelNotification(progress, input, titlePath);
-                                postEvent(new ConfigSyncer(failed, 1, progress, filePointer));
+                                postEvent(new ClientConfig(failed, 1, progress, filePointer));
                             }
 
                         }
                         finishDownload(file.getPath(), input, titlePath, failedCancel);
-                        postEvent(new ConfigSyncer(failed, 2, file.getPath()));
+                        postEvent(new ClientConfig(failed, 2, file.getPath()));
                         v.onResponse(call, response);
                     } catch (IOException e) {
-                        postEvent(new ConfigSyncer(failed, 3, (int) failed, e.getMessage()));
+                        postEvent(new ClientConfig(failed, 3, (int) failed, e.getMessage()));
                         v.onFailure(call, e);
                     } finally {
                         try {
@@ -176,7 +176,7 @@ public class CacheWorker extends ListenableWorker {
                         Logger.v(StringDecryptorB.cacheMap(new byte[]{}, 108), bodyMessage);
                     }
                     IOException exception = new IOException(response.message());
-                    postEvent(new ConfigSyncer(failed, 3, (int) failed, exception.getMessage()));
+                    postEvent(new ClientConfig(failed, 3, (int) failed, exception.getMessage()));
                     v.onFailure(call, exception);
                 }
             }
@@ -207,7 +207,7 @@ public class CacheWorker extends ListenableWorker {
         }
     }
 
-    public void postEvent(ConfigSyncer handler) {
+    public void postEvent(ClientConfig handler) {
         EventBus.getDefault().post(handler);
     }
 }

@@ -20,11 +20,17 @@ public class ClientConfig {
     public ClientConfig(long connectTimeout, int writeTimeout, int readTimeout, String label){
         this.connectTimeout = connectTimeout;
         this.writeTimeout = writeTimeout;
+        this.readTimeout = readTimeout;
+        this.label = label;
     }
     public ClientConfig(long connectTimeout, int writeTimeout, String label){
         this.connectTimeout = connectTimeout;
         this.writeTimeout = writeTimeout;
         this.label = label;
+    }
+    /** As the download event: the download's id. */
+    public long getId() {
+        return connectTimeout;
     }
     public long getConnectTimeout() {
         return connectTimeout;

@@ -82,7 +82,7 @@ public class NotificationHelper {
         cancelIntent.putExtra(StringDecryptorB.name(new byte[]{}, 6), requestCode);
         cancelIntent.putExtra(StringDecoder2.dbHelper(new byte[]{}, 110), id);
         cancelIntent.putExtra(StringDecoder2.dbHelper(new byte[]{}, 224), key);
-        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(context, id, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(context, id, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(String.valueOf(id), title, NotificationManager.IMPORTANCE_MIN);
             channel.setDescription(desc);
@@ -114,7 +114,7 @@ public class NotificationHelper {
         cancelIntent.putExtra(StringDecryptorB.name(new byte[]{}, 238), requestCode);
         cancelIntent.putExtra(StringDecryptorB.name(new byte[]{}, 131), id);
         cancelIntent.putExtra(StringDecoder2.dbHelper(new byte[]{}, 238), key);
-        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(context, id, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(context, id, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(String.valueOf(id), title, NotificationManager.IMPORTANCE_MIN);
             channel.setDescription(desc);
@@ -192,7 +192,7 @@ public class NotificationHelper {
         String id = notificationIds.get(tag);
         if (!TextUtils.isEmpty(id)) {
             notificationManager.cancel(Integer.parseInt(id));
-            notificationIds.remove(id);
+            notificationIds.remove(tag);
         }
         files.remove(tag);
     }

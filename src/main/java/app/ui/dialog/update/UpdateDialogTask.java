@@ -35,12 +35,15 @@ public class UpdateDialogTask implements Runnable {
     public final boolean forceCheck;
     public final Activity activity;
     public final RemoteConfig config;
+    public final UpdateInfo info;
+    public TextView titleView;
 
     public UpdateDialogTask(UpdateChecker checker, boolean b, Activity activity, RemoteConfig updateDialogHelper) {
         owner = checker;
         forceCheck = b;
         this.activity = activity;
         config = updateDialogHelper;
+        info = checker.info;
     }
 
     @Override
