@@ -2,13 +2,12 @@ package app.ui.dialog.update;
 
 import android.view.View;
 
-import com.stats.EventTracker;
+import com.tracker.EventTracker;
 
 import app.http.client.core.codec.StringDecoder;
 import app.http.client.core.codec.StringDecoder2;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class ExitClickListener implements View.OnClickListener {
 
@@ -23,7 +22,7 @@ public class ExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        final Map<String, Object> params = new HashMap<>();
+        final HashMap<String, Object> params = new HashMap<>();
         final String event;
         if (task.info.isForced()) {
             params.put(StringDecoder.decode(new byte[]{}, 0x7f), typeCode);

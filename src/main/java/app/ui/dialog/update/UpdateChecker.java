@@ -56,6 +56,7 @@ public class UpdateChecker {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     JSONObject json = new JSONObject(response.body().string());
+                    Log.i("UpdateChecker", "update info " + json);
                     HashMap<String, String> map = new HashMap<>();
                     for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
                         String key = keys.next();

@@ -17,11 +17,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ex.gkbb.vivo.R;
-import com.tracking.EventTracker;
+import com.tracker.EventTracker;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.Map;
 
 import app.lib.text.codec.strings.StringDecoder;
 import app.lib.text.codec.strings.TextDecoder;
@@ -146,9 +145,9 @@ public class UpdateDialogTask implements Runnable {
                 }
 
                 // 上报弹窗显示事件
-                Map<String, Object> map = new HashMap<>();
+                HashMap<String, Object> map = new HashMap<>();
                 map.put(TextDecoder.decode(new byte[]{}, 235), level);
-                EventTracker.track(TextDecoder.decode(new byte[]{}, 113), map);
+                EventTracker.trackEvent(TextDecoder.decode(new byte[]{}, 113), map);
 
                 dialog.show();
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
