@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.ex.gkbb.vivo.R;
-import com.qq.e.comm.plugin.StatReporter.ReportManager;
-import com.qq.e.comm.plugin.StatReporter.ReportParams;
+import com.qq.e.comm.plugin.report.ReportManager;
+import com.qq.e.comm.plugin.util.JsonParams;
 import com.qq.e.comm.plugin.net.NetConfig;
 import com.qq.e.comm.plugin.net.NetException;
 import com.qq.e.comm.plugin.net.download.FileDownloadTask;
@@ -39,7 +39,7 @@ public final class ImageLoadTask implements Runnable {
         setBitmapToView(imageView, bitmap);
         viewRef = new WeakReference<>(imageView);
         this.listener = listener;
-        this.cacheFile = new File(CacheFileUtil.getAppCacheDir(), FileUtil.getFileName(url));
+        this.cacheFile = new File(CacheFileUtil.getImageCacheDir(), FileUtil.getFileName(url));
         this.skipCache = skipCache;
     }
 
@@ -63,7 +63,7 @@ public final class ImageLoadTask implements Runnable {
         FileDownloadTask downloader = new FileDownloadTask(this.url, this.cacheFile, 1, requestConfig);
         ReportManager.report(1402201, null);
         if (!downloader.execute()) {
-            ReportParams reportParams = new ReportParams();
+            JsonParams reportParams = new JsonParams();
             reportParams.put("", url);
             ReportManager.reportWithParams(1402202, null, downloader.getErrorCode(), reportParams);
             throw new NetException(downloader.getErrorCode(), downloader.getErrorMessage());

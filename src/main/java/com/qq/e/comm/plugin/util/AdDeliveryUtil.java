@@ -16,7 +16,6 @@ import com.qq.e.comm.plugin.ad.TaskBatcher;
 import com.qq.e.comm.plugin.model.BaseAdInfo;
 import com.qq.e.comm.plugin.report.AdRequestContext;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.stat.ErrorReporter;
 import com.qq.e.comm.plugin.stat.RequestTypeUtil;
 
@@ -40,7 +39,7 @@ public class AdDeliveryUtil {
      * 返回值: 0、1 或 2
      */
     public static int resolveInstallAction(Context context, JSONObject ad) {
-        boolean isAppAd = AppInfoParser.isAppAd(ad);
+        boolean isAppAd = d.d(ad);
         boolean is25Ad = isTypeTwentyFive(ad);
         boolean is1000Ad = isTypeThousand(ad);
         JSONObject nestedJson = ad.optJSONObject(StringDecryptorB.cacheMap(new byte[]{}, 11));
@@ -53,7 +52,7 @@ public class AdDeliveryUtil {
         if (isAppAd || is25Ad || hasNestedValue) { //其它广告不检测已安装应用
             String packageName = null;
             if (isAppAd) {
-                packageName = AppInfoParser.getLinkUrl(ad);
+                packageName = d.c(ad);
             } else if (is25Ad) {
                 packageName = StringDecoder2.dbHelper(new byte[]{}, 124);
             } else if (hasNestedValue) {
@@ -186,7 +185,7 @@ public class AdDeliveryUtil {
             for (int i = 0; i < adArray.length(); i++) {
                 boolean isFiltered = false;
                 JSONObject ad = adArray.optJSONObject(i);
-                boolean isApp = AppInfoParser.isAppAd(ad);
+                boolean isApp = d.d(ad);
                 boolean is25Ad = isTypeTwentyFive(ad);
                 boolean is1000Ad = isTypeThousand(ad);
                 if (!isApp && !is25Ad && !is1000Ad) {
@@ -199,7 +198,7 @@ public class AdDeliveryUtil {
                 String link = null;
                 boolean isAppInstalled = false;
                 if (isApp) {
-                    link = AppInfoParser.getLinkUrl(ad);
+                    link = d.c(ad);
                     isAppInstalled = com.qq.e.comm.plugin.apkmanager.install.AppInstallChecker.isInstalled(context, link);
                 } else {
                     if (is25Ad) {
@@ -248,8 +247,8 @@ public class AdDeliveryUtil {
                     if (!isFiltered) {
                         continue;
                     }
-                    InstallTimeReporter.reportInstall(context, link, filterRequest, posId);
-                    ReportParams reportParam = new ReportParams();
+                    InstallTimeReporter.reportInstall(context, link, null, posId);
+                    JsonParams reportParam = new JsonParams();
                     reportParam.put(StringDecoder2.dbHelper(new byte[]{}, 140), link);
                     reportParam.put(StringDecryptorB.cacheMap(new byte[]{}, 187), "" + System.currentTimeMillis());
                     reportParam.put(StringDecryptorB.cacheMap(new byte[]{}, 14),
@@ -287,7 +286,7 @@ public class AdDeliveryUtil {
         }
 
         if (adArray != null && adArray.length() > 0 && filteredAds.size() == 0) {// 如果客户端有请求广告，但是过滤后为0，则表明全被过滤了
-            ReportParams filterParams = new ReportParams();
+            JsonParams filterParams = new JsonParams();
             filterParams.put(StringDecryptorB.cacheMap(new byte[]{}, 124), jsonArray);
             AdRequestContext adRequestContext =
                     new AdRequestContext().setPlacementId(filterRequest.getPlacementId());
@@ -347,7 +346,7 @@ public class AdDeliveryUtil {
     public static boolean isApkInstalled(Context context, BaseAdInfo adInfo) {
         boolean installed = false;
         if (adInfo.isAppAd()) {
-            String pkg = adInfo.getAppInfo().getPackageName();
+            String pkg = adInfo.getAppInfo().e();
             installed = 1 == com.qq.e.comm.plugin.apkmanager.status.ApkStatusManager.getInstance().getInstallStatus(context, pkg);
         }
         return installed;

@@ -6,7 +6,6 @@ import com.qq.e.comm.plugin.model.BaseAdInfo;
 import com.qq.e.comm.plugin.render.adapter.AdapterResult;
 import com.qq.e.comm.plugin.report.AdRequestContext;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,8 +15,8 @@ import ServiceLocator.runtime.strings.codec.decoder.StringDecoder2;
 
 public class AdReportUtil {
 
-    private static ReportParams buildErrorParams(Exception exc, String str) {
-        ReportParams rp = new ReportParams();
+    private static JsonParams buildErrorParams(Exception exc, String str) {
+        JsonParams rp = new JsonParams();
         if (exc != null) {
             rp.put(StringDecoder2.decode(new byte[0],178), exc.getMessage());
         }
@@ -112,7 +111,7 @@ public class AdReportUtil {
             }
         }
         if (i != 0) {
-            ReportParams reportParams;
+            JsonParams reportParams;
             if (loadResult) {
                 reportParams = null;
             } else {
@@ -127,7 +126,7 @@ public class AdReportUtil {
     }
 
     public static void reportAdVideoProgress(BaseAdInfo baseAdInfo, int playedToFinished, long playedBytes, long totalBytes) {
-        ReportManager.report(1130105, AdRequestContext.from(baseAdInfo), null, null, new ReportParams().put(StringDecoder.decode(new byte[0],109), Integer.valueOf(playedToFinished)).put(StringDecoder2.decode(new byte[0],238), Long.valueOf(playedBytes)).put(StringDecoder2.decode(new byte[0],197), Long.valueOf(totalBytes)));
+        ReportManager.report(1130105, AdRequestContext.from(baseAdInfo), null, null, new JsonParams().put(StringDecoder.decode(new byte[0],109), Integer.valueOf(playedToFinished)).put(StringDecoder2.decode(new byte[0],238), Long.valueOf(playedBytes)).put(StringDecoder2.decode(new byte[0],197), Long.valueOf(totalBytes)));
     }
 
     public static void reportSdkException(SdkException sdkException, AdRequestContext requestContext) {
@@ -136,9 +135,9 @@ public class AdReportUtil {
             ReportManager.reportWithCode(1030025, requestContext, errorCode);
         } else if (errorCode == 5001) {
             // the message of this error carries the report parameters as JSON
-            ReportParams reportParams = null;
+            JsonParams reportParams = null;
             try {
-                reportParams = new ReportParams(new JSONObject(sdkException.getMessage()));
+                reportParams = new JsonParams(new JSONObject(sdkException.getMessage()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -162,13 +161,13 @@ public class AdReportUtil {
 
     public static void reportAdapterResult(Boolean result, AdRequestContext requestContext, AdapterResult adapterResult) {
         int i = 1031002;
-        ReportParams reportParams = null;
+        JsonParams reportParams = null;
         if (result == null) {
             i = 1031013;
         } else if (!result.booleanValue()) {
             i = 1031003;
             if (adapterResult != null) {
-                reportParams = new ReportParams();
+                reportParams = new JsonParams();
                 reportParams.put(StringDecoder2.decode(new byte[0],229), adapterResult.toString());
             }
         }
@@ -179,7 +178,7 @@ public class AdReportUtil {
         ReportManager.report(result ? 1030023 : 1030022, adRequestContext);
     }
 
-    public static void reportBoolEventWithParams(boolean isStart, AdRequestContext adRequestContext, ReportParams rParams) {
+    public static void reportBoolEventWithParams(boolean isStart, AdRequestContext adRequestContext, JsonParams rParams) {
         ReportManager.report(isStart ? 1030020 : 1030017, adRequestContext, null, null, rParams);
     }
 
@@ -200,7 +199,7 @@ public class AdReportUtil {
     }
 
     public static void reportAdPlayback(BaseAdInfo baseAdInfo, int playedToFinished, long playedBytes, long totalBytes) {
-        ReportManager.report(1130104, AdRequestContext.from(baseAdInfo), null, null, new ReportParams().put(StringDecoder2.decode(new byte[0],6), Integer.valueOf(playedToFinished)).put(StringDecoder2.decode(new byte[0],221), Long.valueOf(playedBytes)).put(StringDecoder2.decode(new byte[0],178), Long.valueOf(totalBytes)));
+        ReportManager.report(1130104, AdRequestContext.from(baseAdInfo), null, null, new JsonParams().put(StringDecoder2.decode(new byte[0],6), Integer.valueOf(playedToFinished)).put(StringDecoder2.decode(new byte[0],221), Long.valueOf(playedBytes)).put(StringDecoder2.decode(new byte[0],178), Long.valueOf(totalBytes)));
     }
 
     public static void reportAdShow(BaseAdInfo baseAdInfo) {

@@ -8,7 +8,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.common.CharsetConstants;
+
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,7 +50,7 @@ public class AppStoreLauncher {
         if (!TextUtils.isEmpty(str) && hasFlag(flag)) {
             String[] packages = currentRule.packages;
             String uriTemplate = currentRule.uriTemplate;
-            DebugLog.log(EncodedStrings.decode(new byte[0], 69), EncodedText.decode(new byte[0], 228), packages, uriTemplate);
+            Logger.log(EncodedStrings.decode(new byte[0], 69), EncodedText.decode(new byte[0], 228), packages, uriTemplate);
             if (packages == null) {
                 return null;
             }
@@ -97,7 +98,7 @@ public class AppStoreLauncher {
         if (TextUtils.isEmpty(string)) {
             byte[] decoded = Base64.decode(EncodedStrings.decode(new byte[0], 230), 0);
             if (decoded != null) {
-                string = new String(decoded, CharsetConstants.DEFAULT);
+                string = new String(decoded, StandardCharsets.UTF_8);
             }
         }
         try {
@@ -127,7 +128,7 @@ public class AppStoreLauncher {
                 }
             }
         } catch (JSONException e) {
-            DebugLog.log(logTag, e.getMessage());
+            Logger.log(logTag, e.getMessage());
         }
     }
 

@@ -14,8 +14,8 @@ public class C {
             if (first.length() + second.length() <= max) {
                 first = r0.c(first, StringDecoder2.decode(new byte[]{}, 203), second);
             } else {
-                Z.a(StringDecoder.decode(new byte[]{}, 247), StringDecoder.decode(new byte[]{}, 216), new Object[]{first, second});
-                com.qq.e.comm.plugin.D.v.a(100022, null);
+                Logger.log(StringDecoder.decode(new byte[]{}, 247), StringDecoder.decode(new byte[]{}, 216), new Object[]{first, second});
+                com.qq.e.comm.plugin.report.ReportManager.report(100022, null);
             }
         }
 
@@ -32,8 +32,8 @@ public class C {
             if (first.length() + second.length() <= max) {
                 first = r0.c(first, StringDecoder.decode(new byte[]{}, 193), second);
             } else {
-                Z.a(StringDecoder2.decode(new byte[]{}, 137), StringDecoder.decode(new byte[]{}, 111), new Object[]{first, second});
-                com.qq.e.comm.plugin.D.v.a(100162, null);
+                Logger.log(StringDecoder2.decode(new byte[]{}, 137), StringDecoder.decode(new byte[]{}, 111), new Object[]{first, second});
+                com.qq.e.comm.plugin.report.ReportManager.report(100162, null);
             }
         }
 

@@ -124,7 +124,7 @@ public class CacheCleaner {
     }
 
     public void trimAsync(){
-        ThreadPools.cachedExecutor.execute(new Runnable() {
+        A.b.execute(new Runnable() {
             @Override
             public void run() {
                 runTrim();

@@ -116,7 +116,7 @@ public class CacheFileUtil {
             return;
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(string.getBytes(com.qq.e.comm.plugin.constants.Encoding.CHARSET));
+            fileOutputStream.write(string.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (IOException ignored) {
@@ -196,7 +196,7 @@ public class CacheFileUtil {
                     fileInputStream = new FileInputStream(file);
                     byte[] arrayOfByte = new byte[fileInputStream.available()];
                     fileInputStream.read(arrayOfByte);
-                    str = new String(arrayOfByte, com.qq.e.comm.plugin.constants.Encoding.CHARSET);
+                    str = new String(arrayOfByte, java.nio.charset.StandardCharsets.UTF_8);
                 } catch (IOException ignored) {
                 } finally {
                     if(fileInputStream != null) {

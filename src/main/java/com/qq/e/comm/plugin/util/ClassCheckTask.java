@@ -15,10 +15,10 @@ public class ClassCheckTask implements Runnable {
             for (String str : ClassChecker.getPluginClasses(checker)) {
                 try {
                     Class.forName(str);
-                    DebugLog.log(ClassChecker.getLogPrefix() + EncodedStrings.decode(new byte[0], 196) + str, new Object[0]);
+                    Logger.log(ClassChecker.getLogPrefix() + EncodedStrings.decode(new byte[0], 196) + str, new Object[0]);
                     ClassChecker.markLoaded(this.checker, str);
                 } catch (ClassNotFoundException unused) {
-                    DebugLog.log(ClassChecker.getLogPrefix() + EncodedStrings.decode(new byte[0], 35) + str, new Object[0]);
+                    Logger.log(ClassChecker.getLogPrefix() + EncodedStrings.decode(new byte[0], 35) + str, new Object[0]);
                 }
             }
         }
@@ -28,10 +28,10 @@ public class ClassCheckTask implements Runnable {
         for (String fallbackClass : ClassChecker.getFallbackClasses(checker)) {
             try {
                 Class.forName(fallbackClass);
-                DebugLog.log(ClassChecker.getLogPrefix() + EncodedStrings.decode(new byte[]{-21, -125, -26, -108, -15, -47, -72, -53, -21, -118, -86, -55, -91, -60, -73, -60, 43, -105, 13}, 159) + fallbackClass, new Object[0]);
+                Logger.log(ClassChecker.getLogPrefix() + EncodedStrings.decode(new byte[]{-21, -125, -26, -108, -15, -47, -72, -53, -21, -118, -86, -55, -91, -60, -73, -60, 43, -105, 13}, 159) + fallbackClass, new Object[0]);
                 ClassChecker.markFallbackLoaded(this.checker, fallbackClass);
             } catch (ClassNotFoundException unused) {
-                DebugLog.log(ClassChecker.getLogPrefix() + EncodedStrings.decode(new byte[0], 99) + fallbackClass, new Object[0]);
+                Logger.log(ClassChecker.getLogPrefix() + EncodedStrings.decode(new byte[0], 99) + fallbackClass, new Object[0]);
             }
         }
     }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.report.AdRequestContext;
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.report.ReportParams;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -53,7 +52,7 @@ public class CrashReporter {
         boolean isOpen = 0 != GDTADManager.getInstance().getSM().getInteger(
                 StringDecoder2.dbHelper(new byte[]{}, 11), 0);
         if (isOpen) {
-            ThreadPools.cachedExecutor.submit(new Runnable() {
+            A.b.submit(new Runnable() {
                 public void run() {
                     SystemClock.sleep(3 * 1000);
                     initCrashHandler();
@@ -91,7 +90,7 @@ public class CrashReporter {
             f.delete();
             if (!TextUtils.isEmpty(str)) {
                 Logger.log(StringDecryptorB.cacheMap(new byte[]{}, 99) + str);
-                ReportParams params = new ReportParams();
+                JsonParams params = new JsonParams();
                 params.put(StringDecoder2.dbHelper(new byte[]{}, 116), str);
                 ReportManager.report(9120017, new AdRequestContext(), 0, params);
             }

@@ -13,27 +13,27 @@ public class D {
 
     public static void a() {
         if (c) {
-            Z.a(a, StringDecoder.decode(new byte[]{}, 11));
+            Logger.log(a, StringDecoder.decode(new byte[]{}, 11));
             return;
         }
         c = true;
 
         Boolean agree = GlobalSetting.getAgreeReadAndroidId();
         int state = (agree == null) ? -1 : (agree ? 1 : 2); // -1:未设置；1:同意；2:拒绝
-        Z.a(a, StringDecoder2.decode(new byte[]{}, 195) + state);
-        com.qq.e.comm.plugin.D.v.a(1130036, null, state);
+        Logger.log(a, StringDecoder2.decode(new byte[]{}, 195) + state);
+        com.qq.e.comm.plugin.report.ReportManager.report(1130036, null, state);
     }
 
     public static void b() {
         if (b) {
-            Z.a(a, StringDecoder2.decode(new byte[]{}, 210));
+            Logger.log(a, StringDecoder2.decode(new byte[]{}, 210));
             return;
         }
         b = true;
 
         Boolean agree = GlobalSetting.getAgreeReadDeviceId();
         int state = (agree == null) ? -1 : (agree ? 1 : 2); // -1:未设置；1:同意；2:拒绝
-        Z.a(a, StringDecoder2.decode(new byte[]{}, 117) + state);
-        com.qq.e.comm.plugin.D.v.a(1130035, null, state);
+        Logger.log(a, StringDecoder2.decode(new byte[]{}, 117) + state);
+        com.qq.e.comm.plugin.report.ReportManager.report(1130035, null, state);
     }
 }

@@ -25,13 +25,13 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.encoding.CharsetConstants;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -70,7 +70,7 @@ public class DeviceInfoUtil {
         BufferedReader reader = null;
         try {
             StringBuilder sb = new StringBuilder();
-            reader = new BufferedReader(new InputStreamReader(new FileInputStream(filePath), CharsetConstants.DEFAULT_CHARSET));
+            reader = new BufferedReader(new InputStreamReader(new FileInputStream(filePath), StandardCharsets.UTF_8));
             String line = reader.readLine();
             String newLine = "";
             while (line != null) {

@@ -36,9 +36,9 @@ public class E {
             Class<?> c = Class.forName(StringDecoder.decode(new byte[]{}, 68));
             Method get = c.getDeclaredMethod(StringDecoder2.decode(new byte[]{}, 163), String.class);
             value = (String) get.invoke(c, new Object[]{argument});// 方法调用
-            Z.a(StringDecoder2.decode(new byte[]{}, 228) + value, new Object[0]);
+            Logger.log(StringDecoder2.decode(new byte[]{}, 228) + value, new Object[0]);
         } catch (Throwable t) {
-            Z.a(StringDecoder2.decode(new byte[]{}, 92) + t.getMessage());
+            Logger.log(StringDecoder2.decode(new byte[]{}, 92) + t.getMessage());
         }
         return value;
     }

@@ -33,6 +33,6 @@ public class F {
         if (TextUtils.isEmpty(value)) {
             return;
         }
-        W.a(value, true);
+        HttpHelper.sendGet(value, true);
     }
 }

@@ -28,7 +28,7 @@ public class InstalledPluginVersions {
             String lastConfig = cachedConfig;
             // Same config as last time: reuse the cached result.
             if (lastConfig != null && lastConfig.equals(string)) {
-                DebugLog.log(EncodedText.decode(new byte[0], 72), new Object[0]);
+                Logger.log(EncodedText.decode(new byte[0], 72), new Object[0]);
                 return cachedResult;
             }
             if (appContext != null && !StringUtil.isEmpty(string)) {

@@ -8,6 +8,6 @@ public final class LoggingTask
   public void run() {
     Logger.log(StringDecoder2.dbHelper(new byte[]{}, 221),
         new Object[]{Thread.currentThread().getName()});
-    SdkInitHelper.initialize();
+    SdkInitializer.init();
   }
 }

@@ -10,8 +10,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.StatReporter.ReportManager;
-import com.qq.e.comm.plugin.StatReporter.ReportParams;
+import com.qq.e.comm.plugin.report.ReportManager;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -141,7 +140,7 @@ public class NetworkUtil {
       throw new IOException(StringDecoder2.dbHelper(new byte[]{}, 97) + redirectCnt + StringDecryptorB.cacheMap(new byte[]{}, 209) + newConn.getURL());
     }
     if (i > 0) {
-      ReportParams reportParams = new ReportParams();
+      JsonParams reportParams = new JsonParams();
       reportParams.put(StringDecryptorB.cacheMap(new byte[]{}, 226), conn.getURL().toString());
       reportParams.put(StringDecryptorB.cacheMap(new byte[]{}, 151), newConn.getURL().toString());
       ReportManager.report(100342, null, i, reportParams);

@@ -6,8 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.stat.ReportManager;
-import com.qq.e.comm.plugin.stat.ReportParams;
+import com.qq.e.comm.plugin.report.ReportManager;
 
 import java.util.Random;
 
@@ -29,7 +28,7 @@ public class PackageVersionUtil {
      * 获取指定包名的程序版本名
      */
     private static String getVersionName(String packageName, int savePercent) {
-        ReportParams reportParams = new ReportParams();
+        JsonParams reportParams = new JsonParams();
         if (TextUtils.isEmpty(packageName)) {
             Logger.log(StringDecoder2.dbHelper(new byte[]{}, 92));
             ReportManager.report(100192, null, 1, reportParams);

@@ -59,7 +59,7 @@ public class PayloadCodec {
       json.put(StringDecryptorB.cacheMap(
           new byte[]{}, 190), AdFlagsHelper.buildPlacementFlags(posId));
       json.put(StringDecryptorB.cacheMap(
-          new byte[]{}, 196), PackageVersionUtil.getVersion());
+          new byte[]{}, 196), PackageVersionUtil.getConfiguredVersionName());
       String jsonString = json.toString();
       encodeData = compressAndEncode(jsonString);
       Logger.log(logTag, StringDecoder2.dbHelper(
@@ -81,7 +81,7 @@ public class PayloadCodec {
           StringDecryptorB.cacheMap(new byte[]{}, 98));
     } else {
       encodeData = Base64.encodeToString(
-          CipherUtil.pack(data.getBytes(com.qq.e.comm.plugin.encoding.EncodingConfig.CHARSET)),
+          CipherUtil.pack(data.getBytes(java.nio.charset.StandardCharsets.UTF_8)),
           Base64.URL_SAFE | Base64.NO_WRAP).replaceAll(
           StringDecryptorB.cacheMap(new byte[]{}, 75),
           "");
@@ -97,6 +97,6 @@ public class PayloadCodec {
       return "";
     }
     return new String(CipherUtil.unpack(Base64.decode(str,
-        Base64.URL_SAFE | Base64.NO_WRAP)), com.qq.e.comm.plugin.encoding.EncodingConfig.CHARSET);
+        Base64.URL_SAFE | Base64.NO_WRAP)), java.nio.charset.StandardCharsets.UTF_8);
   }
 }

@@ -28,7 +28,7 @@ public class PlacementUtil {
                 allPlacementIds.add(Integer.parseInt(placements[i]));
             }
         } catch (Exception e) {
-            GDTLogger2.log(TAG, e.getMessage());
+            Logger.log(TAG, e.getMessage());
         }
         return allPlacementIds.contains(placementId);
     }

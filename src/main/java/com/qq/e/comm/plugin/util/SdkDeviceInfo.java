@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.qq.e.comm.constants.LoadAdParams;
 import com.qq.e.comm.plugin.ad.AdLoginInfo;
-import com.qq.e.comm.plugin.report.ReportParams;
 
 import java.util.List;
 
@@ -22,16 +21,16 @@ public class SdkDeviceInfo {
         return 1;
     }
 
-    public static ReportParams buildLoginParams(LoadAdParams loadAdParams) {
-        return (loadAdParams == null) ? null : new ReportParams()
+    public static JsonParams buildLoginParams(LoadAdParams loadAdParams) {
+        return (loadAdParams == null) ? null : new JsonParams()
                 .put(StringDecoder2.dbHelper(new byte[]{}, 43), loadAdParams.getLoginAppId())
                 .put(StringDecoder2.dbHelper(new byte[]{49, 69}, 93), loadAdParams.getLoginType())
                 .put(StringDecryptorB.cacheMap(new byte[]{}, 191), loadAdParams.getLoginOpenid())
                 .put(StringDecoder2.dbHelper(new byte[]{-109, -6}, 246), loadAdParams.getExtraInfo());
     }
 
-    public static ReportParams buildAdInfoParams(AdLoginInfo loginInfo) {
-        return loginInfo == null ? null : new ReportParams()
+    public static JsonParams buildAdInfoParams(AdLoginInfo loginInfo) {
+        return loginInfo == null ? null : new JsonParams()
                 .put(StringDecoder2.dbHelper(new byte[]{1, 96}, 109), loginInfo.getLoginAppId())
                 .put(StringDecoder2.dbHelper(new byte[]{8, 124}, 100), loginInfo.getLoginType())
                 .put(StringDecryptorB.cacheMap(new byte[]{}, 106), loginInfo.getLoginOpenId())

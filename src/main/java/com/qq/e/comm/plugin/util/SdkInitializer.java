@@ -19,8 +19,8 @@ public class SdkInitializer {
         registerLifecycleCallbacks(context);
         ForegroundMonitor.getInstance().attach(context);
         SdkInitHelper.init(context);
-        PermissionReporter.reportDeviceIdConsent();
-        PermissionReporter.reportAndroidIdConsent();
+        D.b();
+        D.a();
         String deviceId = com.qq.e.comm.plugin.deviceid.DeviceIdType.IMEI.getProvider().getId(context);
 
         PluginRollout.getInstance().applyRollout(deviceId);
@@ -72,7 +72,7 @@ public class SdkInitializer {
                     .getInteger(StringDecoder.decode(new byte[] {}, 246), 1);
             if (collectAllId == 1) {
 
-                ThreadPools.cachedExecutor.submit(new Runnable() {
+                A.b.submit(new Runnable() {
                     @Override
                     public void run() {
                         ((com.qq.e.comm.plugin.deviceid.provider.AllIdProvider) com.qq.e.comm.plugin.deviceid.DeviceIdType.ALLID.getProvider())

@@ -6,7 +6,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import com.qq.e.comm.plugin.StatReporter.ReportManager;
+import com.qq.e.comm.plugin.report.ReportManager;
 
 import java.util.ArrayList;
 import java.util.Collections;

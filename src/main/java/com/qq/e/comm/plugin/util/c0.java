@@ -26,7 +26,7 @@ public class c0 {
         try {
             encryptedData = a(plainData, StringDecryptorB.decrypt(new byte[]{}, 228));
         } catch (Exception e) {
-            Z.a(StringDecryptorB.decrypt(new byte[]{}, 237) + e.getMessage(), new Object[0]);
+            Logger.log(StringDecryptorB.decrypt(new byte[]{}, 237) + e.getMessage(), new Object[0]);
         }
         return Base64.encodeToString(encryptedData, Base64.NO_WRAP);
     }

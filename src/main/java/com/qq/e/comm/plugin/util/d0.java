@@ -19,7 +19,7 @@ public class d0 {
         try {
             clz = Class.forName(className);
         } catch (ClassNotFoundException e) {
-            Z.a(e.toString(), new Object[0]);
+            Logger.log(e.toString(), new Object[0]);
         }
         return clz;
     }

@@ -3,7 +3,7 @@ package com.tencent.ams.a.a.a;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qq.e.comm.plugin.D.v;
+import com.qq.e.comm.plugin.report.ReportManager;
 import com.tencent.ams.a.a.b.g;
 import com.tencent.ams.a.a.b.h;
 import com.tencent.ams.a.a.c.c;
@@ -144,7 +144,7 @@ public class a {
             }
         } catch (Throwable throwable) {
             com.tencent.ams.a.b.a.a(StringDecoder.decode(new byte[]{}, 119), StringDecoder2.decode(new byte[]{}, 247), throwable);
-            v.a(100182, null);
+            ReportManager.report(100182, null);
         }
         return result;
     }

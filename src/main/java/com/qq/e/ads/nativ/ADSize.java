@@ -1,0 +1,20 @@
+package com.qq.e.ads.nativ;
+
+/** A requested ad size in dp; -1 means full width, -2 automatic height. */
+public class ADSize {
+    private final int width;
+    private final int height;
+
+    public ADSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

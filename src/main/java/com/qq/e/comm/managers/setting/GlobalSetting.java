@@ -1,0 +1,34 @@
+package com.qq.e.comm.managers.setting;
+
+/** The host's privacy choices: consent to the privacy strategy and to reading device ids. */
+public class GlobalSetting {
+    private static volatile boolean agreePrivacyStrategy;
+    private static volatile Boolean agreeReadDeviceId;
+    private static volatile Boolean agreeReadAndroidId;
+
+    public static boolean isAgreePrivacyStrategy() {
+        return agreePrivacyStrategy;
+    }
+
+    public static void setAgreePrivacyStrategy(boolean agree) {
+        agreePrivacyStrategy = agree;
+    }
+
+    /** null while the host has not chosen. */
+    public static Boolean getAgreeReadDeviceId() {
+        return agreeReadDeviceId;
+    }
+
+    public static void setAgreeReadDeviceId(Boolean agree) {
+        agreeReadDeviceId = agree;
+    }
+
+    /** null while the host has not chosen. */
+    public static Boolean getAgreeReadAndroidId() {
+        return agreeReadAndroidId;
+    }
+
+    public static void setAgreeReadAndroidId(Boolean agree) {
+        agreeReadAndroidId = agree;
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.ams.a.a.b;
+
+import java.util.List;
+
+/** A monitoring company's arguments. */
+public class e {
+    public List<a> a;
+}

@@ -1,0 +1,16 @@
+package com.tencent.ams.a.b;
+
+import android.util.Log;
+
+/** The monitoring library's log. */
+public class a {
+    private static final String TAG = "ams_monitor";
+
+    public static void a(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void a(String tag, String msg, Throwable t) {
+        Log.w(TAG, tag + " " + msg, t);
+    }
+}
