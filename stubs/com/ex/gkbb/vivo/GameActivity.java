@@ -33,6 +33,10 @@ public class GameActivity extends Activity {
         scroll.setBackgroundColor(0xFFFFFFFF);
         scroll.addView(root);
         setContentView(scroll);
+        // gdt
+        button("GDT ad", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.loadAd(this, "8863364436303842593"));
+        button("GDT full screen", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.fullScreen(this));
+        button("GDT market", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.openMarket(this, "com.ex.gkbb.vivo"));
     }
 
     /** Adds a plain button that makes one of the game's calls. */

@@ -12,7 +12,6 @@ import com.qq.e.comm.plugin.util.LoggingTask;
 /** The SDK core's manager: holds the app context, settings, plugin and device status, and starts the plugin. */
 public class GDTADManager {
     private static final GDTADManager INSTANCE = new GDTADManager();
-    private volatile boolean initialized;
     private Context appContext;
     private SM sm;
     private PM pm;
@@ -31,19 +30,21 @@ public class GDTADManager {
         return INSTANCE;
     }
 
-    /** The SDK's init: keeps the app context, loads the settings and runs the plugin's start-up on a worker thread. */
+    /**
+     * The SDK's init, once per application: keeps the app context, loads the settings and runs the
+     * plugin's start-up on a worker thread.
+     */
     public synchronized boolean initWith(Context context, String appId) {
-        if (initialized) {
-            return true;
-        }
         if (context == null || TextUtils.isEmpty(appId)) {
             return false;
+        }
+        if (appContext == context.getApplicationContext()) {
+            return true;
         }
         appContext = context.getApplicationContext();
         sm = new SM(appContext, appId);
         pm = new PM();
         deviceStatus = new DeviceStatus(appContext);
-        initialized = true;
         A.b.execute(new LoggingTask());
         return true;
     }

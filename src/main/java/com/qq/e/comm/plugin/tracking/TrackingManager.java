@@ -1,9 +1,14 @@
 package com.qq.e.comm.plugin.tracking;
 
-import com.qq.e.comm.plugin.util.Logger;
+import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.util.PrefetchSwitch;
 
-/** Logs which kinds of third-party tracking the settings allow (the pings themselves go through PrefetchSwitch). */
+import ServiceLocator.runtime.support.text.codec.StringDecryptorB;
+
+/**
+ * Sets the third-party monitoring library up at start-up (when monitoring pings are on), with the
+ * same app-key setting as PrefetchSwitch, so that its config is fetched before the first ping.
+ */
 public class TrackingManager {
     private static final TrackingManager INSTANCE = new TrackingManager();
 
@@ -12,7 +17,9 @@ public class TrackingManager {
     }
 
     public void init() {
-        Logger.log("tracking prefetch " + PrefetchSwitch.isPrefetchAllowed() + " report " + PrefetchSwitch.isReportAllowed()
-                + " log " + PrefetchSwitch.isLogAllowed());
+        if (PrefetchSwitch.isReportAllowed()) {
+            com.tencent.ams.a.a.a.a.a().b(GDTADManager.getInstance().getAppContext(),
+                    GDTADManager.getInstance().getSM().getString(StringDecryptorB.cacheMap(new byte[]{}, 25)));
+        }
     }
 }
