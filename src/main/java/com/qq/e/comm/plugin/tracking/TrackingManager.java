@@ -1,13 +1,12 @@
 package com.qq.e.comm.plugin.tracking;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.util.PrefetchSwitch;
 
 import ServiceLocator.runtime.support.text.codec.StringDecryptorB;
 
 /**
- * Sets the third-party monitoring library up at start-up (when monitoring pings are on), with the
- * same app-key setting as PrefetchSwitch, so that its config is fetched before the first ping.
+ * Sets the third-party monitoring library up at start-up, with the same app-key setting as
+ * PrefetchSwitch, so that its config is fetched before the first ping.
  */
 public class TrackingManager {
     private static final TrackingManager INSTANCE = new TrackingManager();
@@ -17,9 +16,7 @@ public class TrackingManager {
     }
 
     public void init() {
-        if (PrefetchSwitch.isReportAllowed()) {
-            com.tencent.ams.a.a.a.a.a().b(GDTADManager.getInstance().getAppContext(),
-                    GDTADManager.getInstance().getSM().getString(StringDecryptorB.cacheMap(new byte[]{}, 25)));
-        }
+        com.tencent.ams.a.a.a.a.a().b(GDTADManager.getInstance().getAppContext(),
+                GDTADManager.getInstance().getSM().getString(StringDecryptorB.cacheMap(new byte[]{}, 25)));
     }
 }
