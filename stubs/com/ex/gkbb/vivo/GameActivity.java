@@ -44,6 +44,10 @@ public class GameActivity extends Activity implements LifecycleOwner {
         scroll.addView(root);
         setContentView(scroll);
         delegate.showAdIfAllowed(true);
+        // gdt
+        button("GDT ad", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.loadAd(this, "8863364436303842593"));
+        button("GDT full screen", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.fullScreen(this));
+        button("GDT market", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.openMarket(this, "com.ex.gkbb.vivo"));
     }
 
     @Override
@@ -105,10 +109,6 @@ public class GameActivity extends Activity implements LifecycleOwner {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         delegate.onActivityResult(this, requestCode, resultCode, data);
-        // gdt
-        button("GDT ad", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.loadAd(this, "8863364436303842593"));
-        button("GDT full screen", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.fullScreen(this));
-        button("GDT market", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.openMarket(this, "com.ex.gkbb.vivo"));
     }
 
     /** Adds a plain button that makes one of the game's calls. */
