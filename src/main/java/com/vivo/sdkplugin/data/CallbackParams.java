@@ -13,6 +13,13 @@ import stringguard.core.text.codec.runtime.StringDecryptorB;
 public class CallbackParams extends PluginInfo {
     private String extra;
     public boolean enabled = false;
+    // the signed-in account's record
+    private String token;
+    private String uid;
+    private String account;
+    private String alias;
+    private String phone;
+    private String packageName;
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
@@ -92,5 +99,70 @@ public class CallbackParams extends PluginInfo {
 
     public void splitTags(String tags){
         extra = tags;
+    }
+
+    public String getOpenId() {
+        return id;
+    }
+
+    public void setOpenId(String openId) {
+        setId(openId);
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getUserId() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    /** The account's nickname. */
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setName(String name) {
+        this.alias = name;
+    }
+
+    public void setDisplayName(String displayName) {
+        setParentKey(displayName);
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 }

@@ -91,6 +91,7 @@ public class HttpRequestTask extends AsyncTask {
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                     this.params.put(key, value);
                 }
+                conn.setDoOutput(true);
                 PrintWriter pw = new PrintWriter(conn.getOutputStream());
                 pw.write(useJson ? new JSONObject(this.params).toString() : encodeParams(this.params, EParams.decode(new byte[]{}, 45)));
                 pw.flush();

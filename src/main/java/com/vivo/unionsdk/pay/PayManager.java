@@ -33,7 +33,7 @@ public class PayManager {
     private int pendingCount;
 
     private void reportPayOpen(Context context) {
-        PayReporter.reportEvent(context, StringDecoder.decode(new byte[]{}, 80),
+        PayReporter.reportWithExtras(context, StringDecoder.decode(new byte[]{}, 80),
                 new String[] {});
     }
 
@@ -58,7 +58,7 @@ public class PayManager {
             String.valueOf(resultCode),
             transNo
         };
-        PayReporter.reportEvent(context, StringDecoder.decode(new byte[]{}, 215),
+        PayReporter.reportWithExtras(context, StringDecoder.decode(new byte[]{}, 215),
                 extras);
     }
 

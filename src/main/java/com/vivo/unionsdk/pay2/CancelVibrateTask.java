@@ -22,7 +22,7 @@ public class CancelVibrateTask implements Runnable {
         // 检查登录状态
         if (SdkManager.checkLoginWithPrompt(controller)) {
             // 检查是否支持震动功能
-            boolean suc = SdkManager.getSecretaryHelper(controller).isVibrateSupported();
+            boolean suc = SdkManager.getSecretaryHelper(controller).isSdkAbilitySupported();
             if (!suc) {
                 Logger.e(StringDecryptorB.cacheMap(new byte[]{}, 26), StringDecryptorB.cacheMap(new byte[]{}, 252));
                 return;

@@ -25,7 +25,7 @@ public class CoolLightTask implements Runnable {
         // 检查登录状态
         if (SdkManager.checkLoginWithPrompt(controller)) {
             // 检查是否支持酷灯功能
-            boolean suc = SdkManager.getSecretaryHelper(controller).isCoolLightSupported();
+            boolean suc = SdkManager.getSecretaryHelper(controller).isPayApkSupported();
             if (!suc) {
                 Logger.e(StringDecryptorB.cacheMap(new byte[]{}, 147), StringDecoder2.dbHelper(new byte[]{}, 185));
                 return;

@@ -9,7 +9,7 @@ import com.vivo.unionsdk.utils.DeviceIds;
 
 import stringguard.runtime.internal.codec.decoder.StringDecoder2;
 
-public class InitCallback implements ConfigManager.LoadCallback {
+public class InitCallback implements ConfigManager.Listener {
     public final SdkInitializer owner;
     public final String pkgName;
     public final Context context;
@@ -21,7 +21,7 @@ public class InitCallback implements ConfigManager.LoadCallback {
     }
 
     @Override
-    public void onLoaded() {
+    public void onComplete() {
         String config = ConfigManager.getInstance().getString(pkgName, "");
         boolean enable = !TextUtils.isEmpty(config) && (config.contains(StringDecoder2.dbHelper(new byte[0], 163)) || config.contains(DeviceIds.getSecondaryId()));
         DeviceStore.get(context).set(pkgName, enable);

@@ -40,7 +40,7 @@ public class LoginTask implements Runnable {
             }
             
             // 检查是否需要跳转
-            boolean url = SdkManager.getSecretaryHelper(controller).shouldJump(activity, SdkManager.getAppType2(controller));
+            boolean url = SdkManager.getSecretaryHelper(controller).requestPay(activity, SdkManager.getAppType2(controller));
             if (url) {
                 HashMap<String, String> params = new HashMap<String, String>();
                 boolean isSHowOneClick = false;

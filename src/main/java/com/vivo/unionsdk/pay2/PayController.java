@@ -70,7 +70,7 @@ public class PayController {
     private void notifyPayResult() {
         switch (this.payState) {
             case 0:
-                SdkManager.getInstance().onAccountSwitch(StringDecoder2.dbHelper(new byte[]{}, 0xfd));
+                SdkManager.getInstance().onLoginCanceled(StringDecoder2.dbHelper(new byte[]{}, 0xfd));
                 this.jumping = false;
                 Toast.makeText(this.context, StringDecryptorB.cacheMap(new byte[]{}, 86), 0).show();
                 break;

@@ -46,11 +46,11 @@ public class PayRunnable implements Runnable {
                 Toast.makeText(SdkManager.getContext(owner), toastText, Toast.LENGTH_LONG).show();
             }
 
-            if (payInfo.hasSecondNum() && !SdkManager.getSecretaryHelper(owner).canPay(activity)) {
+            if (payInfo.hasSecondNum() && !SdkManager.getSecretaryHelper(owner).startPayInActivity(activity)) {
                 return;
             }
 
-            if (SdkManager.getSecretaryHelper(owner).startPay(activity, payInfo, callback, SdkManager.getAppType2(owner))) {
+            if (SdkManager.getSecretaryHelper(owner).startPayment(activity, payInfo, callback, SdkManager.getAppType2(owner))) {
                 SdkManager.sendAppNotice(owner);
                 HashMap<String, VivoPayCallback> orderCallbacks = SdkManager.getOrderCallbacks(owner);
                 orderCallbacks.put(payInfo.getCallbackKey(), callback);

@@ -44,11 +44,11 @@ public class PayTask implements Runnable {
             }
 
             boolean createRole = !TextUtils.isEmpty(payInfo.getExtUid());
-            if (payInfo.hasSecondNum() && !SdkManager.getSecretaryHelper(owner).canShow(activity)) {
+            if (payInfo.hasSecondNum() && !SdkManager.getSecretaryHelper(owner).startPayInActivity(activity)) {
                 return;
             }
 
-            if (SdkManager.getSecretaryHelper(owner).startPayRequest(activity, payInfo, callback, payType, SdkManager.getAppType2(owner), createRole)) {
+            if (SdkManager.getSecretaryHelper(owner).startWebPayment(activity, payInfo, callback, payType, SdkManager.getAppType2(owner), createRole)) {
                 SdkManager.sendAppNotice(owner);
                 SdkManager.getOrderCallbacks(owner).put(payInfo.getCallbackKey(), callback);
 

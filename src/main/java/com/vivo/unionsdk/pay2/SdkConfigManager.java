@@ -46,7 +46,7 @@ public class SdkConfigManager {
     public void reportStart() {
         this.initialized = true;
         Logger.info(u6b1au8975u8975u8070u6b1a_2.襵欚欚欚欚(new byte[]{}, 4), u6b1au8975u8975u8070u6b1a_2.襵欚欚欚欚(new byte[]{}, 197));
-        SdkInitializer.getInstance().forceNewHandler().startSdk(this.appContext, this.appKey, false, this.configInfo);
+        SdkInitializer.getInstance().forceNewHandler().init(this.appContext, this.appKey, false, this.configInfo);
         HashMap extras = new HashMap();
         extras.put(u6b1au8975u8975u8070u6b1a_2.襵欚欚欚欚(new byte[]{}, 205), u8975u6b1au6b1au6b1au6b1a_2.襵欚欚欚欚(new byte[]{}, 126));
         PayReporter.reportWithDefaults(extras, this.appContext, 1, this.appContext.getPackageName(), null);

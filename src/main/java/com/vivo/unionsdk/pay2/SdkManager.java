@@ -131,15 +131,15 @@ public class SdkManager {
 
     // Accessors used by the helper tasks and listeners of this package.
 
-    public static Handler handlerOf(SdkManager manager) {
+    public static Handler getHandler(SdkManager manager) {
         return manager.handler;
     }
 
-    public static VivoExitCallback exitCallbackOf(SdkManager manager) {
+    public static VivoExitCallback getExitCallback(SdkManager manager) {
         return manager.exitCallback;
     }
 
-    public static void callDismissProgress(SdkManager manager, Activity activity) {
+    public static void dismissProgress(SdkManager manager, Activity activity) {
         manager.dismissProgress(activity);
     }
 
@@ -148,15 +148,15 @@ public class SdkManager {
         return action;
     }
 
-    public static void callShowProgress(SdkManager manager, Activity activity) {
+    public static void showProgress(SdkManager manager, Activity activity) {
         manager.showProgress(activity);
     }
 
-    public static void callLogPayInfo(SdkManager manager, VivoPayInfo info) {
+    public static void logPayInfo(SdkManager manager, VivoPayInfo info) {
         manager.logPayInfo(info);
     }
 
-    public static boolean debugModeOf(SdkManager manager) {
+    public static boolean isDebugMode(SdkManager manager) {
         return manager.debugMode;
     }
 
@@ -164,11 +164,11 @@ public class SdkManager {
         return manager.checkLogin(showToast);
     }
 
-    public static Activity currentActivityOf(SdkManager manager) {
+    public static Activity getCurrentActivity(SdkManager manager) {
         return manager.currentActivity;
     }
 
-    public static LifecycleHelper lifecycleHelperOf(SdkManager manager) {
+    public static LifecycleHelper getLifecycleHelper(SdkManager manager) {
         return manager.lifecycleHelper;
     }
 
@@ -182,7 +182,7 @@ public class SdkManager {
         return activity;
     }
 
-    public static Context contextOf(SdkManager manager) {
+    public static Context getContext(SdkManager manager) {
         return manager.context;
     }
 
@@ -191,27 +191,27 @@ public class SdkManager {
         return info;
     }
 
-    public static PluginSession accountManagerOf(SdkManager manager) {
+    public static PluginSession getAccountManager(SdkManager manager) {
         return manager.accountManager;
     }
 
-    public static void callTrackActivity(SdkManager manager, Activity activity) {
+    public static void trackActivity(SdkManager manager, Activity activity) {
         manager.trackActivity(activity);
     }
 
-    public static boolean callIsLoginReady(SdkManager manager) {
+    public static boolean checkLoginWithPrompt(SdkManager manager) {
         return manager.isLoginReady();
     }
 
-    public static int appTypeOf(SdkManager manager) {
+    public static int getAppType2(SdkManager manager) {
         return manager.appType;
     }
 
-    public static PayController secretaryHelperOf(SdkManager manager) {
+    public static PayController getSecretaryHelper(SdkManager manager) {
         return manager.secretaryHelper;
     }
 
-    public static HashMap accountCallbacksOf(SdkManager manager) {
+    public static HashMap getAccountCallbacks(SdkManager manager) {
         return manager.accountCallbacks;
     }
 
@@ -219,23 +219,23 @@ public class SdkManager {
         return manager.communityCallback;
     }
 
-    public static void callReportPresetEvent(SdkManager manager) {
+    public static void sendAppNotice(SdkManager manager) {
         manager.reportPresetEvent();
     }
 
-    public static HashMap orderCallbacksOf(SdkManager manager) {
+    public static HashMap getOrderCallbacks(SdkManager manager) {
         return manager.orderCallbacks;
     }
 
-    public static HashMap signCallbacksOf(SdkManager manager) {
+    public static HashMap getSignCallbacks(SdkManager manager) {
         return manager.signCallbacks;
     }
 
-    public static String appPackageOf(SdkManager manager) {
+    public static String getAppPackage(SdkManager manager) {
         return manager.appPackage;
     }
 
-    public static Runnable refreshTaskOf(SdkManager manager) {
+    public static Runnable getRefreshTask(SdkManager manager) {
         return manager.refreshTask;
     }
 
@@ -243,15 +243,15 @@ public class SdkManager {
         return sequenceCounter++;
     }
 
-    public static HashSet listenerSetOf(SdkManager manager) {
+    public static HashSet getListenerSet(SdkManager manager) {
         return manager.listenerSet;
     }
 
-    public static VivoRealNameInfoCallback realNameInfoCallbackOf(SdkManager manager) {
+    public static VivoRealNameInfoCallback getRealNameCallback(SdkManager manager) {
         return manager.realNameInfoCallback;
     }
 
-    public static Map pendingCallbacksOf(SdkManager manager) {
+    public static Map getCallbackMap(SdkManager manager) {
         return manager.pendingCallbacks;
     }
 
@@ -314,19 +314,19 @@ public class SdkManager {
         return callbacks;
     }
 
-    public static Map callBuildPayParams(SdkManager manager, VivoPayInfo info) {
+    public static Map buildPayParams(SdkManager manager, VivoPayInfo info) {
         return manager.buildPayParams(info);
     }
 
-    public static void callNotifyRealNameStatus(SdkManager manager, int realNameState) {
+    public static void notifyRealNameStatus(SdkManager manager, int realNameState) {
         manager.notifyRealNameStatus(realNameState);
     }
 
-    public static void callRemoveActivity(SdkManager manager, Activity activity, long delay, String src) {
+    public static void removeActivity(SdkManager manager, Activity activity, long delay, String src) {
         manager.removeActivity(activity, delay, src);
     }
 
-    public static void callSendHideAssistCommand(SdkManager manager, String packageName, long delay, String src) {
+    public static void removeActivity(SdkManager manager, String packageName, long delay, String src) {
         manager.sendHideAssistCommand(packageName, delay, src);
     }
 
@@ -392,7 +392,7 @@ public class SdkManager {
             if (!this.progressDialog.isShowing()) {
                 this.progressDialog.show();
             }
-            this.handler.postDelayed(new DismissProgressTask(this, act), 3000L);
+            this.handler.postDelayed(new StatusToastTask(this, act), 3000L);
         }
     }
 
@@ -748,7 +748,7 @@ public class SdkManager {
 
     public void dispatchMissOrder(String orderInfo) {
         if (this.missOrderManager != null) {
-            this.missOrderManager.handleMissOrder(orderInfo);
+            this.missOrderManager.processOrderJson(orderInfo);
         }
     }
 
@@ -843,7 +843,7 @@ public class SdkManager {
                 }
                 CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), stateCommand);
             }
-            this.secretaryHelper.onLaunched();
+            this.secretaryHelper.resumePendingPay();
             PayReporter.init(this.context);
             if (this.appType == 0 || this.appType == 1) {
                 this.lifecycleHelper.init();

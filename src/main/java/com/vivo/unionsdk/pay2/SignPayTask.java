@@ -34,7 +34,7 @@ public class SignPayTask implements Runnable {
             if (!signInfo.check()) {
                 Logger.info(StringDecryptorB.cacheMap(new byte[0], 65), signInfo.toString());
                 callback.onSignPayResult(-3, null);
-            } else if (SdkManager.getSecretaryHelper(owner).isSupported(activity)) {
+            } else if (SdkManager.getSecretaryHelper(owner).startLegacyPay(activity)) {
                 SdkManager.getSignCallbacks(owner).put(signInfo.getCpAgreementNo(), callback);
 
                 if (TextUtils.isEmpty(signInfo.getUid())) {

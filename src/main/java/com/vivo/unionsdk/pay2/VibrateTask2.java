@@ -24,7 +24,7 @@ public class VibrateTask2 implements Runnable {
         // 检查登录状态
         if (SdkManager.checkLoginWithPrompt(controller)) {
             // 检查是否支持震动功能
-            boolean suc = SdkManager.getSecretaryHelper(controller).isVibrateSupported();
+            boolean suc = SdkManager.getSecretaryHelper(controller).isSdkAbilitySupported();
             if (!suc) {
                 Logger.e(StringDecryptorB.cacheMap(new byte[]{}, 40), StringDecryptorB.cacheMap(new byte[]{}, 14));
                 return;

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.vivo.unionsdk.AppConfig;
 import com.vivo.unionsdk.manifest.StartupTrigger;
+import com.vivo.unionsdk.pay2.IAccountManager;
 import com.vivo.unionsdk.pay2.SdkConfigManager;
 import com.vivo.unionsdk.pay2.SdkManager;
 import com.vivo.unionsdk.report.PayReporter;
@@ -21,7 +22,7 @@ import ServiceLocator.strings.text.codec.impl.StringDecoder;
  * @Description: 插件连接包装类
  * 根据已安装插件的版本选择ServicePlugin或LegacyPlugin，并上报连接状态
  */
-public class PluginSession implements PayHandler.Listener, AssetExtractor.Callback {
+public class PluginSession implements PayHandler.Listener, AssetExtractor.Callback, IAccountManager {
     private Context appContext;
     private PayHandler plugin;
     private String pluginPackage;
@@ -35,6 +36,17 @@ public class PluginSession implements PayHandler.Listener, AssetExtractor.Callba
 
     public PayHandler getPlugin() {
         return plugin;
+    }
+
+    @Override
+    public PayHandler getPayHandler() {
+        return plugin;
+    }
+
+    /** Whether the manifest self-check runs for this app. */
+    @Override
+    public boolean isSelfCheck() {
+        return SdkManager.getInstance().isSelfCheck();
     }
 
     /**

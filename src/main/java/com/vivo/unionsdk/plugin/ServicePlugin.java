@@ -145,6 +145,20 @@ public class ServicePlugin extends PayHandler {
         }
     }
 
+    /** The service app answered the first bind: connected. */
+    void onConnected() {
+        if(listener != null) listener.onStateChanged(0);
+    }
+
+    /** Bound, but no service app answered. */
+    void onConnectFailed() {
+        if(listener != null) listener.onStateChanged(3);
+    }
+
+    void clearCommand() {
+        this.command = null;
+    }
+
     // Static Util Methods 外部类对OuterClass私有成员的访问
     public static Handler getHandler(ServicePlugin plugin) { return plugin.handler; }
     public static IClient getClient(ServicePlugin plugin) { return plugin.client; }

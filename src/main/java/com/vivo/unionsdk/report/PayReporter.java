@@ -117,7 +117,7 @@ public class PayReporter {
          pluginPackageName = null;
       }
 
-      int type = SdkManager.getAppTypeFor(context, packageName);
+      int type = SdkManager.getAppType(context, packageName);
       reportFull(map, context, type, packageName, displayName, pluginPackageName, true);
    }
 

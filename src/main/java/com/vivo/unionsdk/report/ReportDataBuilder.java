@@ -91,7 +91,7 @@ public class ReportDataBuilder {
       params.put(StringDecoder2.dbHelper(new byte[]{}, 0), StringDecoder2.dbHelper(new byte[]{}, 248));
       params.put(StringDecryptorB.cacheMap(new byte[]{}, 84), displayName);
       params.put(StringDecoder2.dbHelper(new byte[]{}, 13), pluginPackageName);
-      value = "" + CommonUtils.queryValue(context, StringDecoder2.dbHelper(new byte[]{}, 166));
+      value = "" + CommonUtils.getInstalledVersionCode(context, StringDecoder2.dbHelper(new byte[]{}, 166));
       params.put(StringDecoder2.dbHelper(new byte[]{}, 183), value);
       value = String.valueOf(Build.VERSION.SDK_INT);
       params.put(StringDecryptorB.cacheMap(new byte[]{}, 249), value);
@@ -112,11 +112,11 @@ public class ReportDataBuilder {
 
    public static void addDeviceIdentifiers(HashMap map, Context context) {
       if (Build.VERSION.SDK_INT >= 28) {
-         MiitHelper.IdInfo info = DeviceIds.fetchMiitHelper(context);
+         MiitHelper.DeviceIds info = DeviceIds.fetchMiitHelper(context);
          if (info != null) {
-            String id = info.getFirstId();
+            String id = info.getPrimaryId();
             map.put(StringDecryptorB.cacheMap(new byte[]{}, 60), id);
-            id = info.getSecondId();
+            id = info.getSecondaryId();
             map.put(StringDecoder2.dbHelper(new byte[]{}, 156), id);
             id = info.getThirdId();
             map.put(StringDecoder2.dbHelper(new byte[]{}, 133), id);
@@ -137,6 +137,9 @@ public class ReportDataBuilder {
    }
 
    public static void report(HashMap map, Context context, int type, String packageName, String displayName, String pluginPackageName, boolean withChannel) {
+      if (map == null) {
+         map = new HashMap();
+      }
       fillReportParams(map, context, type, packageName, displayName, pluginPackageName, withChannel);
       String url;
       if (type == 0) {

@@ -227,7 +227,7 @@ public class CommonUtils {
         return sName;
     }
 
-    public static boolean isManufacturerMatched() {
+    public static boolean isVivoManufacturer() {
         String MF = Build.MANUFACTURER;
         if (TextUtils.isEmpty(MF)) {
             LogUtils.d(StringDecoder.decode(new byte[]{}, 198),

@@ -22,8 +22,8 @@ public class DeviceIds {
     }
 
 
-    public static MiitHelper.IdInfo fetchMiitHelper(Context context) {
-        MiitHelper.IdInfo info = null;
+    public static MiitHelper.DeviceIds fetchMiitHelper(Context context) {
+        MiitHelper.DeviceIds info = null;
         try {
             info = DeviceInfoHelper.getIds(context);
             PrefStore preference = new PrefStore(context);

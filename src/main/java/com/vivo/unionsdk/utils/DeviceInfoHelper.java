@@ -39,8 +39,8 @@ public class DeviceInfoHelper {
         DeviceInfoHelper.imei = "";
         DeviceInfoHelper.oaid = "";
         fileLock = new byte[0];
-        hasPropSupport = SystemPropertiesUtils.getSystemPropertyOrDefault(StringDecoder.dbHelper(new byte[0], 121), StringDecoder2.cacheMap(new byte[0], 109)).contains(StringDecoder2.cacheMap(new byte[0], 60));
-        DeviceInfoHelper.solution = SystemPropertiesUtils.getSystemPropertyOrDefault(DeviceInfoHelper.solutionKey, "");
+        hasPropSupport = CommonUtils.getSystemPropertyOrDefault(StringDecoder.dbHelper(new byte[0], 121), StringDecoder2.cacheMap(new byte[0], 109)).contains(StringDecoder2.cacheMap(new byte[0], 60));
+        DeviceInfoHelper.solution = CommonUtils.getSystemPropertyOrDefault(DeviceInfoHelper.solutionKey, "");
         DeviceInfoHelper.isQcomPlatform = DeviceInfoHelper.qcomPlatform.equals(DeviceInfoHelper.solution);
         DeviceInfoHelper.isEmptyPlatform = DeviceInfoHelper.emptyPlatform.equals(DeviceInfoHelper.solution);
         if (Build.VERSION.SDK_INT < 21) {
@@ -205,7 +205,7 @@ public class DeviceInfoHelper {
     }
 
     public static String getImei(final Context context) {
-        if (CommonUtils.isBlocked(context)) {
+        if (ContextGuard.isBlocked(context)) {
             Logger.i(StringDecoder.dbHelper(new byte[0], 71), StringDecoder.dbHelper(new byte[0], 27));
             return "";
         }

@@ -134,7 +134,7 @@ public class WebCookieHelper {
         params.put(StringDecoder.decode(new byte[]{}, 186), account);
         String uptime = AppConfig.sanitize(String.valueOf(SystemClock.elapsedRealtime()));
         params.put(StringDecoder2.decode(new byte[]{}, 162), uptime);
-        String sign = UrlParamSigner.sign(context, params);
+        String sign = UrlParamSigner.buildSignedParams(context, params);
         params.put(StringDecoder.decode(new byte[]{}, 40), sign);
         return params;
     }
@@ -166,13 +166,13 @@ public class WebCookieHelper {
     // Device identifiers are only collected on API 28+; the third id only when enabled in preferences.
     private static void putDeviceIds(HashMap params, Context context) {
         if (Build.VERSION.SDK_INT >= 28) {
-            MiitHelper.IdInfo idInfo = DeviceIds.fetchMiitHelper(context);
+            MiitHelper.DeviceIds idInfo = DeviceIds.fetchMiitHelper(context);
             if (idInfo != null) {
-                String idOne = AppConfig.sanitize(idInfo.getIdOne());
+                String idOne = AppConfig.sanitize(idInfo.getPrimaryId());
                 params.put(StringDecoder2.decode(new byte[]{}, 232), idOne);
-                String idTwo = AppConfig.sanitize(idInfo.getIdTwo());
+                String idTwo = AppConfig.sanitize(idInfo.getSecondaryId());
                 params.put(StringDecoder2.decode(new byte[]{}, 26), idTwo);
-                String idThree = AppConfig.sanitize(idInfo.getIdThree());
+                String idThree = AppConfig.sanitize(idInfo.getThirdId());
                 params.put(StringDecoder2.decode(new byte[]{}, 142), idThree);
             } else {
                 params.put(StringDecoder2.decode(new byte[]{}, 161), "");

@@ -43,6 +43,10 @@ public class WebViewPanel extends BasePanel {
     private WebView webView;
 
     public class JsBridge {
+        public WebViewPanel getPanel() {
+            return WebViewPanel.this;
+        }
+
         @JavascriptInterface
         public void addAccountSecretParam(String str) {
             if (WebViewPanel.this.isAllowedUrl(WebViewPanel.this.resolvedUrl)) {
@@ -144,6 +148,38 @@ public class WebViewPanel extends BasePanel {
         super(activity, map);
     }
 
+    // Accessors used by the web view's clients and listeners.
+
+    public static ProgressBar getProgressBar(WebViewPanel panel) {
+        return panel.progressBar;
+    }
+
+    public static boolean shouldClearHistory(WebViewPanel panel) {
+        return panel.historyCleared;
+    }
+
+    public static boolean setHistoryFlag(WebViewPanel panel, boolean flag) {
+        panel.historyCleared = flag;
+        return flag;
+    }
+
+    public static WebView getWebView(WebViewPanel panel) {
+        return panel.webView;
+    }
+
+    public static TextView getErrorView(WebViewPanel panel) {
+        return panel.titleView;
+    }
+
+    public static String setPendingUrl(WebViewPanel panel, String url) {
+        panel.resolvedUrl = url;
+        return url;
+    }
+
+    public static Activity getContext(WebViewPanel panel) {
+        return panel.activity;
+    }
+
     private void handlePanelClose() {
         if (this.actionType == 0) {
             if (!this.callbackSent) {
@@ -211,9 +247,7 @@ public class WebViewPanel extends BasePanel {
         settings.setCacheMode(-1);
         settings.setLoadsImagesAutomatically(true);
         settings.setDefaultTextEncodingName(StringDecoder.decode(new byte[0], 77));
-        settings.setAppCachePath(this.activity.getCacheDir().getAbsolutePath());
         settings.setDomStorageEnabled(true);
-        settings.setAppCacheEnabled(true);
         settings.setCacheMode(2);
         this.webView.setHorizontalScrollBarEnabled(false);
         this.webView.setVerticalScrollBarEnabled(false);

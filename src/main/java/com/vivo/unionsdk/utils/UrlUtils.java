@@ -17,26 +17,26 @@ import java.util.Map;
 import adsdk.common.util.text.codec.StringCipher;
 import adsdk.common.util.text.codec.StringDecoder;
 
-public class n {
-    public static String 始(String uri) throws URISyntaxException {
+public class UrlUtils {
+    public static String normalizeUri(String uri) throws URISyntaxException {
         URI u = new URI(uri);
         u = new URI(u.getScheme(), u.getAuthority(), u.getPath(), null, u.getFragment());
         return u.toString();
     }
 
-    public static void 始(Context context, HashMap params) {
+    public static void addIds(Context context, HashMap params) {
         if (params == null) return;
-        String oaid = f.驶(context);
+        String oaid = DeviceIds.getThirdId(context);
         params.put(StringCipher.name(new byte[]{}, 188), oaid);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            MiitHelper.b idInfo = f.始(context);
+            MiitHelper.DeviceIds idInfo = DeviceIds.fetchMiitHelper(context);
             if (idInfo != null) {
-                String thirdId = idInfo.式();
+                String thirdId = idInfo.getPrimaryId();
                 params.put(StringDecoder.name(new byte[]{}, 222), thirdId);
-                String secondId = idInfo.驶();
+                String secondId = idInfo.getSecondaryId();
                 params.put(StringCipher.name(new byte[]{}, 244), secondId);
-                String thirdId1 = idInfo.始();
+                String thirdId1 = idInfo.getThirdId();
                 params.put(StringDecoder.name(new byte[]{}, 182), thirdId1);
             } else {
                 params.put(StringCipher.name(new byte[]{}, 202), "");
@@ -46,7 +46,7 @@ public class n {
         }
     }
 
-    private static String 驶(String url, String key, String value) {
+    private static String addParam(String url, String key, String value) {
         if (key == null) {
             return url;
         }
@@ -67,7 +67,7 @@ public class n {
         return url += StringDecoder.name(new byte[]{}, 215) + key + StringDecoder.name(new byte[]{}, 54) + value;
     }
 
-    public static String 驶(String url, Map params) {
+    public static String buildUrl(String url, Map params) {
         if (url != null && params != null) {
             Iterator iterator = params.entrySet().iterator();
             while (iterator.hasNext()) {
@@ -75,7 +75,7 @@ public class n {
                 String key = (String) entry.getKey();
                 String value = (String) entry.getValue();
                 if (key != null) {
-                    url = 驶(url, key, value);
+                    url = addParam(url, key, value);
                 }
             }
 
@@ -88,7 +88,7 @@ public class n {
         return url;
     }
 
-    public static HashMap 驶(String params) {
+    public static HashMap parseQuery(String params) {
         HashMap map = new HashMap();
         if (!TextUtils.isEmpty(params)) {
             String[] spits = params.split(StringCipher.name(new byte[]{}, 22));
@@ -122,19 +122,19 @@ public class n {
         return map;
     }
 
-    public static void 驶(Context context, HashMap map) {
+    public static void addSystemInfo(Context context, HashMap map) {
         if (map == null) {
             map = new HashMap();
         }
-        String oldId = f.驶(context);
+        String oldId = DeviceIds.getThirdId(context);
         map.put(StringDecoder.name(new byte[]{}, 185), oldId);
-        String newId = f.驶();
+        String newId = DeviceIds.getPrimaryId();
         map.put(StringCipher.name(new byte[]{}, 81), newId);
         String sdk = String.valueOf(Build.VERSION.SDK_INT);
         map.put(StringCipher.name(new byte[]{}, 78), sdk);
     }
 
-    public static String[] 驶(HashMap params) {
+    public static String[] signParams(HashMap params) {
         String sign = StringCipher.name(new byte[]{}, 15);
         ArrayList<String> values = new ArrayList<>();
         if (params != null) {
@@ -147,7 +147,7 @@ public class n {
             }
         }
 
-        String sql = Wave.驶(values);
+        String sql = Wave.signValues(values);
         try {
             sql = java.net.URLDecoder.decode(sql, StringCipher.name(new byte[]{}, 214));
         } catch (UnsupportedEncodingException e) {

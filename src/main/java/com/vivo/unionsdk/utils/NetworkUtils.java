@@ -11,7 +11,7 @@ import java.util.Enumeration;
 
 import adsdk.common.util.text.codec.StringDecoder;
 
-public class m {
+public class NetworkUtils {
     public static int 始(Context context) {
         NetworkInfo networkInfo = 驶(context);
         if (networkInfo == null) {
@@ -26,7 +26,7 @@ public class m {
         return networkInfo.getType();
     }
 
-    public static String 式(Context context) {
+    public static String getNetworkName(Context context) {
         NetworkInfo networkInfo = 驶(context);
         if (networkInfo == null) {
             return null;
@@ -67,7 +67,7 @@ public class m {
     /**
      * IP
      */
-    public static String 驶() {
+    public static String getLocalIpAddress() {
         try {
             for (Enumeration<NetworkInterface> en = NetworkInterface
                     .getNetworkInterfaces(); en.hasMoreElements(); ) {

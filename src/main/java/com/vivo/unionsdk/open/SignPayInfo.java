@@ -1,0 +1,42 @@
+package com.vivo.unionsdk.open;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** A sign-and-pay (withholding agreement) request. */
+public class SignPayInfo {
+    private final String appId;
+    private final String cpAgreementNo;
+    private String uid;
+
+    public SignPayInfo(String appId, String cpAgreementNo) {
+        this.appId = appId;
+        this.cpAgreementNo = cpAgreementNo;
+    }
+
+    public boolean check() {
+        return !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(cpAgreementNo);
+    }
+
+    public String getCpAgreementNo() {
+        return cpAgreementNo;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public Map<String, String> toMapParams() {
+        Map<String, String> map = new HashMap<>();
+        map.put("appId", appId);
+        map.put("cpAgreementNo", cpAgreementNo);
+        map.put("uid", uid);
+        return map;
+    }
+}

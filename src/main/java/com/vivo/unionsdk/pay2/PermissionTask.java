@@ -1,0 +1,19 @@
+package com.vivo.unionsdk.pay2;
+
+import java.util.List;
+
+/** Tells the service app which orders the game has delivered. */
+public class PermissionTask implements Runnable {
+    public final SdkManager controller;
+    public final List orders;
+
+    public PermissionTask(SdkManager controller, List orders) {
+        this.controller = controller;
+        this.orders = orders;
+    }
+
+    @Override
+    public void run() {
+        SdkManager.missOrderManagerOf(controller).sendCompleteOrders(orders);
+    }
+}
