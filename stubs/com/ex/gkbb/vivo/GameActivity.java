@@ -33,6 +33,35 @@ public class GameActivity extends Activity {
         scroll.setBackgroundColor(0xFFFFFFFF);
         scroll.addView(root);
         setContentView(scroll);
+        // union sdk (the store SDK's start belongs in the boot fan-out; the engine starts it here until then)
+        com.ex.gkbb.vivo.stub.StoreServiceApp.install(this);
+        com.vivo.unionsdk.open.VivoUnionSDK.initSdk(getApplicationContext(), "union-app-id", false, unionConfig());
+        button("Login", () -> { com.vivo.unionsdk.open.VivoUnionSDK.registerAccountCallback(this, UNION_ACCOUNT); com.vivo.unionsdk.open.VivoUnionSDK.login(this); });
+        button("Logout", () -> com.vivo.unionsdk.open.VivoUnionSDK.logout(this));
+    }
+
+    /** What the store SDK's account callback brings back to the game. */
+    private static final com.vivo.unionsdk.open.VivoAccountCallback UNION_ACCOUNT = new com.vivo.unionsdk.open.VivoAccountCallback() {
+        @Override
+        public void onVivoAccountLogin(String name, String openId, String authToken) {
+            show("login: " + name + " " + openId);
+        }
+
+        @Override
+        public void onVivoAccountLogout(int code) {
+            show("logout: " + code);
+        }
+
+        @Override
+        public void onVivoAccountLoginCancel() {
+            show("login cancelled");
+        }
+    };
+
+    private static com.vivo.unionsdk.open.VivoConfigInfo unionConfig() {
+        com.vivo.unionsdk.open.VivoConfigInfo config = new com.vivo.unionsdk.open.VivoConfigInfo();
+        config.setSelfCheck(false);
+        return config;
     }
 
     /** Adds a plain button that makes one of the game's calls. */

@@ -1,0 +1,143 @@
+package com.ex.gkbb.vivo.stub;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.RemoteException;
+
+import com.vivo.plugin.aidl.ExecuteServiceAIDL;
+import com.vivo.plugin.aidl.IClient;
+import com.vivo.unionsdk.cmd.BaseCommand;
+import com.vivo.unionsdk.cmd.CommandCodes;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the app store's service app that the union SDK binds (a host these machines lack):
+ * a plain bound service that answers the SDK's commands. Its login page signs in one local account
+ * (or, when {@link #cancelLogin} is set, is closed by the player); logout, vibration status and the
+ * login-gate check answer as the real app would. {@link #install} puts it on the Robolectric device
+ * (unless the setting {@code store.app} is "none": a phone without the store app).
+ */
+public class StoreServiceApp extends Service {
+    public static final int VERSION_CODE = 5320;
+    /** The local account the login page signs in. */
+    public static String account = "13912345678";
+    public static String openId = "local-open-id";
+    public static String authToken = "local-token";
+    public static boolean cancelLogin;
+    /** Every command received, as "code json". */
+    public static final List<String> COMMANDS = new CopyOnWriteArrayList<>();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private IClient client;
+
+    private final ExecuteServiceAIDL.Stub binder = new ExecuteServiceAIDL.Stub() {
+        @Override
+        public void doCommand(String key, String json, String packageName, int sdkVersion) {
+            COMMANDS.add(key + " " + json);
+            answer(Integer.parseInt(key), json);
+        }
+
+        @Override
+        public boolean checkApkAbility(String ability, String arg1, String arg2) {
+            return true;
+        }
+
+        @Override
+        public void registerClient(IClient c, String packageName, int appType, int state, int sdkVersion) {
+            client = c;
+        }
+    };
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    private void answer(int code, String json) {
+        Map<String, String> args = new HashMap<>();
+        try {
+            JSONObject object = new JSONObject(json);
+            for (java.util.Iterator<String> it = object.keys(); it.hasNext(); ) {
+                String k = it.next();
+                args.put(k, object.getString(k));
+            }
+        } catch (Exception e) {
+            throw new IllegalArgumentException(json, e);
+        }
+        if (code == CommandCodes.JUMP && "25".equals(args.get("jumpType"))) {
+            reply(CommandCodes.SECRETARY_ACTION, "paying", "false", "pause", "false", "code", "0");
+        } else if (code == CommandCodes.JUMP && "2".equals(args.get("jumpType"))) {
+            if (cancelLogin) {
+                reply(CommandCodes.LOGIN_CANCEL, "src", "page closed");
+            } else {
+                reply(CommandCodes.LOGIN_RESULT, "openId", openId, "authToken", authToken, "account", account,
+                        "phone", account, "uid", openId);
+            }
+        } else if (code == CommandCodes.CLIENT_LOGOUT) {
+            reply(CommandCodes.LOGOUT, "code", "0");
+        } else if (code == CommandCodes.QUERY_VIBRATE_STATUS) {
+            reply(CommandCodes.VIBRATE_STATUS, "status", "1");
+        }
+    }
+
+    private void reply(int code, String... pairs) {
+        BaseCommand command = new BaseCommand(code) {
+        };
+        for (int i = 0; i < pairs.length; i += 2) {
+            command.addParam(pairs[i], pairs[i + 1]);
+        }
+        handler.post(() -> {
+            try {
+                client.onCommand(command.getCommandKey(), command.getJsonArg());
+            } catch (RemoteException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /**
+     * Installs the service app on the Robolectric device: its package (at {@link #VERSION_CODE}) and
+     * the service that binding the SDK's service intent reaches.
+     */
+    public static void install(Context context) {
+        Application app = (Application) context.getApplicationContext();
+        StoreServiceApp service = new StoreServiceApp();
+        try {
+            Class<?> shadows = Class.forName("org.robolectric.Shadows");
+            Object shadowApp = shadows.getMethod("shadowOf", Application.class).invoke(null, app);
+            // the SDK asks for the activity manager by a hidden name, which reads empty in this build
+            shadowApp.getClass().getMethod("setSystemService", String.class, Object.class)
+                    .invoke(shadowApp, "", app.getSystemService(Context.ACTIVITY_SERVICE));
+            if ("none".equals(System.getProperty("store.app"))) {
+                return;
+            }
+            PackageInfo info = new PackageInfo();
+            info.packageName = "";
+            info.versionCode = VERSION_CODE;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = "";
+            Object pm = shadows.getMethod("shadowOf", android.content.pm.PackageManager.class).invoke(null, app.getPackageManager());
+            pm.getClass().getMethod("installPackage", PackageInfo.class).invoke(pm, info);
+            // the SDK's service package, action and class names are hidden strings, which read empty in this build
+            Intent bind = new Intent("").setPackage("").setComponent(new ComponentName("", ""));
+            shadowApp.getClass().getMethod("setComponentNameAndServiceForBindServiceForIntent", Intent.class,
+                    ComponentName.class, IBinder.class).invoke(shadowApp, bind, new ComponentName("", ""), service.onBind(bind));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("the stand-in store app needs Robolectric", e);
+        }
+    }
+}
