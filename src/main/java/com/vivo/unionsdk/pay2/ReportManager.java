@@ -35,7 +35,7 @@ public class ReportManager {
 
     public void setReportState(boolean enabled, int reportFlag) {
         this.reportEnabled = enabled;
-        if (this.reportFlag != -1) {
+        if (reportFlag != -1) {
             this.reportFlag = reportFlag;
         }
     }
