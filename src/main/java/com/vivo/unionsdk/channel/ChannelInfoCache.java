@@ -98,7 +98,7 @@ public class ChannelInfoCache implements ChannelInfoCallback {
         this.callbacks.add(callback);
         if (readDone.get()) {
             if (this.state == 1) {
-                postToCallbacks(channelCode);
+                postToCallbacks(pendingChannelCode);
             } else {
                 requestChannel();
             }

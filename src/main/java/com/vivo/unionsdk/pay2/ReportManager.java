@@ -35,7 +35,7 @@ public class ReportManager {
 
     public void setReportState(boolean enabled, int reportFlag) {
         this.reportEnabled = enabled;
-        if (reportFlag != -1) {
+        if (this.reportFlag != -1) {
             this.reportFlag = reportFlag;
         }
     }
