@@ -36,25 +36,26 @@ public class GameActivity extends Activity {
         // union sdk (the store SDK's start belongs in the boot fan-out; the engine starts it here until then)
         com.ex.gkbb.vivo.stub.StoreServiceApp.install(this);
         com.vivo.unionsdk.open.VivoUnionSDK.initSdk(getApplicationContext(), "union-app-id", false, unionConfig());
-        button("Login", () -> { com.vivo.unionsdk.open.VivoUnionSDK.registerAccountCallback(this, UNION_ACCOUNT); com.vivo.unionsdk.open.VivoUnionSDK.login(this); });
+        button("Login", () -> { app.vivo.login.StringDecryptorB.getInstance().registerCallback(this, UNION_ACCOUNT); com.vivo.unionsdk.open.VivoUnionSDK.login(this); });
         button("Logout", () -> com.vivo.unionsdk.open.VivoUnionSDK.logout(this));
     }
 
-    /** What the store SDK's account callback brings back to the game. */
-    private static final com.vivo.unionsdk.open.VivoAccountCallback UNION_ACCOUNT = new com.vivo.unionsdk.open.VivoAccountCallback() {
+    /** What the store account login brings back to the game (through app.vivo.login). */
+    private static final app.sdk.core.base.callback.vivo.account.AccountCallback UNION_ACCOUNT =
+            new app.sdk.core.base.callback.vivo.account.AccountCallback() {
         @Override
-        public void onVivoAccountLogin(String name, String openId, String authToken) {
-            show("login: " + name + " " + openId);
-        }
-
-        @Override
-        public void onVivoAccountLogout(int code) {
-            show("logout: " + code);
+        public void onVivoAccountLogin(String openId, String authToken, String username) {
+            show("login: " + openId + " " + authToken);
         }
 
         @Override
         public void onVivoAccountLoginCancel() {
             show("login cancelled");
+        }
+
+        @Override
+        public void onVivoAccountLogout(int code) {
+            show("logout: " + code);
         }
     };
 
