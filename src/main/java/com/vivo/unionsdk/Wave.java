@@ -8,10 +8,8 @@ import java.util.List;
 
 /** Signs request parameters: an MD5 hex digest over the values, sorted and joined. */
 public class Wave {
-    private static volatile boolean ready;
-
+    /** Nothing to load: the signer is plain Java. */
     public static void init() {
-        ready = true;
     }
 
     public static String waveStringNet(String text) {
@@ -25,9 +23,6 @@ public class Wave {
     }
 
     private static String md5(String text) {
-        if (!ready) {
-            init();
-        }
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();

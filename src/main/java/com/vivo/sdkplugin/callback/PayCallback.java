@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.vivo.unionsdk.cmd.Callback;
-import com.vivo.unionsdk.core.SdkCore;
+import com.vivo.unionsdk.pay2.SdkManager;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.utils.Logger;
 
@@ -19,7 +19,7 @@ public class PayCallback extends Callback {
     @Override
     public void doExec(Context context, boolean autoTest) {
         VivoPayInfo payInfo = buildPayInfo();
-        SdkCore.getInstance().notifyPayInfo(payInfo);
+        SdkManager.getInstance().notifyPayInfo(payInfo);
     }
 
     /**

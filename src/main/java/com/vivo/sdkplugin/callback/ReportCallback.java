@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.callback;
 import android.content.Context;
 
 import com.vivo.unionsdk.cmd.Callback;
-import com.vivo.unionsdk.core.SdkCore;
+import com.vivo.unionsdk.pay2.SdkManager;
 import com.vivo.unionsdk.utils.Logger;
 
 import stringguard.core.text.codec.runtime.StringDecoder2;
@@ -28,7 +28,7 @@ public class ReportCallback extends Callback {
                 errorCode = 104;
                 Logger.error(StringDecoder2.decode(new byte[]{}, 84), StringDecryptorB.decode(new byte[]{}, 86) + e);
             } finally {
-                SdkCore.getInstance().notifyAdapterResult(errorCode);
+                SdkManager.getInstance().notifyAdapterResult(errorCode);
             }
         }
     }

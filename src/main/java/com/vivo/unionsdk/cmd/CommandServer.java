@@ -26,6 +26,7 @@ public class CommandServer {
         register(CommandCodes.LOGOUT, LogoutCallback.class);
         register(CommandCodes.SECRETARY_ACTION, SecretaryActionCallback.class);
         register(CommandCodes.VIBRATE_STATUS, VibrateStatusResultCallback.class);
+        register(50202, com.vivo.sdkplugin.callback.ReportCallback.class);
     }
 
     public static synchronized CommandServer getInstance(Context context) {
