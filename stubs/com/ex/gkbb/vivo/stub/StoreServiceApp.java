@@ -118,13 +118,10 @@ public class StoreServiceApp extends Service {
         StoreServiceApp service = new StoreServiceApp();
         try {
             Class<?> shadows = Class.forName("org.robolectric.Shadows");
-            Object shadowApp = shadows.getMethod("shadowOf", Application.class).invoke(null, app);
-            // the SDK asks for the activity manager by a hidden name, which reads empty in this build
-            shadowApp.getClass().getMethod("setSystemService", String.class, Object.class)
-                    .invoke(shadowApp, "", app.getSystemService(Context.ACTIVITY_SERVICE));
             if ("none".equals(System.getProperty("store.app"))) {
                 return;
             }
+            Object shadowApp = shadows.getMethod("shadowOf", Application.class).invoke(null, app);
             PackageInfo info = new PackageInfo();
             info.packageName = "";
             info.versionCode = VERSION_CODE;
