@@ -10,15 +10,17 @@ public class LifecycleHelper {
     private final Context context;
     private final int appType;
     private long startTime = -1;
-    private long total;
 
     public LifecycleHelper(Context context, int appType) {
         this.context = context.getApplicationContext();
         this.appType = appType;
     }
 
+    /** A new link to the service app: a session still open starts again from now. */
     public void init() {
-        total = 0;
+        if (startTime >= 0) {
+            startTime = SystemClock.elapsedRealtime();
+        }
     }
 
     public boolean needsStart() {
@@ -35,12 +37,7 @@ public class LifecycleHelper {
         if (startTime >= 0) {
             long session = SystemClock.elapsedRealtime() - startTime;
             startTime = -1;
-            total += session;
             PayReporter.reportWithExtras(context, "session", String.valueOf(appType), String.valueOf(session));
         }
-    }
-
-    public long getTotal() {
-        return total;
     }
 }

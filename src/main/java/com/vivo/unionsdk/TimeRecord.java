@@ -22,8 +22,4 @@ public class TimeRecord {
     public void setTime(long time) {
         prefs.edit().putLong("time", time).apply();
     }
-
-    public long getTime() {
-        return prefs.getLong("time", 0L);
-    }
 }

@@ -19,10 +19,6 @@ public abstract class BaseCommand {
         this.commandCode = commandCode;
     }
 
-    public int getCommandCode() {
-        return commandCode;
-    }
-
     public String getCommandKey() {
         return String.valueOf(commandCode);
     }
@@ -43,10 +39,6 @@ public abstract class BaseCommand {
 
     public String getParam(String key) {
         return params.get(key);
-    }
-
-    public Map<String, String> getParams() {
-        return params;
     }
 
     public String getJsonArg() {

@@ -16,7 +16,6 @@ public class CommandServer {
     private final Context context;
     private final Handler handler;
     private final Map<Integer, Class<? extends Callback>> callbacks = new HashMap<>();
-    private final Map<String, Integer> appTypes = new HashMap<>();
 
     private CommandServer(Context context) {
         this.context = context.getApplicationContext();
@@ -40,14 +39,9 @@ public class CommandServer {
         callbacks.put(code, callback);
     }
 
-    /** The app type a client package registered with; -1 when it never did. */
+    /** The app type of another package using this SDK: not known here (-1). */
     public int getAppType(String packageName) {
-        Integer type = appTypes.get(packageName);
-        return type == null ? -1 : type;
-    }
-
-    public void setAppType(String packageName, int appType) {
-        appTypes.put(packageName, appType);
+        return -1;
     }
 
     /** Runs a command from the service app; false when its key is unknown. */

@@ -59,10 +59,6 @@ public class VivoPayInfo {
         return cpAgreementNo;
     }
 
-    public void setCpAgreementNo(String cpAgreementNo) {
-        this.cpAgreementNo = cpAgreementNo;
-    }
-
     public String getExtUid() {
         return extUid;
     }

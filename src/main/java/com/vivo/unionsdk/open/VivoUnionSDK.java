@@ -14,10 +14,6 @@ public class VivoUnionSDK {
         SdkInitializer.getInstance().startSdk(context, appId, debug, configInfo);
     }
 
-    public static void initSdk(Context context, String appId, boolean debug) {
-        initSdk(context, appId, debug, new VivoConfigInfo());
-    }
-
     /** The game's account callback for this activity: login, logout and cancel come back through it. */
     public static void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
         SdkInitializer.getInstance().getHandler().login(activity, callback);
@@ -41,9 +37,5 @@ public class VivoUnionSDK {
 
     public static void jumpTo(VivoConstants.JumpType type) {
         SdkInitializer.getInstance().getHandler().showJumpToast(type);
-    }
-
-    public static void getChannelInfo(ChannelInfoCallback callback) {
-        com.vivo.unionsdk.channel.ChannelInfoCache.getInstance().registerCallback(callback);
     }
 }

@@ -30,10 +30,6 @@ public class PanelActivity extends Activity {
         panel.onCreate();
     }
 
-    public BasePanel getPanel() {
-        return panel;
-    }
-
     @Override
     public void onBackPressed() {
         if (!panel.onBackPressed()) {
