@@ -14,6 +14,7 @@ import com.vivo.unionsdk.cache.PrefStore;
 import com.vivo.unionsdk.channel.ChannelInfoCache;
 import com.vivo.unionsdk.manifest.StartupTrigger;
 import com.vivo.unionsdk.pay2.InitCallback;
+import com.vivo.unionsdk.pay2.ReportManager;
 import com.vivo.unionsdk.pay2.SdkInitializer;
 import com.vivo.unionsdk.utils.DeviceIds;
 
@@ -66,6 +67,21 @@ public class UnionPartsTest {
         }
         assertEquals(1, notified.get());
         assertEquals("kept", ConfigManager.getInstance().getString("k", ""));
+    }
+
+    @Test
+    public void withoutPrivacyConsentTheSdkAsksNoServer() throws Exception {
+        ReportManager.getInstance().setReportState(false, 1);
+        try {
+            AtomicInteger notified = new AtomicInteger();
+            ConfigManager.getInstance().load("never-seen", notified::incrementAndGet);
+            for (int i = 0; i < 5; i++) {
+                UnionTestSupport.settle();
+            }
+            assertEquals(0, notified.get());
+        } finally {
+            ReportManager.getInstance().setReportState(true, 1);
+        }
     }
 
     @Test
