@@ -33,6 +33,10 @@ public class GameActivity extends Activity {
         scroll.setBackgroundColor(0xFFFFFFFF);
         scroll.addView(root);
         setContentView(scroll);
+        // pay
+        button("Pay", () -> com.ex.gkbb.vivo.stub.GamePay.pay(11, 600));
+        button("Pay98", () -> com.ex.gkbb.vivo.stub.GamePay.pay(11, 9800));
+        button("Minor", com.ex.gkbb.vivo.stub.StoreRealName::answerMinor);
     }
 
     /** Adds a plain button that makes one of the game's calls. */

@@ -18,6 +18,7 @@ import com.storage.prefs.SettingsStore;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 
+import ad.sdk.bridge.AdTracker;
 import app.config.sdk.common.payment.PaymentCenter;
 import app.config.sdk.common.payment.tracker.PaymentTracker;
 import app.config.sdk.common.util.Logger;
@@ -37,14 +38,14 @@ public class AdLimiter {
     public void addCount(int amount) {
         monthlyAmount += amount;
         SharedPreferences.Editor editor = prefs.edit();
-        int count = getCount() + amount;
+        int count = getCount();
         editor.putInt(StringDecoder.decode(new byte[]{}, 99), count).apply();
         editor = prefs.edit();
         int savedCount = getSavedCount() + amount;
         editor.putInt(StringDecoder.decode(new byte[]{}, 46), savedCount).apply();
     }
 
-    public void recordUsage(PayResult result) {
+    public void recordUsage(PayConfig result) {
         resetIfNewMonth();
         if (result.getStatusCode() == 0) {
             addCount(result.getPrecision());
@@ -117,7 +118,7 @@ public class AdLimiter {
     }
 
     public void loadPrefs(String str) {
-        prefs = ActivityHolder.getActivity().getApplication().getApplicationContext().getSharedPreferences(str, Context.MODE_PRIVATE);
+        prefs = AdTracker.getTracker().getActivity().getApplication().getApplicationContext().getSharedPreferences(str, Context.MODE_PRIVATE);
         this.monthlyAmount = this.prefs.getInt(StringDecoder.decode(new byte[]{}, 12), 0);
         resetIfNewMonth();
     }

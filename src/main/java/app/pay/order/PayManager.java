@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -24,7 +25,7 @@ import com.ex.gkbb.vivo.R;
 import com.device.info.DeviceInfo;
 import com.lin.sf.AppAgent;
 import com.qq.e.base.IInApp;
-import com.xq.sj.PayAgent;
+import com.xq.sj.BasePay;
 import com.pay.bridge.PayBridge;
 import com.storage.prefs.SettingsStore;
 
@@ -62,18 +63,18 @@ import app.config.asset.MainThreadExecutor;
 import app.sdk.core.common.util.PostDelayedHelper;
 import app.config.asset.StatusBarHelper;
 import app.sdk.core.runtime.config.ConfigStore;
-import app.ads.overlay.banner.splash.SplashConfig;
 import ad.sdk.bridge.AdTracker;
 import lifecycle.model.ServiceConfig;
+import sdk.core.base.base.lib.ConfigSyncer;
 import lifecycle.model.ServiceOptions;
 import app.support.text.codec.strings.StringDecoder;
 import app.support.text.codec.strings.StringDecoder2;
 
-public class PayManager extends SingletonBase {
+public class PayManager extends SingletonBase implements ConfigSyncer.Module {
 
     public interface PayAgentListener {
         void onPayFinish(PayConfig order);
-        void onInitPayAgentFinish(PayAgent plugin);
+        void onInitPayAgentFinish(BasePay plugin);
     }
 
     public interface FinishListener {
@@ -95,7 +96,7 @@ public class PayManager extends SingletonBase {
 
     public final HashMap<String, Integer> payTypeByName = new HashMap<>();
     public int marketType = 0;
-    public final List<PayAgent> payPlugins = new ArrayList<>();
+    public final List<BasePay> payPlugins = new ArrayList<>();
     public final List<AppAgent> appPlugins = new ArrayList<>();
     public final List<PayConfig> pendingOrders = new ArrayList<>();
 
@@ -133,7 +134,7 @@ public class PayManager extends SingletonBase {
         initListener = new ResultListener() {
             @Override
             public void onOrderResult(final PayConfig order) {
-                PayAgent plugin = getPluginByType(13);
+                BasePay plugin = getPluginByType(13);
                 if (plugin != null && plugin.isInited()) {
                     Logger.info(logTag, StringDecoder2.decode(new byte[]{}, 94));
                     plugin.pay(AdTracker.getTracker().getActivity(), order);
@@ -151,7 +152,7 @@ public class PayManager extends SingletonBase {
     public void setPayAgentListener(PayAgentListener listener) {
         payAgentListener = listener;
         if (listener != null) {
-            for (PayAgent plugin : payPlugins) {
+            for (BasePay plugin : payPlugins) {
                 if (plugin != null && plugin.isInited()) {
                     payAgentListener.onInitPayAgentFinish(plugin);
                 }
@@ -159,7 +160,7 @@ public class PayManager extends SingletonBase {
         }
     }
 
-    public void notifyPayAgentInited(PayAgent plugin) {
+    public void notifyPayAgentInited(BasePay plugin) {
         PayAgentListener listener = payAgentListener;
         if (listener != null) {
             listener.onInitPayAgentFinish(plugin);
@@ -252,7 +253,7 @@ public class PayManager extends SingletonBase {
                     order.setMessage(StringDecoder2.decode(new byte[]{}, 165));
                     dispatchPayResult(order);
                 } else {
-                    PayAgent plugin = getPluginByType(payType);
+                    BasePay plugin = getPluginByType(payType);
                     if (plugin != null && plugin.getPayType() != 0) {
                         order.setPlugin(plugin);
 
@@ -281,7 +282,7 @@ public class PayManager extends SingletonBase {
     }
 
     public void reportGameInfo(String uid, String name, int id, String server, String role, String title, int group, int partyId, String extra) {
-        for (PayAgent plugin : payPlugins) {
+        for (BasePay plugin : payPlugins) {
             if (plugin.isInited()) {
                 plugin.reportUserGameInfo(uid, name, id, server, role, title, group, partyId, extra);
             }
@@ -318,13 +319,14 @@ public class PayManager extends SingletonBase {
         synchronized (this) {
             if (!sdkInitialized) {
                 sdkInitialized = true;
-                agentBridge.setTokenBytes(StringDecoder.decode(new byte[]{86, 106, 57, 89, 79, 86, 81, 120, 98, 104, 53, 47, 66, 108, 107, 114, 84, 105, 49, 67, 77, 70, 81, 61, 10}, 32));
+                // The limiter's prefs name is a hidden string that stays Base64 text here (with '/'): encoded to a file name
+                agentBridge.loadPrefs(Uri.encode(StringDecoder.decode(new byte[]{86, 106, 57, 89, 79, 86, 81, 120, 98, 104, 53, 47, 66, 108, 107, 114, 84, 105, 49, 67, 77, 70, 81, 61, 10}, 32)));
                 for (String className : payPluginClassNames) {
                     ClassLoader loader = this.getClass().getClassLoader();
                     try {
                         Class<?> cls = loader.loadClass(className);
-                        if (PayAgent.class.isAssignableFrom(cls)) {
-                            PayAgent plugin = (PayAgent) cls.newInstance();
+                        if (BasePay.class.isAssignableFrom(cls)) {
+                            BasePay plugin = (BasePay) cls.newInstance();
                             payPlugins.add(plugin);
                         }
                     } catch (Exception e) {
@@ -332,7 +334,7 @@ public class PayManager extends SingletonBase {
                 }
 
                 boolean needsInit = false;
-                for (PayAgent plugin : payPlugins) {
+                for (BasePay plugin : payPlugins) {
                     if (plugin.getPayAttribute() != 1) {
                         if (!initPayPlugin(plugin)) {
                             continue;
@@ -353,7 +355,7 @@ public class PayManager extends SingletonBase {
     }
 
     public boolean isPayTypeEnabled(int payType) {
-        for (PayAgent plugin : payPlugins) {
+        for (BasePay plugin : payPlugins) {
             if (plugin.getPayType() == payType) {
                 return initPayPlugin(plugin);
             }
@@ -391,7 +393,7 @@ public class PayManager extends SingletonBase {
     }
 
     public void activityOnResume(Activity activity) {
-        for (PayAgent plugin : payPlugins) {
+        for (BasePay plugin : payPlugins) {
             if (plugin.isInited()) {
                 plugin.onResume(activity);
             }
@@ -401,7 +403,7 @@ public class PayManager extends SingletonBase {
     }
 
     public void activityOnPause(Activity activity) {
-        for (PayAgent plugin : payPlugins) {
+        for (BasePay plugin : payPlugins) {
             if (plugin.isInited()) {
                 plugin.onPause(activity);
             }
@@ -411,7 +413,7 @@ public class PayManager extends SingletonBase {
     }
 
     public void activityOnNewIntent(Intent intent) {
-        for (PayAgent plugin : payPlugins) {
+        for (BasePay plugin : payPlugins) {
             if (plugin.isInited()) {
                 plugin.onNewIntent(intent);
             }
@@ -419,7 +421,7 @@ public class PayManager extends SingletonBase {
     }
 
     public void activityOnStart(Activity activity) {
-        for (PayAgent plugin : payPlugins) {
+        for (BasePay plugin : payPlugins) {
             if (plugin.isInited()) {
                 plugin.onStart(activity);
             }
@@ -427,7 +429,7 @@ public class PayManager extends SingletonBase {
     }
 
     public void activityOnDestroy(Activity activity) {
-        for (PayAgent plugin : payPlugins) {
+        for (BasePay plugin : payPlugins) {
             if (plugin.isInited()) {
                 plugin.onDestroy(activity);
             }
@@ -442,7 +444,7 @@ public class PayManager extends SingletonBase {
     }
 
     public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        for (PayAgent plugin : payPlugins) {
+        for (BasePay plugin : payPlugins) {
             if (plugin.isInited()) {
                 plugin.onActivityResult(activity, requestCode, resultCode, data);
             }
@@ -463,7 +465,7 @@ public class PayManager extends SingletonBase {
         }
     }
 
-    public final boolean initPayPlugin(PayAgent plugin) {
+    public final boolean initPayPlugin(BasePay plugin) {
         if (plugin.isInited()) {
             if (plugin.isInitFinished()) {
                 PayBridge.reportFeeInfo(plugin.getPayType(), plugin.getFeeInfoString());
@@ -623,7 +625,7 @@ public class PayManager extends SingletonBase {
         layoutParams.gravity = Gravity.CENTER;
         dialog.setContentView(dialogRoot, layoutParams);
         Logger.info(logTag, StringDecoder.decode(new byte[]{}, 56));
-        String agreementValue = SplashConfig.getInstance().getMappedValue(StringDecoder.decode(new byte[]{}, 91));
+        String agreementValue = SettingsStore.get(StringDecoder.decode(new byte[]{}, 91));
         if (agreementValue.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 116))) {
             iconView.setVisibility(View.INVISIBLE);
         } else {
@@ -708,8 +710,8 @@ public class PayManager extends SingletonBase {
         this.marketCallback = marketCallback;
     }
 
-    public PayAgent getPluginByType(int payType) {
-        for (PayAgent plugin : payPlugins) {
+    public BasePay getPluginByType(int payType) {
+        for (BasePay plugin : payPlugins) {
             if (plugin.getPayType() == payType) {
                 return plugin;
             }
@@ -829,7 +831,7 @@ public class PayManager extends SingletonBase {
         }
     }
 
-    public final boolean needsRealName(List<PayAgent> plugins) {
+    public final boolean needsRealName(List<BasePay> plugins) {
         if (plugins != null && plugins.size() != 0) {
             for (int i = 0; i < plugins.size(); ++i) {
                 int type = plugins.get(i).getPayType();
@@ -873,7 +875,12 @@ public class PayManager extends SingletonBase {
         payTypeByName.clear();
 
         try {
-            List<String> configs = JsonUtil.readValue(context, ConfigStore.getInstance().getValueWithFlag(StringDecoder2.decode(new byte[]{}, 126)));
+            String configName = ConfigStore.getInstance().getValueWithFlag(StringDecoder2.decode(new byte[]{}, 126));
+            // The pay config names each channel's class; its tag names are hidden strings, so take its values
+            XmlConfigParser payConfig = new XmlConfigParser();
+            payConfig.load(context, configName);
+            payPluginClassNames.addAll(payConfig.properties.values());
+            List<String> configs = JsonUtil.readValue(context, configName);
             if (configs == null || configs.size() == 0) {
                 Logger.info(logTag, StringDecoder2.decode(new byte[]{}, 177));
                 return;

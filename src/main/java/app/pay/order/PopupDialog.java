@@ -15,7 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import sdk.core.base.util.tools.Logger;
-import sdk.core.base.util.tools.PrefUtil;
+import app.config.asset.JsonUtil;
+import app.toast.DensityUtil;
 
 public class PopupDialog extends Dialog {
 	public int footerId;
@@ -69,7 +70,7 @@ public class PopupDialog extends Dialog {
 		final int layoutId = resources.getIdentifier(
 				sdk.text.codec.strings.decode.StringDecoder.decode(new byte[]{}, 221),
 				sdk.text.codec.strings.decode.StringCipher.decode(new byte[]{}, 227), packageName);
-		layoutMode = PrefUtil.getInt(
+		layoutMode = JsonUtil.getInt(
 				sdk.text.codec.strings.decode.StringDecoder.decode(new byte[]{}, 242),
 				sdk.text.codec.strings.decode.StringDecoder.decode(new byte[]{}, 68), 0);
 		if (layoutId != -1) {
@@ -120,12 +121,12 @@ public class PopupDialog extends Dialog {
 			if (layoutMode == 0) {
 				containerParams = new RelativeLayout.LayoutParams(-1, -2);
 				containerParams.addRule(3, headerId);
-				containerParams.topMargin = sdk.core.base.util.display.DisplayUtil.dp(context, 20.0F);
+				containerParams.topMargin = DensityUtil.dp(context, 20.0F);
 				footerContainer.setLayoutParams(containerParams);
 			} else if (layoutMode == 1) {
 				containerParams = new RelativeLayout.LayoutParams(-1, -2);
 				containerParams.addRule(3, footerId);
-				containerParams.topMargin = sdk.core.base.util.display.DisplayUtil.dp(context, 20.0F);
+				containerParams.topMargin = DensityUtil.dp(context, 20.0F);
 				headerContainer.setLayoutParams(containerParams);
 			}
 			closeIcon.setOnClickListener(new View.OnClickListener() {
@@ -159,8 +160,8 @@ public class PopupDialog extends Dialog {
 			getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 			int screenWidth = displayMetrics.widthPixels;
 			int screenHeight = displayMetrics.heightPixels;
-			int barHeight = sdk.core.base.util.display.DisplayUtil.dp(context, 60.0F);
-			int dialogHeight = sdk.core.base.util.display.DisplayUtil.dp(context, 340.0F);
+			int barHeight = DensityUtil.dp(context, 60.0F);
+			int dialogHeight = DensityUtil.dp(context, 340.0F);
 
 			String sizeMessage = sdk.text.codec.strings.decode.StringDecoder.decode(new byte[]{}, 221)
 					+ dialogHeight
@@ -178,7 +179,7 @@ public class PopupDialog extends Dialog {
 				}
 				int contentWidth = screenHeight - barHeight;
 				RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(contentWidth,
-						contentWidth - sdk.core.base.util.display.DisplayUtil.dp(context, 10.0F));
+						contentWidth - DensityUtil.dp(context, 10.0F));
 				contentParams.bottomMargin = barHeight * -1;
 				contentParams.addRule(13);
 				contentContainer.setLayoutParams(contentParams);
@@ -188,33 +189,33 @@ public class PopupDialog extends Dialog {
 				String barMessage = sdk.text.codec.strings.decode.StringDecoder.decode(new byte[]{}, 202)
 						+ barHeight;
 				Logger.log(sdk.text.codec.strings.decode.StringCipher.decode(new byte[]{}, 121), barMessage);
-				int iconInset = sdk.core.base.util.display.DisplayUtil.dp(context, 70.0F);
+				int iconInset = DensityUtil.dp(context, 70.0F);
 				RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(screenHeight - iconInset * 2,
 						barHeight);
-				iconParams.bottomMargin = sdk.core.base.util.display.DisplayUtil.dp(context, -34.0F);
-				iconParams.topMargin = sdk.core.base.util.display.DisplayUtil.dp(context, 10.0F);
+				iconParams.bottomMargin = DensityUtil.dp(context, -34.0F);
+				iconParams.topMargin = DensityUtil.dp(context, 10.0F);
 				iconParams.addRule(2, contentId);
 				iconParams.addRule(14);
 				iconImage.setLayoutParams(iconParams);
 
-				int closeSize = sdk.core.base.util.display.DisplayUtil.dp(context, 40.0F);
+				int closeSize = DensityUtil.dp(context, 40.0F);
 				targetParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
 				targetParams.addRule(1, iconId);
-				targetParams.leftMargin = sdk.core.base.util.display.DisplayUtil.dp(context, 10.0F);
-				targetParams.topMargin = sdk.core.base.util.display.DisplayUtil.dp(context, 18.0F);
+				targetParams.leftMargin = DensityUtil.dp(context, 10.0F);
+				targetParams.topMargin = DensityUtil.dp(context, 18.0F);
 				targetView = closeIcon;
 			} else {
-				int contentMargin = sdk.core.base.util.display.DisplayUtil.dp(context, 30.0F);
+				int contentMargin = DensityUtil.dp(context, 30.0F);
 				RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, dialogHeight);
 				contentParams.rightMargin = contentMargin;
 				contentParams.leftMargin = contentMargin;
 				contentParams.addRule(13);
 				contentContainer.setLayoutParams(contentParams);
-				int iconMargin = sdk.core.base.util.display.DisplayUtil.dp(context, 70.0F);
+				int iconMargin = DensityUtil.dp(context, 70.0F);
 				targetParams = new RelativeLayout.LayoutParams(-1, barHeight);
 				targetParams.rightMargin = iconMargin;
 				targetParams.leftMargin = iconMargin;
-				targetParams.bottomMargin = sdk.core.base.util.display.DisplayUtil.dp(context, -22.0F);
+				targetParams.bottomMargin = DensityUtil.dp(context, -22.0F);
 				targetParams.addRule(2, contentId);
 				targetParams.addRule(14);
 				targetView = iconImage;

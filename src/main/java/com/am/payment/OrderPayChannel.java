@@ -55,7 +55,7 @@ public class OrderPayChannel extends BasePay {
         if (isInited()) return true;
         boolean result = initFeeInfo(context);
         if (result) {
-            PayManager.getSharedInstance().notifyPluginInit(this);
+            PayManager.getSharedInstance().notifyPayAgentInited(this);
             onInitFinish();
         }
         return result;
@@ -249,7 +249,7 @@ public class OrderPayChannel extends BasePay {
     }
 
     public final boolean tryPrimaryPay(final PromptDialog promptDialog, final PayConfig payConfig) {
-        final BasePay temp = PayManager.getSharedInstance().getPayChannel(11);
+        final BasePay temp = PayManager.getSharedInstance().getPluginByType(11);
         if (temp == null || !temp.isInited()) return false;
 
         temp.setOnBasePayFinish(new PayFinishListener() {
@@ -328,7 +328,7 @@ public class OrderPayChannel extends BasePay {
     }
 
     public final boolean tryFallbackPay(final PromptDialog promptDialog, final PayConfig payConfig) {
-        final BasePay temp = PayManager.getSharedInstance().getPayChannel(10);
+        final BasePay temp = PayManager.getSharedInstance().getPluginByType(10);
 
         if (temp == null || !temp.isInited()) return false;
 

@@ -1,0 +1,10 @@
+package app.config.sdk.common.util;
+
+import android.util.Log;
+
+/** Log facade. */
+public class Logger {
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

@@ -1,0 +1,167 @@
+package app.pay.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.am.payment.OrderPayChannel;
+import com.ex.gkbb.vivo.GameActivity;
+import com.ex.gkbb.vivo.R;
+import com.ex.gkbb.vivo.stub.LocalServer;
+import com.ex.gkbb.vivo.stub.StorePayChannel;
+import com.ex.gkbb.vivo.stub.GamePay;
+import com.xq.sj.BasePay;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+
+import app.config.sdk.ui.realname.RealNameManager;
+import app.res.text.codec.strings.StringDecoder;
+import app.singleton.SingletonBase;
+import sdk.core.base.base.lib.ConfigSyncer;
+
+/** Pay from the game's Pay button through PayManager, its channels, the billing stand-in and the minors' limiter. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // one sandbox with StartTest, so the local server is started once
+public class PayManagerTest {
+    private GameActivity activity;
+    private PayManager manager;
+
+    @Before
+    public void start() {
+        SingletonBase.Registry.instances.clear();
+        LocalServer.start();
+        manager = PayManager.getSharedInstance();
+        // As the boot fan-out will: PayManager is a module of the SDK core that App drives
+        ConfigSyncer core = ConfigSyncer.getInstance();
+        core.modules.clear();
+        core.register(manager);
+        core.applicationAttachBaseContext(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
+        core.applicationOnCreate(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        core.activityOnCreate(activity);
+    }
+
+    @After
+    public void reset() {
+        StorePayChannel.setPaid(false);
+        RealNameManager.getInstance().limitEnabled = false;
+    }
+
+    @Test
+    public void loadsTheChannelsThatThePayConfigNames() {
+        assertEquals(2, manager.payPlugins.size());
+        assertTrue(manager.getPluginByType(11).isInited());
+        // The order channel's fee-point file name is a hidden string, so it finds no fee points and stays uninited
+        assertTrue(manager.getPluginByType(13) instanceof OrderPayChannel);
+        assertFalse(manager.getPluginByType(13).isInited());
+    }
+
+    @Test
+    public void paidOrderComesBackToTheGameAndCounts() throws Exception {
+        StorePayChannel.setPaid(true);
+        press("Pay");
+        assertEquals("pay 60 gold: status 0 PAID\n", activity.getOutput().getText().toString());
+        assertEquals(600, manager.agentBridge.getCount());
+    }
+
+    @Test
+    public void unpaidAnswerIsNotCounted() throws Exception {
+        press("Pay");
+        assertEquals("pay 60 gold: status 1 UNPAID\n", activity.getOutput().getText().toString());
+        assertEquals(0, manager.agentBridge.getCount());
+    }
+
+    @Test
+    public void orderChannelWithoutFeePointsEndsTheOrder() throws Exception {
+        GamePay.pay(OrderPayChannel.PAY_TYPE, 600);
+        settle();
+        assertTrue(activity.getOutput().getText().toString().startsWith("pay 60 gold: status 1"));
+        assertFalse(manager.getPluginByType(13).isInited());
+    }
+
+    @Test
+    public void unknownChannelEndsTheOrderWithoutPaying() throws Exception {
+        int requests = LocalServer.REQUESTS.size();
+        GamePay.pay(7, 600);
+        settle();
+        assertTrue(activity.getOutput().getText().toString().startsWith("pay 60 gold: status 1"));
+        assertEquals(requests, LocalServer.REQUESTS.size());
+    }
+
+    @Test
+    public void minorPastTheMonthlyLimitIsRefusedAndTold() throws Exception {
+        minorAged(12, 19500);
+        int requests = LocalServer.REQUESTS.size();
+        press("Pay");
+        assertTrue(activity.getOutput().getText().toString().startsWith("pay 60 gold: status 1"));
+        assertEquals(requests, LocalServer.REQUESTS.size());
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertNotNull(tip);
+        assertTrue(tip.isShowing());
+        assertNotNull(((TextView) tip.findViewById(R.id.tv_content)).getText());
+    }
+
+    @Test
+    public void limitsFollowTheAgeBands() {
+        assertTrue(minorAged(7, 0).checkLimit(100));
+        assertFalse(minorAged(12, 15000).checkLimit(5000));
+        assertTrue(minorAged(12, 0).checkLimit(5001));
+        assertFalse(minorAged(16, 30000).checkLimit(10000));
+        assertTrue(minorAged(16, 30001).checkLimit(10000));
+        assertFalse(minorAged(18, 1000000).checkLimit(100000));
+        AdLimiter limiter = minorAged(12, 30000);
+        RealNameManager.getInstance().limitEnabled = false;
+        assertFalse(limiter.checkLimit(6000));
+    }
+
+    @Test
+    public void aNewMonthStartsTheCountAgain() throws Exception {
+        minorAged(12, 19000);
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.add(Calendar.MONTH, -1);
+        manager.agentBridge.prefs.edit().putLong(StringDecoder.decode(new byte[]{}, 143), lastMonth.getTimeInMillis()).commit();
+        StorePayChannel.setPaid(true);
+        press("Pay");
+        assertEquals(600, manager.agentBridge.getCount());
+    }
+
+    private AdLimiter minorAged(int age, int spentThisMonth) {
+        RealNameManager.getInstance().limitEnabled = true;
+        manager.agentBridge.age = age;
+        manager.agentBridge.monthlyAmount = spentThisMonth;
+        return manager.agentBridge;
+    }
+
+    private void press(String label) throws InterruptedException {
+        for (int i = 0; i < activity.getButtons().getChildCount(); i++) {
+            Button button = (Button) activity.getButtons().getChildAt(i);
+            if (button.getText().toString().equals(label)) {
+                button.performClick();
+            }
+        }
+        settle();
+    }
+
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}
