@@ -1,8 +1,12 @@
 package app.sdk.analytics;
 
-import android.util.Log;
+import com.stats.core.AnalyticsDispatcher;
 
-/** Reports paid orders to analytics. */
+import java.util.HashMap;
+
+import ad.sdk.bridge.AdTracker;
+
+/** Reports paid orders to the analytics plugins. */
 public class PayCallbackHolder {
     private static final PayCallbackHolder INSTANCE = new PayCallbackHolder();
 
@@ -11,6 +15,10 @@ public class PayCallbackHolder {
     }
 
     public void pay(float price, String item, int payType) {
-        Log.i("PayCallbackHolder", "paid " + price + " " + item + " type " + payType);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("price", price);
+        params.put("item", item);
+        params.put("payType", payType);
+        AnalyticsDispatcher.getInstance().event(AdTracker.getTracker().getContext(), "pay", params);
     }
 }

@@ -15,6 +15,7 @@ import com.ex.gkbb.vivo.R;
 import com.ex.gkbb.vivo.stub.LocalServer;
 import com.ex.gkbb.vivo.stub.StorePayChannel;
 import com.ex.gkbb.vivo.stub.GamePay;
+import com.stats.core.AnalyticsDispatcher;
 import com.xq.sj.BasePay;
 
 import org.junit.After;
@@ -60,6 +61,7 @@ public class PayManagerTest {
     @After
     public void reset() {
         StorePayChannel.setPaid(false);
+        AnalyticsDispatcher.getInstance().listeners.clear();
         RealNameManager.getInstance().limitEnabled = false;
     }
 
@@ -74,10 +76,13 @@ public class PayManagerTest {
 
     @Test
     public void paidOrderComesBackToTheGameAndCounts() throws Exception {
+        StringBuilder reported = new StringBuilder();
+        AnalyticsDispatcher.getInstance().addListener((context, name, params) -> reported.append(name).append(params.get("price")));
         StorePayChannel.setPaid(true);
         press("Pay");
         assertEquals("pay 60 gold: status 0 PAID\n", activity.getOutput().getText().toString());
         assertEquals(600, manager.agentBridge.getCount());
+        assertEquals("pay6.0", reported.toString());
     }
 
     @Test
