@@ -2,7 +2,6 @@ package app.pay.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -110,16 +109,15 @@ public class PayManagerTest {
     }
 
     @Test
-    public void minorPastTheMonthlyLimitIsRefusedAndTold() throws Exception {
-        minorAged(12, 19500);
+    public void minorPastTheLimitIsRefusedAndTold() throws Exception {
+        press("Minor");
         int requests = LocalServer.REQUESTS.size();
-        press("Pay");
-        assertTrue(activity.getOutput().getText().toString().startsWith("pay 60 gold: status 1"));
+        press("Pay98");
+        assertTrue(activity.getOutput().getText().toString().contains("pay 980 gold: status 1"));
         assertEquals(requests, LocalServer.REQUESTS.size());
         Dialog tip = ShadowDialog.getLatestDialog();
-        assertNotNull(tip);
         assertTrue(tip.isShowing());
-        assertNotNull(((TextView) tip.findViewById(R.id.tv_content)).getText());
+        assertTrue(((TextView) tip.findViewById(R.id.tv_content)).getText().toString().contains("200"));
     }
 
     @Test
