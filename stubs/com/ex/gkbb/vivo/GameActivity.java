@@ -43,11 +43,11 @@ public class GameActivity extends Activity implements LifecycleOwner {
         scroll.setBackgroundColor(0xFFFFFFFF);
         scroll.addView(root);
         setContentView(scroll);
+        delegate.showAdIfAllowed(true);
         // pay
         button("Pay", () -> com.ex.gkbb.vivo.stub.GamePay.pay(11, 600));
         button("Pay98", () -> com.ex.gkbb.vivo.stub.GamePay.pay(11, 9800));
         button("Minor", com.ex.gkbb.vivo.stub.StoreRealName::answerMinor);
-        delegate.showAdIfAllowed(true);
     }
 
     @Override

@@ -47,9 +47,10 @@ public class PayManagerTest {
         SingletonBase.Registry.instances.clear();
         LocalServer.start();
         manager = PayManager.getSharedInstance();
-        // As the boot fan-out will: PayManager is a module of the SDK core that App drives
+        // PayManager is a module of the SDK core that App drives; until the boot class registers it, the test
+        // registers it and replays the start it missed (the boot class's static state also outlives a test's app)
         ConfigSyncer core = ConfigSyncer.getInstance();
-        core.modules.clear();
+        core.modules.remove(manager);
         core.register(manager);
         core.applicationAttachBaseContext(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
         core.applicationOnCreate(RuntimeEnvironment.getApplication());
