@@ -2,6 +2,7 @@ package com.ex.gkbb.vivo.stub;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Pair;
 import android.widget.ImageView;
 
@@ -12,6 +13,7 @@ import com.qq.e.comm.plugin.ad.AdRequestParams;
 import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.ad.LoadAdParams;
 import com.qq.e.comm.plugin.image.ImageListener;
+import com.qq.e.comm.plugin.info.InfoCollector;
 import com.qq.e.comm.plugin.image.ImageLoadInfo;
 import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.e.comm.plugin.model.BaseAdInfo;
@@ -25,7 +27,6 @@ import com.qq.e.comm.plugin.util.AdFlagsHelper;
 import com.qq.e.comm.plugin.util.AdReportUtil;
 import com.qq.e.comm.plugin.util.AppStoreLauncher;
 import com.qq.e.comm.plugin.util.F;
-import com.qq.e.comm.plugin.util.NetworkUtil;
 import com.qq.e.comm.plugin.util.PayloadCodec;
 import com.qq.e.comm.plugin.util.PrefetchSwitch;
 import com.qq.e.comm.plugin.util.SystemUiHelper;
@@ -42,7 +43,7 @@ import java.util.List;
 
 /**
  * Stand-in for the GDT plugin's ad loaders and ad views (not in the tree): they init the SDK with
- * the app id, request an ad with the capability flags and bid token, parse and filter the answer,
+ * the app id, request an ad with the capability flags, bid token and device facts, parse and filter the answer,
  * send the bidding notices, load the ad image, and on exposure fire the ping and monitoring URLs.
  */
 public final class GdtAdFlow {
@@ -66,7 +67,7 @@ public final class GdtAdFlow {
         int flags = AdFlagsHelper.buildAdFlags(new AdRequestParams(posId, AdType.NATIVEUNIFIEDAD.getCode(), false));
         String token = PayloadCodec.buildBidPayload(posId);
         JSONObject answer = new JSONObject(get(LocalServer.BASE + "/gdt/ad?posid=" + posId + "&flags=" + flags
-                + "&token=" + token + "&net=" + NetworkUtil.getNetworkTypeName()));
+                + "&token=" + token + "&dev=" + Uri.encode(InfoCollector.collect().toString())));
         AdRequestContext context = new AdRequestContext().setPlacementId(posId);
         Pair<JSONArray, Pair<Integer, Integer>> parsed = AdDeliveryUtil.parseAdArray(answer, posId, context, false);
         if (parsed.first == null) {

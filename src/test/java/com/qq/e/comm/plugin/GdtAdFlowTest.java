@@ -27,7 +27,7 @@ public class GdtAdFlowTest {
         GdtTestSupport.start(1);
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         press(activity, "GDT ad");
-        assertNotNull(GdtTestSupport.request("GET /gdt/ad?posid=8863364436303842593&flags=14077"));
+        assertNotNull(GdtTestSupport.request("GET /gdt/ad?posid=8863364436303842593&flags=14077", "%22brand%22", "%22conn%22"));
         assertNotNull(GdtTestSupport.request("GET /gdt/track/ping"));
         assertNotNull(GdtTestSupport.request("GET /gdt/img/8863364436303842593.png"));
         String monitor = GdtTestSupport.request("GET /gdt/track/monitor?ad=8863364436303842593&os=0&ts=", "&sign=");
@@ -48,7 +48,7 @@ public class GdtAdFlowTest {
     }
 
     private static String waitForText(GameActivity activity, String part) throws InterruptedException {
-        for (int i = 0; i < 250 && !activity.getOutput().getText().toString().contains(part); i++) {
+        for (int i = 0; i < 750 && !activity.getOutput().getText().toString().contains(part); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

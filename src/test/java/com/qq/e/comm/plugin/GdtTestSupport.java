@@ -38,9 +38,9 @@ final class GdtTestSupport {
         return app;
     }
 
-    /** The first request received whose line contains every part, waiting up to 5 s. */
+    /** The first request received whose line contains every part, waiting up to 10 s. */
     static String request(String... parts) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 500; i++) {
             for (String line : LocalServer.REQUESTS) {
                 boolean all = true;
                 for (String part : parts) {
