@@ -2,16 +2,19 @@ package com.ex.gkbb.vivo.stub;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Pair;
 import android.widget.ImageView;
 
 import com.ex.gkbb.vivo.GameActivity;
+import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.plugin.ad.AdRequestParams;
 import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.ad.LoadAdParams;
+import com.qq.e.comm.plugin.deviceid.DeviceIdType;
 import com.qq.e.comm.plugin.image.ImageListener;
 import com.qq.e.comm.plugin.info.InfoCollector;
 import com.qq.e.comm.plugin.image.ImageLoadInfo;
@@ -20,16 +23,23 @@ import com.qq.e.comm.plugin.model.BaseAdInfo;
 import com.qq.e.comm.plugin.report.AdRequestContext;
 import com.qq.e.comm.plugin.util.A;
 import com.qq.e.comm.plugin.util.ActivityOrientationLocker;
+import com.qq.e.comm.plugin.util.ActivityUtil;
 import com.qq.e.comm.plugin.util.AdActivityClassUtil;
 import com.qq.e.comm.plugin.util.AdDeliveryUtil;
 import com.qq.e.comm.plugin.util.AdEventReporter;
 import com.qq.e.comm.plugin.util.AdFlagsHelper;
 import com.qq.e.comm.plugin.util.AdReportUtil;
+import com.qq.e.comm.plugin.util.AdSizeUtil;
 import com.qq.e.comm.plugin.util.AppStoreLauncher;
 import com.qq.e.comm.plugin.util.F;
+import com.qq.e.comm.plugin.util.ImageUtil;
+import com.qq.e.comm.plugin.util.OrientationHelper;
 import com.qq.e.comm.plugin.util.PayloadCodec;
 import com.qq.e.comm.plugin.util.PrefetchSwitch;
+import com.qq.e.comm.plugin.util.RandomTagBuilder;
+import com.qq.e.comm.plugin.util.ReportUtil;
 import com.qq.e.comm.plugin.util.SystemUiHelper;
+import com.qq.e.comm.plugin.util.c0;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,9 +76,13 @@ public final class GdtAdFlow {
     private static void load(Activity activity, String posId) throws Exception {
         int flags = AdFlagsHelper.buildAdFlags(new AdRequestParams(posId, AdType.NATIVEUNIFIEDAD.getCode(), false));
         String token = PayloadCodec.buildBidPayload(posId);
+        String ids = c0.a(DeviceIdType.ALLID.getProvider().getId(activity));
+        long start = System.currentTimeMillis();
         JSONObject answer = new JSONObject(get(LocalServer.BASE + "/gdt/ad?posid=" + posId + "&flags=" + flags
-                + "&token=" + token + "&dev=" + Uri.encode(InfoCollector.collect().toString())));
+                + "&token=" + token + "&ids=" + Uri.encode(ids) + "&tag=" + Uri.encode(RandomTagBuilder.buildTag(posId, posId, ""))
+                + "&dev=" + Uri.encode(InfoCollector.collect().toString())));
         AdRequestContext context = new AdRequestContext().setPlacementId(posId);
+        ReportUtil.reportWithNetworkType(start, (int) (System.currentTimeMillis() - start), "0", context);
         Pair<JSONArray, Pair<Integer, Integer>> parsed = AdDeliveryUtil.parseAdArray(answer, posId, context, false);
         if (parsed.first == null) {
             GameActivity.show("GDT ad " + posId + ": no ad, error " + parsed.second.first + "/" + parsed.second.second);
@@ -82,7 +96,10 @@ public final class GdtAdFlow {
         final BaseAdInfo info = new BaseAdInfo(posId, ads.get(0));
         IBidding bidding = new IBidding() { };
         AdEventReporter.reportAdLoad(1, 1, posId, posId, info, context, bidding);
-        GameActivity.show("GDT ad " + posId + " loaded, flags " + flags);
+        Pair<Integer, Integer> size = AdSizeUtil.computeAdSize(new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), activity);
+        Bitmap logo = ImageUtil.decodeScaledBitmap(info.getJson().optString("logo"), 16, 16);
+        GameActivity.show("GDT ad " + posId + " loaded, flags " + flags + ", size " + size.first + "x" + size.second
+                + (logo == null ? "" : ", logo " + logo.getWidth() + "x" + logo.getHeight()));
         activity.runOnUiThread(() -> ImageLoader.getInstance().load(info.getJson().optString("imageUrl"),
                 new ImageView(activity), new ImageListener() {
                     @Override
@@ -111,11 +128,19 @@ public final class GdtAdFlow {
         SystemUiHelper.hideSystemUi(activity);
         int shown = SystemUiHelper.getSystemUiFlags(activity);
         int locked = activity.getRequestedOrientation();
+        OrientationHelper video = new OrientationHelper(activity);
+        video.setEnabled(true);
+        video.toggleOrientation();
+        int landscape = activity.getRequestedOrientation();
+        video.toggleOrientation();
+        int portrait = activity.getRequestedOrientation();
+        video.release();
         SystemUiHelper.setSystemUiFlags(activity, before);
         locker.restoreOrientationSafely();
         GameActivity.show("GDT full screen in " + AdActivityClassUtil.getAdActivityClassName() + ": ui " + before
                 + " -> " + shown + " -> " + SystemUiHelper.getSystemUiFlags(activity) + ", orientation " + locked
-                + " -> " + activity.getRequestedOrientation());
+                + " -> " + activity.getRequestedOrientation() + ", video " + landscape + "/" + portrait
+                + (ActivityUtil.isActivityAlive(activity) ? ", game alive" : ""));
     }
 
     /** The user taps an app ad's download button: the app market of this maker is opened when a rule matches. */

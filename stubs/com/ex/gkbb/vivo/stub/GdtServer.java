@@ -7,6 +7,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
@@ -43,7 +44,7 @@ public final class GdtServer {
     }
 
     /** One native ad for the placement; placement "empty" gets an answer without ads. */
-    static String adAnswer(String posId) {
+    static String adAnswer(String posId) throws IOException {
         String base = LocalServer.BASE + "/gdt/";
         if ("empty".equals(posId)) {
             return "{\"\":{\"" + posId + "\":{\"\":[]}}}";
@@ -51,7 +52,8 @@ public final class GdtServer {
         return "{\"\":{\"" + posId + "\":{\"\":[{\"imageUrl\":\"" + base + "img/" + posId + ".png\","
                 + "\"loadNoticeUrl\":\"" + base + "track/win?price=__PRICE__\",\"exposureNoticeUrl\":\"" + base
                 + "track/exposure?price=__PRICE__\",\"pingFlag\":1,\"pingUrl\":\"" + base + "track/ping\","
-                + "\"monitorUrl\":\"" + base + "track/monitor?ad=" + posId + "\"}]}}}";
+                + "\"monitorUrl\":\"" + base + "track/monitor?ad=" + posId + "\",\"logo\":\""
+                + Base64.getEncoder().encodeToString(image()) + "\"}]}}}";
     }
 
     private static String query(HttpExchange ex, String name) {

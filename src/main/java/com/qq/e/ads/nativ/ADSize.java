@@ -2,6 +2,8 @@ package com.qq.e.ads.nativ;
 
 /** A requested ad size in dp; -1 means full width, -2 automatic height. */
 public class ADSize {
+    public static final int FULL_WIDTH = -1;
+    public static final int AUTO_HEIGHT = -2;
     private final int width;
     private final int height;
 

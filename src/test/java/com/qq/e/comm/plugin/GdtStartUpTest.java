@@ -65,6 +65,7 @@ public class GdtStartUpTest {
     public void grayReleaseSavesTheVersionTagOnlyForDevicesInThePercentage() throws Exception {
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         GdtTestSupport.start(1);
+        GdtTestSupport.request("\"id\":1130005"); // the start-up's own roll-out (no device id: cleared) is done
         // device-41 hashes to 20, device-59 to 59; the percentage is read once per process; set here so that the test does not depend on test order
         java.lang.reflect.Field percent = PluginRollout.class.getDeclaredField("rolloutPercent");
         percent.setAccessible(true);
