@@ -51,7 +51,8 @@ public class LogcatPrinter implements LogPrinter {
             String fileName = targetStackTraceElement.getClassName();
             String methodName = targetStackTraceElement.getMethodName();
             int lineNumber = targetStackTraceElement.getLineNumber();
-            String className = fileName.substring(fileName.lastIndexOf(StringDecoder2.decode(new byte[]{}, 123)) + 1);
+            String separator = StringDecoder2.decode(new byte[]{}, 123);
+            String className = fileName.substring(fileName.lastIndexOf(separator) + separator.length());
             message = className + StringDecryptor.decode(new byte[]{}, 144) + methodName + StringDecryptor.decode(new byte[]{}, 52) + lineNumber + StringDecoder2.decode(new byte[]{}, 53) + message;
         }
         tag = prefix + tag;

@@ -44,6 +44,11 @@ public class GameActivity extends Activity implements LifecycleOwner {
         scroll.addView(root);
         setContentView(scroll);
         delegate.showAdIfAllowed(true);
+        // boot
+        button("Fetch", () -> {
+            com.ex.gkbb.vivo.stub.BootServer.start();
+            ad.sdk.bridge.EventReporter.fetch(com.ex.gkbb.vivo.stub.LocalServer.BASE + com.ex.gkbb.vivo.stub.BootServer.ECHO, label -> show("fetch: " + label));
+        });
     }
 
     @Override

@@ -1,0 +1,75 @@
+package com.ex.gkbb.vivo.boot;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.sdk.bridge.EventReporter;
+import sdk.core.base.base.lib.ConfigSyncer;
+import sdk.core.base.base.lib.PropertyReader;
+import sdk.core.base.lib.core.AdSyncers;
+import sdk.core.base.lib.core.channel.NativeSyncer;
+
+/** Test help: the boot runs once per process, so tests that watch it reset it and boot this test's App again. */
+public final class Boot {
+
+    /** An ad module that writes down the calls it gets. */
+    public static class Recorder extends NativeSyncer {
+        public final List<String> calls = new ArrayList<>();
+        public void attachBaseContext(Application a, Context b) { calls.add("attach"); }
+        public void applicationCreate(Application a) { calls.add("create"); }
+        public void init(Context c) { calls.add("init"); }
+        public void dispatchActivityCreate(Activity a) { calls.add("activityCreate"); }
+        public void dispatchActivityResume(Activity a) { calls.add("activityResume"); }
+        public void dispatchActivityPause(Activity a) { calls.add("activityPause"); }
+        public void dispatchActivityDestroy(Activity a) { calls.add("activityDestroy"); }
+        public void stop() { calls.add("stop"); }
+        public void onNewIntent(Intent i) { calls.add("newIntent"); }
+    }
+
+    /** A core module that writes down the calls it gets. */
+    public static class ModuleRecorder implements ConfigSyncer.Module {
+        public final List<String> calls = new ArrayList<>();
+        public void applicationAttachBaseContext(Application a, Context b) { calls.add("attach"); }
+        public void applicationOnCreate(Application a) { calls.add("create"); }
+        public void activityOnCreate(Activity a) { calls.add("activityCreate"); }
+        public void activityOnResume(Activity a) { calls.add("activityResume"); }
+        public void activityOnPause(Activity a) { calls.add("activityPause"); }
+        public void init(Context c) { calls.add("init"); }
+    }
+
+    public static void reset() {
+        PropertyReader.version = false;
+        PropertyReader.applicationCreated = false;
+        PropertyReader.url = false;
+        PropertyReader.host = null;
+        PropertyReader.format = null;
+        PropertyReader.mode = null;
+        EventReporter.lastLevel = -1;
+        EventReporter.startTime = 0;
+    }
+
+    /** Boots this test's App again, as App.attachBaseContext and App.onCreate do. */
+    public static Application fresh() {
+        reset();
+        Application app = RuntimeEnvironment.getApplication();
+        PropertyReader.attachBaseContext(app, app.getBaseContext());
+        app.onCreate();
+        return app;
+    }
+
+    public static void clearSlots() {
+        AdSyncers.splashSyncer = AdSyncers.bannerSyncer = AdSyncers.interstitialSyncer = null;
+        AdSyncers.feedSyncer = AdSyncers.exitSyncer = null;
+        AdSyncers.rewardSyncer = null;
+        AdSyncers.nativeSyncer = null;
+        AdSyncers.videoSyncer = null;
+        ConfigSyncer.getInstance().modules.removeIf(m -> m instanceof ModuleRecorder);
+    }
+}

@@ -1,0 +1,142 @@
+package com.ex.gkbb.vivo.boot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.ex.gkbb.vivo.GameActivity;
+import com.ex.gkbb.vivo.stub.BootServer;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.Arrays;
+
+import ad.sdk.bridge.AdTracker;
+import ad.sdk.bridge.EventReporter;
+import sdk.core.base.base.lib.AdConfig;
+import sdk.core.base.base.lib.ConfigSyncer;
+import sdk.core.base.base.lib.PropertyReader;
+import sdk.core.base.lib.core.AdSyncers;
+import sdk.core.base.lib.core.AppRegistry;
+import sdk.core.base.lib.core.channel.LocalCacheCallback;
+
+/** Start: App boots the SDK core and its modules, GameActivity shows; and the boot's branches. */
+@RunWith(RobolectricTestRunner.class)
+public class BootTest {
+
+    @After
+    public void tearDown() {
+        Boot.clearSlots();
+    }
+
+    @Test
+    public void startBootsCoreAndModules() throws Exception {
+        BootServer.start();
+        BootServer.TRACKED.clear();
+        Boot.Recorder banner = new Boot.Recorder();
+        Boot.ModuleRecorder module = new Boot.ModuleRecorder();
+        AdSyncers.bannerSyncer = banner;
+        ConfigSyncer.getInstance().register(module);
+
+        Application app = Boot.fresh();
+
+        assertSame(app, AdTracker.getInstance().getApplication());
+        assertSame(app, AppRegistry.instance.application);
+        assertTrue(AdTracker.getInstance().isEnabled());
+        assertEquals("local", AdTracker.getInstance().getVersionValue());
+        assertEquals(Arrays.asList("stop", "attach", "create", "init"), banner.calls);
+        assertEquals(Arrays.asList("attach", "create", "init"), module.calls);
+        assertEquals(1, EventReporter.lastLevel);
+        assertNotEquals(0, adsdk.core.boot.PropertyReader.startTime);
+        for (int i = 0; i < 100 && !BootServer.TRACKED.contains("id=local"); i++) Thread.sleep(20);
+        assertTrue(BootServer.TRACKED.contains("id=local"));
+
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        assertSame(activity, AdTracker.getTracker().getActivity());
+        assertTrue(banner.calls.containsAll(Arrays.asList("activityCreate", "activityResume")));
+        assertTrue(module.calls.containsAll(Arrays.asList("activityCreate", "activityResume")));
+        assertTrue(activity.getWindow().getDecorView().isShown() || !activity.isFinishing());
+    }
+
+    @Test
+    public void appAttachRunsTheBootOncePerProcess() {
+        Boot.reset();
+        TestApp app = new TestApp();
+        app.attach(RuntimeEnvironment.getApplication().getBaseContext());
+        assertSame(app, ConfigSyncer.getInstance().getApplication());
+        TestApp second = new TestApp();
+        second.attach(RuntimeEnvironment.getApplication().getBaseContext());
+        assertSame(app, ConfigSyncer.getInstance().getApplication());
+        Boot.fresh();
+    }
+
+    @Test
+    public void videoModuleHoldsTheAdsUntilItsCacheIsReady() {
+        LocalCacheCallback video = new LocalCacheCallback();
+        Boot.Recorder interstitial = new Boot.Recorder();
+        AdSyncers.videoSyncer = video;
+        AdSyncers.interstitialSyncer = interstitial;
+        Application app = Boot.fresh();
+        assertFalse(interstitial.calls.contains("init"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(interstitial.calls.contains("init"));
+        assertTrue(new File(app.getCacheDir(), "video").isDirectory());
+        assertTrue(AdTracker.getInstance().isEnabled());
+    }
+
+    @Test
+    public void bannerStartsOnlyWithAValidConfig() {
+        Boot.Recorder banner = new Boot.Recorder();
+        Boot.Recorder interstitial = new Boot.Recorder();
+        Boot.fresh();
+        AdSyncers.bannerSyncer = banner;
+        AdSyncers.interstitialSyncer = interstitial;
+        PropertyReader.url = false;
+        PropertyReader.init(RuntimeEnvironment.getApplication(), new AdConfig(""));
+        assertFalse(banner.calls.contains("init"));
+        assertTrue(interstitial.calls.contains("init"));
+    }
+
+    @Test
+    public void activityBeforeInitIsReplayedAfterIt() {
+        Boot.fresh();
+        Boot.Recorder splash = new Boot.Recorder();
+        AdSyncers.splashSyncer = splash;
+        PropertyReader.url = false;
+        ActivityController<GameActivity> c = Robolectric.buildActivity(GameActivity.class).create();
+        PropertyReader.dispatchActivityResume(c.get());
+        assertSame(c.get(), PropertyReader.host);
+        assertTrue(splash.calls.isEmpty());
+        PropertyReader.init(RuntimeEnvironment.getApplication(), new AdConfig("local"));
+        assertNull(PropertyReader.host);
+        assertEquals(Arrays.asList("init", "activityCreate", "activityResume"), splash.calls);
+    }
+
+    @Test
+    public void activitiesOnTheFilterListAreLeftAlone() throws Exception {
+        PropertyReader.mode = new JSONArray("[\"\", \"gameactivity\"]");
+        try {
+            assertFalse(PropertyReader.isTargetActivity("com.ex.gkbb.vivo.GameActivity"));
+            assertFalse(PropertyReader.isTargetActivity("Game"));
+            assertTrue(PropertyReader.isTargetActivity("com.daldavel.SplashActivity"));
+            PropertyReader.mode = null;
+            assertTrue(PropertyReader.isTargetActivity("com.ex.gkbb.vivo.GameActivity"));
+        } finally {
+            PropertyReader.mode = null;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ex.gkbb.vivo.stub;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.http.client.core.AnalyticsHub;
+
+/** Stand-in for the report server the boot talks to: the start report and a plain echo for game fetches. */
+public final class BootServer {
+    public static final String ECHO = "/boot/echo";
+    /** The query of each start report received. */
+    public static final List<String> TRACKED = new CopyOnWriteArrayList<>();
+
+    public static void start() {
+        AnalyticsHub.url = LocalServer.BASE + "/hub/track";
+        LocalServer.route("/hub/track", ex -> {
+            LocalServer.body(ex);
+            TRACKED.add(ex.getRequestURI().getQuery());
+            LocalServer.reply(ex, 200, "ok");
+        });
+        LocalServer.route(ECHO, ex -> LocalServer.reply(ex, 200, "echo:" + LocalServer.body(ex)));
+    }
+}
