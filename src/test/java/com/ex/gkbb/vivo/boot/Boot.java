@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ex.gkbb.vivo.TestApp;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -16,7 +18,7 @@ import sdk.core.base.base.lib.PropertyReader;
 import sdk.core.base.lib.core.AdSyncers;
 import sdk.core.base.lib.core.channel.NativeSyncer;
 
-/** Test help: the boot runs once per process, so tests that watch it reset it and boot this test's App again. */
+/** Test help: recording modules, and a reset of the boot's once-per-process guards. */
 public final class Boot {
 
     /** An ad module that writes down the calls it gets. */
@@ -55,11 +57,14 @@ public final class Boot {
         EventReporter.startTime = 0;
     }
 
-    /** Boots this test's App again, as App.attachBaseContext and App.onCreate do. */
+    /**
+     * Boots again (as App does, on a second App over this test's base context), e.g. after a test has
+     * filled slots; the activity callbacks of this test's own App still lead to the boot's dispatch.
+     */
     public static Application fresh() {
         reset();
-        Application app = RuntimeEnvironment.getApplication();
-        PropertyReader.attachBaseContext(app, app.getBaseContext());
+        TestApp app = new TestApp();
+        app.attachAsApp(RuntimeEnvironment.getApplication().getBaseContext());
         app.onCreate();
         return app;
     }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.ex.gkbb.vivo.GameActivity;
+import com.ex.gkbb.vivo.TestApp;
 import com.ex.gkbb.vivo.stub.BootServer;
 
 import org.json.JSONArray;
@@ -45,6 +46,9 @@ public class BootTest {
 
     @Test
     public void startBootsCoreAndModules() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof TestApp);
+        assertSame(RuntimeEnvironment.getApplication(), AdTracker.getInstance().getApplication());
+        assertTrue(PropertyReader.applicationCreated && PropertyReader.url);
         BootServer.start();
         BootServer.TRACKED.clear();
         Boot.Recorder banner = new Boot.Recorder();
@@ -76,10 +80,10 @@ public class BootTest {
     public void appAttachRunsTheBootOncePerProcess() {
         Boot.reset();
         TestApp app = new TestApp();
-        app.attach(RuntimeEnvironment.getApplication().getBaseContext());
+        app.attachAsApp(RuntimeEnvironment.getApplication().getBaseContext());
         assertSame(app, ConfigSyncer.getInstance().getApplication());
         TestApp second = new TestApp();
-        second.attach(RuntimeEnvironment.getApplication().getBaseContext());
+        second.attachAsApp(RuntimeEnvironment.getApplication().getBaseContext());
         assertSame(app, ConfigSyncer.getInstance().getApplication());
         Boot.fresh();
     }

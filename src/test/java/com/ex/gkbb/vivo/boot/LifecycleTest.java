@@ -37,7 +37,6 @@ public class LifecycleTest {
 
     @Before
     public void setUp() {
-        Boot.fresh();
         AdSyncers.splashSyncer = splash;
         AdSyncers.nativeSyncer = nativeAd;
     }
