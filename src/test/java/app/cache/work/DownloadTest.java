@@ -50,6 +50,8 @@ public class DownloadTest {
     public void theNotificationShowsProgressAndItsCancelActionStopsTheDownload() throws Exception {
         Robolectric.setupContentProvider(InitializationProvider.class); // WorkManager's start, as the system does
         String url = "http://127.0.0.1/update/app.apk";
+        NotificationHelper.instance = null;
+        CacheManager.instance = null;
         NotificationManager system = app.getSystemService(NotificationManager.class);
         NotificationHelper helper = NotificationHelper.getInstance(app);
         helper.notificationManager = system; // the service's name is a hidden string
