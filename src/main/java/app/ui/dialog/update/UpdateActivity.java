@@ -6,7 +6,7 @@ import android.widget.TextView;
 /** Runs a delayed update check: the dialog is shown now. */
 public class UpdateActivity {
     public static void scheduleUpdate(UpdateChecker owner, Activity activity, UpdateInfo info, TextView titleView) {
-        if (activity.isFinishing() || owner.config == null) return;
+        if (activity.isFinishing()) return;
         new UpdateDialogTask(owner, true, activity, owner.config).run();
     }
 }
