@@ -73,10 +73,17 @@ public class UpdateCheckTest {
         UpdateChecker.instance = null;
     }
 
-    private Dialog check(boolean force) throws InterruptedException {
-        UpdateChecker.getInstance().check(activity, force);
-        for (int i = 0; i < 300 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+    /** Waits for the update info, then runs what the checker handed to the main thread. */
+    private static void awaitInfo() throws InterruptedException {
+        for (int i = 0; i < 300 && UpdateChecker.getInstance().info == null; i++) Thread.sleep(10);
+        Thread.sleep(50);
         ShadowLooper.idleMainLooper();
+    }
+
+    private Dialog check(boolean force) throws InterruptedException {
+        UpdateChecker.getInstance().info = null;
+        UpdateChecker.getInstance().check(activity, force);
+        awaitInfo();
         UpdateChecker.getInstance().cacheManager = new CacheManager(activity) {
             @Override
             public void save(String url) {
@@ -94,8 +101,7 @@ public class UpdateCheckTest {
             Button b = (Button) buttons.getChildAt(i);
             if (b.getText().toString().equals("Update")) b.performClick();
         }
-        for (int i = 0; i < 300 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
-        ShadowLooper.idleMainLooper();
+        awaitInfo();
         assertTrue(LocalServer.REQUESTS.contains("GET /update?package=com.ex.gkbb.vivo "));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
