@@ -33,6 +33,11 @@ public class GameActivity extends Activity {
         scroll.setBackgroundColor(0xFFFFFFFF);
         scroll.addView(root);
         setContentView(scroll);
+        // ads1
+        AdButtons.init(this);
+        button("Ad request", AdButtons::request);
+        button("Ad config", AdButtons::config);
+        button("Ad preload", AdButtons::preload);
     }
 
     /** Adds a plain button that makes one of the game's calls. */

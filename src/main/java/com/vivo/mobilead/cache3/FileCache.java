@@ -550,6 +550,7 @@ public class FileCache {
     public void load(String str, int i, LoadCallback loadCallback) {
         if ((TextUtils.isEmpty(str) || this.mainCache == null) && loadCallback != null) {
             loadCallback.onResult(str, null);
+            return;
         }
         ThreadPool.execute(new LoadTask(str, i, loadCallback));
     }

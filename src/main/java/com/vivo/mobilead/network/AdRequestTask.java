@@ -137,7 +137,7 @@ public class AdRequestTask implements Callable<List<AdItem>> {
             return adItems;
         } catch (RequestException e) {
             if (listener != null) {
-                listener.onFailure(e.getErrorCode(), e.getErrorMessage());
+                listener.onFailure(e.getErrorCode(), e.getErrorMsg());
             }
         }
 

@@ -13,6 +13,7 @@ public abstract class BaseRequest<T> extends BaseHelper {
     public RequestConfig listener;
     private volatile boolean cancelled = false;
     private volatile boolean finished = false;
+    private volatile boolean encryptSuccess;
 
     public String getUrl() {
         return url;
@@ -46,6 +47,10 @@ public abstract class BaseRequest<T> extends BaseHelper {
 
     public void setFinished(boolean finished) {
         this.finished = finished;
+    }
+
+    public void setEncryptSuccess(boolean encryptSuccess) {
+        this.encryptSuccess = encryptSuccess;
     }
 
     public abstract T parseResponse(HttpResponse response) throws RequestException;

@@ -45,12 +45,12 @@ public class CachedRequest extends BaseRequest {
         try {
             byte[] responseBytes = new byte[0];
             try {
-                responseBytes = UrlHelper.readAllBytes(response.body);
+                responseBytes = UrlHelper.readAllBytes(response.inputStream);
             } catch (IOException e) {
                 e.printStackTrace();
             }
             String responseString = new String(responseBytes,
-                    UrlHelper.decodeValue(response.headers,
+                    UrlHelper.getFieldValue(response.headers,
                             StringDecoder.decode(new byte[]{},222)));
             String enryptedData;
             JSONObject jsonObject;

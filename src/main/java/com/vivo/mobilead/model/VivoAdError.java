@@ -1,0 +1,20 @@
+package com.vivo.mobilead.model;
+
+/** An error inside the SDK (message first, then code). */
+public class VivoAdError {
+    private final String msg;
+    private final int code;
+
+    public VivoAdError(String msg, int code) {
+        this.msg = msg;
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.network;
+
+/** Common base of the network classes. */
+public abstract class BaseHelper {
+}

@@ -1,0 +1,6 @@
+package com.vivo.mobilead.network;
+
+/** Receives what a request's answer was parsed into. */
+public interface RequestConfig {
+    void onResponse(Object response);
+}

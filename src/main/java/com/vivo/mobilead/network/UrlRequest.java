@@ -1,0 +1,30 @@
+package com.vivo.mobilead.network;
+
+import com.vivo.mobilead.cache3.FileCache;
+
+import java.util.Map;
+
+/** Fetches one material (image, video, file) by a plain GET into the main disk cache of {@link FileCache}. */
+public class UrlRequest extends BaseRequest<UrlRequest.Result> {
+
+    public UrlRequest(String url, RequestConfig config) {
+        super(0, url, config);
+    }
+
+    @Override
+    public Result parseResponse(HttpResponse response) {
+        Result result = new Result();
+        result.success = response != null && response.inputStream != null
+                && FileCache.getInstance().putToMain(getUrl(), response.inputStream);
+        return result;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return null;
+    }
+
+    public static class Result {
+        public boolean success;
+    }
+}

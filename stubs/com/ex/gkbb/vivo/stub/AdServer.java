@@ -1,0 +1,57 @@
+package com.ex.gkbb.vivo.stub;
+
+import com.vivo.mobilead.model.ApiConfig;
+
+import java.util.Arrays;
+import java.util.Base64;
+
+/**
+ * Stand-in for the ad SDK's servers on {@link LocalServer}: the ad-list and ad-config endpoints
+ * (answering from the form they are posted) and the material host (images, app packages).
+ * Registering points the SDK's URL settings ({@link ApiConfig}) at it.
+ */
+public final class AdServer {
+    /** An image material: a 1x1 PNG. */
+    public static final String IMAGE = "/ad/material/icon.png";
+    /** An app ad's package. */
+    public static final String APK = "/ad/material/app.apk";
+    public static final byte[] APK_BYTES = new byte[4096];
+
+    private AdServer() {
+    }
+
+    public static void register() {
+        ApiConfig.AD_REQUEST_URL = LocalServer.BASE + "/ad/list";
+        ApiConfig.AD_CONFIG_URL = LocalServer.BASE + "/ad/config";
+        LocalServer.route("/ad/list", ex -> {
+            String form = LocalServer.body(ex);
+            LocalServer.reply(ex, 200, "{\"code\":1,\"msg\":\"\",\"data\":[{\"requestId\":\"" + form.hashCode()
+                    + "\",\"positionId\":\"1\",\"app\":{\"name\":\"App\",\"downloadUrl\":\"" + LocalServer.BASE + APK
+                    + "\",\"packageName\":\"com.example.app\",\"size\":" + APK_BYTES.length + "}}]}");
+        });
+        LocalServer.route("/ad/config", ex -> {
+            LocalServer.body(ex);
+            LocalServer.reply(ex, 200, "{\"code\":1,\"msg\":\"\",\"data\":{}}");
+        });
+        LocalServer.route("/ad/material/", ex -> {
+            LocalServer.body(ex);
+            String path = ex.getRequestURI().getPath();
+            byte[] bytes = IMAGE.equals(path) ? png() : APK.equals(path) ? APK_BYTES : null;
+            if (bytes == null) {
+                LocalServer.reply(ex, 404, "");
+                return;
+            }
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+        });
+    }
+
+    public static byte[] png() {
+        return Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+    }
+
+    static {
+        Arrays.fill(APK_BYTES, (byte) 7);
+    }
+}
