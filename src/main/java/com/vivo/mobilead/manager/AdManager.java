@@ -20,10 +20,10 @@ public class AdManager {
     }
 
     public synchronized void init(Context context, String mediaId) {
-        if (this.context != null) {
+        Context app = context.getApplicationContext();
+        if (this.context == app) {
             return;
         }
-        Context app = context.getApplicationContext();
         this.mediaId = mediaId;
         this.context = app;
         start(() -> FileCache.getInstance().init(app));

@@ -1,0 +1,141 @@
+package com.vivo.mobilead;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.ex.gkbb.vivo.GameActivity;
+import com.ex.gkbb.vivo.stub.AdServer;
+import com.ex.gkbb.vivo.stub.LocalServer;
+import com.vivo.ad.model.AdError;
+import com.vivo.mobilead.cache3.FileCache;
+import com.vivo.mobilead.network.PreloadCallback;
+import com.vivo.mobilead.network.PreloadTask;
+import com.vivo.mobilead.network.RequestException;
+import com.vivo.mobilead.response.AdConfigResponseParser;
+import com.vivo.mobilead.response.AdListResponseParser;
+import com.vivo.mobilead.unified.exitFloat.ExitFloatManager;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** The ad SDK's requests: ad list, config and material preload, as GameActivity's ad buttons start them. */
+@RunWith(RobolectricTestRunner.class)
+public class AdRequestsTest {
+    private GameActivity activity;
+
+    @Before
+    public void start() {
+        LocalServer.start();
+        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+    }
+
+    private void press(String label) {
+        LinearLayout buttons = activity.getButtons();
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            Button b = (Button) buttons.getChildAt(i);
+            if (b.getText().toString().equals(label)) {
+                b.performClick();
+                return;
+            }
+        }
+        fail("no button " + label);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private boolean shown(String text) {
+        return activity.getOutput().getText().toString().contains(text);
+    }
+
+    @Test
+    public void adListRequestEndsInTheListenersFailureWhileItsHttpMethodIsHidden() throws Exception {
+        int before = LocalServer.REQUESTS.size();
+        press("Ad request");
+        await(() -> shown("ad list failed: 40216"));
+        assertEquals(before, LocalServer.REQUESTS.size());
+    }
+
+    @Test
+    public void materialPreloadFillsTheFileCacheAndTheImageLoadsFromIt() throws Exception {
+        press("Ad preload");
+        await(() -> shown("image: " + AdServer.png().length + " bytes"));
+        String url = LocalServer.BASE + AdServer.IMAGE;
+        assertTrue(FileCache.getInstance().containsInMain(url));
+        int before = LocalServer.REQUESTS.size();
+        AtomicReference<String> result = new AtomicReference<>();
+        new PreloadTask("", url, callback(result)).call();
+        assertEquals("ok", result.get());
+        assertEquals(before, LocalServer.REQUESTS.size());
+    }
+
+    @Test
+    public void failedPreloadIsTriedThreeTimesAndReported() throws Exception {
+        String url = LocalServer.BASE + "/ad/material/missing.png";
+        int before = LocalServer.REQUESTS.size();
+        AtomicReference<String> result = new AtomicReference<>();
+        assertEquals(Integer.valueOf(1), new PreloadTask("", url, callback(result)).call());
+        assertEquals("40216", result.get());
+        assertEquals(before + 3, LocalServer.REQUESTS.size());
+        assertFalse(FileCache.getInstance().containsInMain(url));
+        new PreloadTask("", null, callback(result)).call();
+        assertEquals("402122", result.get());
+    }
+
+    private static PreloadCallback callback(AtomicReference<String> result) {
+        return new PreloadCallback() {
+            @Override
+            public void onSuccess() {
+                result.set("ok");
+            }
+
+            @Override
+            public void onFailed(AdError error) {
+                result.set(String.valueOf(error.getErrorCode()));
+            }
+        };
+    }
+
+    @Test
+    public void responseParsersTurnServerCodesIntoErrors() throws Exception {
+        assertEquals(402123, code(() -> new AdListResponseParser(1, 1).parse(null)));
+        assertEquals(7, code(() -> new AdConfigResponseParser().parse(new JSONObject().put("", 7))));
+        assertTrue(ExitFloatManager.getInstance().isEnabled());
+        // the server's "no ad" code for the exit float position turns the exit float off
+        code(() -> new AdListResponseParser(5, 43).parse(new JSONObject().put("", 20240401)));
+        assertFalse(ExitFloatManager.getInstance().isEnabled());
+        ExitFloatManager.getInstance().setEnabled(true);
+    }
+
+    interface Parse {
+        Object run() throws Exception;
+    }
+
+    private static int code(Parse parse) throws Exception {
+        try {
+            assertNull(parse.run());
+        } catch (RequestException e) {
+            return e.getErrorCode();
+        }
+        return 0;
+    }
+}
