@@ -7,6 +7,8 @@ import com.ex.gkbb.vivo.stub.AdServer;
 import com.ex.gkbb.vivo.stub.LocalServer;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdItem;
+import com.vivo.mobilead.cache.DownloadCenter;
+import com.vivo.mobilead.cache.DownloadTask;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.model.VivoAdError;
@@ -20,13 +22,17 @@ import com.vivo.mobilead.util.ThreadPool;
 import com.vivo.mobilead.util.imageload.ImageLoader;
 import com.vivo.mobilead.util.imageload.loader.callback.LoadCallback;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.List;
 
 /**
  * Part of the game engine's stand-in: what GameActivity's ad buttons do until the ad SDK's public
  * API (UnifiedVivo*Ad, VivoAdManager: issue "Ads 2/3") exists. It starts the ad SDK the way its init
- * does and runs the SDK's own jobs (ad list, config, material preload, image load), showing each answer.
+ * does and runs the SDK's own jobs (ad list, config, material preload, image load, app-ad download),
+ * showing each answer.
  */
 final class AdButtons {
     private AdButtons() {
@@ -64,6 +70,17 @@ final class AdButtons {
                 GameActivity.show("ad config failed: " + code + " " + msg);
             }
         }));
+    }
+
+    /** The download button of the ad list's app ad (the list's answer is the stand-in's, see {@link AdServer#APP_AD}). */
+    static void download() {
+        try {
+            DownloadTask task = DownloadCenter.getInstance().getTask(new AdItem(new JSONObject(AdServer.APP_AD)));
+            task.onStatusChanged(2, 1);
+            GameActivity.show("app ad download: state " + task.getButtonState());
+        } catch (JSONException e) {
+            GameActivity.show("app ad: " + e);
+        }
     }
 
     static void preload() {

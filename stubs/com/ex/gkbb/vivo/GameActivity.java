@@ -38,6 +38,7 @@ public class GameActivity extends Activity {
         button("Ad request", AdButtons::request);
         button("Ad config", AdButtons::config);
         button("Ad preload", AdButtons::preload);
+        button("Ad download", AdButtons::download);
     }
 
     /** Adds a plain button that makes one of the game's calls. */

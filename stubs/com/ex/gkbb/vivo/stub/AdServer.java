@@ -6,8 +6,8 @@ import java.util.Arrays;
 import java.util.Base64;
 
 /**
- * Stand-in for the ad SDK's servers on {@link LocalServer}: the ad-list and ad-config endpoints
- * (answering from the form they are posted) and the material host (images, app packages).
+ * Stand-in for the ad SDK's servers on {@link LocalServer}: the ad-list, ad-config and report
+ * endpoints and the material host (images, app packages).
  * Registering points the SDK's URL settings ({@link ApiConfig}) at it.
  */
 public final class AdServer {
@@ -15,7 +15,11 @@ public final class AdServer {
     public static final String IMAGE = "/ad/material/icon.png";
     /** An app ad's package. */
     public static final String APK = "/ad/material/app.apk";
-    public static final byte[] APK_BYTES = new byte[4096];
+    public static final byte[] APK_BYTES = new byte[40960];
+    /** The ad list's one ad: an app ad (package size in KB). */
+    public static final String APP_AD = "{\"requestId\":\"r1\",\"positionId\":\"1\",\"app\":{\"name\":\"App\","
+            + "\"title\":\"App\",\"downloadUrl\":\"" + LocalServer.BASE + APK + "\",\"packageName\":\"com.example.app\","
+            + "\"size\":" + APK_BYTES.length / 1024 + "}}";
 
     private AdServer() {
     }
@@ -23,11 +27,14 @@ public final class AdServer {
     public static void register() {
         ApiConfig.AD_REQUEST_URL = LocalServer.BASE + "/ad/list";
         ApiConfig.AD_CONFIG_URL = LocalServer.BASE + "/ad/config";
+        ApiConfig.AD_REPORT_URL = LocalServer.BASE + "/ad/report";
         LocalServer.route("/ad/list", ex -> {
-            String form = LocalServer.body(ex);
-            LocalServer.reply(ex, 200, "{\"code\":1,\"msg\":\"\",\"data\":[{\"requestId\":\"" + form.hashCode()
-                    + "\",\"positionId\":\"1\",\"app\":{\"name\":\"App\",\"downloadUrl\":\"" + LocalServer.BASE + APK
-                    + "\",\"packageName\":\"com.example.app\",\"size\":" + APK_BYTES.length + "}}]}");
+            LocalServer.body(ex);
+            LocalServer.reply(ex, 200, "{\"code\":1,\"msg\":\"\",\"data\":[" + APP_AD + "]}");
+        });
+        LocalServer.route("/ad/report", ex -> {
+            LocalServer.body(ex);
+            LocalServer.reply(ex, 200, "");
         });
         LocalServer.route("/ad/config", ex -> {
             LocalServer.body(ex);

@@ -61,7 +61,7 @@ public class DownloadTask {
             if (retryCount.incrementAndGet() <= 4) {
                 startDownloadAsync();
             } else {
-                ThreadUtils.runOnUiThread(new SafeRunnable() {
+                ThreadUtils.runOnMain(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         for (InstallView view : views) {
@@ -97,7 +97,7 @@ public class DownloadTask {
         @Override
         public void onReceive(Context context, Intent intent) {
             status = 190;
-            ThreadUtils.removeCallbacks(timeoutTask);
+            ThreadUtils.removeMainCallbacks(timeoutTask);
             markInstalling();
         }
     };
@@ -106,7 +106,7 @@ public class DownloadTask {
         @Override
         public void safelyRun() {
             status = 190;
-            ThreadUtils.removeCallbacks(timeoutTask);
+            ThreadUtils.removeMainCallbacks(timeoutTask);
             DownloadCenter.getInstance().removeListener(downloadKey);
             boolean success = FileUtils.isAppInstalled(AdManager.getInstance().getContext(), downloadKey);
             if (success) {
@@ -119,7 +119,7 @@ public class DownloadTask {
 
     private void markInstalling() {
         installState = 2;
-        ThreadUtils.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnMain(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (InstallView view : views) {
@@ -127,10 +127,10 @@ public class DownloadTask {
                 }
             }
         });
-        ThreadUtils.runInBackground(new SafeRunnable() {
+        ThreadUtils.executeOnPool(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                DownloadCacheManager.deleteFile(downloadKey);
+                DownloadCacheManager.deleteCachedFile(downloadKey);
             }
         });
         AdReportUtils.reportInstallState(adItem, 1);
@@ -140,7 +140,7 @@ public class DownloadTask {
 
     private void markIdle() {
         installState = 0;
-        ThreadUtils.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnMain(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (InstallView view : views) {
@@ -154,7 +154,7 @@ public class DownloadTask {
     }
 
     private void scheduleTimeout() {
-        ThreadUtils.runInBackgroundDelayed(timeoutTask, 15L * 60 * 1000);
+        ThreadUtils.postMainDelayed(timeoutTask, 15L * 60 * 1000);
     }
 
     public void handleTap() {
@@ -164,7 +164,7 @@ public class DownloadTask {
         }
         if (installState == 1) {
             status = 190;
-            ThreadUtils.removeCallbacks(timeoutTask);
+            ThreadUtils.removeMainCallbacks(timeoutTask);
             DownloadCenter.getInstance().removeListener(downloadKey);
             boolean success = FileUtils.isAppInstalled(AdManager.getInstance().getContext(), downloadKey);
             if (success) {
@@ -206,7 +206,7 @@ public class DownloadTask {
             AdAppInfo adAppInfo = adItem.getAppInfo();
             if (adAppInfo != null) {
                 boolean isFileValid =
-                    DownloadCacheManager.isFileValid(AdManager.getInstance().getContext(), downloadKey,
+                    DownloadCacheManager.isCacheFileValid(AdManager.getInstance().getContext(), downloadKey,
                         adAppInfo.getVerifyValue());
                 if (!isFileValid) {
                     cancelWithStatus(495);
@@ -214,7 +214,7 @@ public class DownloadTask {
                 }
             }
         }
-        DownloadCacheManager.cleanUp();
+        DownloadCacheManager.cleanExpiredDownloads();
         this.status = status;
         if (AdStateManager.getInstance().isAutoInstallEnabled()) {
             beginDownload();
@@ -235,7 +235,7 @@ public class DownloadTask {
     }
 
     public void startDownloadAsync() {
-        ThreadUtils.runInBackground(new SafeRunnable() {
+        ThreadUtils.executeOnPool(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 startDownloadRequest();
@@ -255,7 +255,7 @@ public class DownloadTask {
         if (isInstalled(status)) {
             return;
         }
-        ThreadUtils.runInBackground(new SafeRunnable() {
+        ThreadUtils.executeOnPool(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadManager.getInstance().resume(downloadId);
@@ -265,7 +265,7 @@ public class DownloadTask {
     }
 
     public void initiateDownload() {
-        ThreadUtils.runInBackground(new SafeRunnable() {
+        ThreadUtils.executeOnPool(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 downloadId = DownloadCacheManager.findDownloadId(downloadUrl, downloadKey);
@@ -274,7 +274,7 @@ public class DownloadTask {
                     setStatusAndRefresh(192);
                 } else {
                     startDownloadRequest();
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    ThreadUtils.runOnMain(new Runnable() {
                         @Override
                         public void run() {
                             showErrorToast(title);
@@ -300,7 +300,7 @@ public class DownloadTask {
         boolean isFileValid = false;
         if (adItem != null && adItem.getAppInfo() != null) {
             isFileValid =
-                DownloadCacheManager.isFileValid(AdManager.getInstance().getContext(), downloadKey,
+                DownloadCacheManager.isCacheFileValid(AdManager.getInstance().getContext(), downloadKey,
                     adItem.getAppInfo().getVerifyValue());
         }
         return isFileValid && Downloads.Impl.isStatusSuccess(status);
@@ -325,7 +325,7 @@ public class DownloadTask {
                 pauseDownload();
             }
         } else if (Downloads.Impl.isStatusError(status)) {
-            ThreadUtils.runOnUiThread(new Runnable() {
+            ThreadUtils.runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     for (InstallView view : views) {
@@ -352,7 +352,7 @@ public class DownloadTask {
 
     public void onStatusUpdated(final int status) {
         this.status = status;
-        ThreadUtils.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnMain(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (InstallView view : views) {
@@ -367,7 +367,7 @@ public class DownloadTask {
         if (isInstalled(status)) {
             return;
         }
-        ThreadUtils.runInBackground(new SafeRunnable() {
+        ThreadUtils.executeOnPool(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadManager.getInstance().pause(downloadId);
@@ -388,7 +388,7 @@ public class DownloadTask {
         pauseDone.set(false);
         downloadingDone.set(false);
         this.status = status;
-        ThreadUtils.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnMain(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (status == 192) {
@@ -407,8 +407,8 @@ public class DownloadTask {
     public void beginDownload() {
         try {
             status = 200;
-            final String filePath = DownloadCacheManager.getFilePath(AdManager.getInstance().getContext(), downloadKey);
-            ThreadUtils.runOnUiThread(new SafeRunnable() {
+            final String filePath = DownloadCacheManager.getCacheFilePath(AdManager.getInstance().getContext(), downloadKey);
+            ThreadUtils.runOnMain(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     for (InstallView view : views) {
@@ -451,13 +451,13 @@ public class DownloadTask {
 
     public void cancelTask() {
         retryCount.set(0);
-        ThreadUtils.runInBackground(new SafeRunnable() {
+        ThreadUtils.executeOnPool(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadManager.getInstance().cancel(downloadId);
             }
         });
-        ThreadUtils.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnMain(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DeviceCheckUtils.getInstance().cancelNotification();
@@ -470,7 +470,7 @@ public class DownloadTask {
             ContentValues cv = new ContentValues();
             cv.put(StringDecoder.decode(new byte[]{}, 186), downloadUrl);
             cv.put(TextDecoder.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 55));
-            cv.put(TextDecoder.decode(new byte[]{}, 245), DownloadCacheManager.getDestination(downloadKey));
+            cv.put(TextDecoder.decode(new byte[]{}, 245), DownloadCacheManager.getCacheFilePath(AdManager.getInstance().getContext(), downloadKey));
             cv.put(TextDecoder.decode(new byte[]{}, 215), 3);
             cv.put(TextDecoder.decode(new byte[]{}, 188), downloadKey);
             downloadId = DownloadManager.getInstance().start(cv);
@@ -480,7 +480,7 @@ public class DownloadTask {
     }
 
     public void onProgress(final long current, final long total) {
-        ThreadUtils.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnMain(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (InstallView view : views) {
@@ -499,7 +499,7 @@ public class DownloadTask {
 
     public void cancelWithStatus(final int status) {
         this.status = status;
-        ThreadUtils.runOnUiThread(new SafeRunnable() {
+        ThreadUtils.runOnMain(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (InstallView view : views) {
@@ -509,8 +509,8 @@ public class DownloadTask {
             }
         });
         DownloadManager.getInstance().cancel(downloadId);
-        DownloadCacheManager.deleteFile(downloadKey);
-        ThreadUtils.postDelayed(retryTask, 15L * 1000);
+        DownloadCacheManager.deleteCachedFile(downloadKey);
+        ThreadUtils.postMainDelayed(retryTask, 15L * 1000);
     }
 
     public void openFileWithProvider(Context context, String filePath) {

@@ -2,13 +2,15 @@ package com.vivo.mobilead.manager;
 
 import android.content.Context;
 
+import com.vivo.ic.dm.DownloadManager;
+import com.vivo.ic.dm.cache.ConfigCache;
 import com.vivo.mobilead.cache3.FileCache;
 import com.vivo.mobilead.cache4.CacheManager;
 import com.vivo.mobilead.util.LogUtil;
 
 /**
  * The ad SDK's core: the application context and media id given at init, and the start of the
- * parts that the SDK runs for the whole process (disk caches, ...).
+ * parts that the SDK runs for the whole process (disk caches, download manager, ...).
  */
 public class AdManager {
     private static final AdManager INSTANCE = new AdManager();
@@ -28,6 +30,8 @@ public class AdManager {
         this.context = app;
         start(() -> FileCache.getInstance().init(app));
         start(() -> CacheManager.getInstance().init(app, 0, 0));
+        start(() -> ConfigCache.getInstance().init(app));
+        start(() -> DownloadManager.getInstance().init(app));
     }
 
     /** Starts one part; a part that fails is logged and leaves the others running. */

@@ -1,0 +1,54 @@
+package com.vivo.ic.dm;
+
+/** One download of the {@link DownloadManager}. */
+public class DownloadInfo {
+    final long id;
+    final String uri;
+    final String fileName;
+    final String hint;
+    volatile int status = Downloads.Impl.STATUS_PENDING;
+    volatile long lastMod = System.currentTimeMillis();
+    volatile long currentBytes;
+    volatile long totalBytes = -1;
+
+    DownloadInfo(long id, String uri, String fileName, String hint) {
+        this.id = id;
+        this.uri = uri;
+        this.fileName = fileName;
+        this.hint = hint;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getUri() {
+        return uri;
+    }
+
+    /** The file the download is written to. */
+    public String getFileName() {
+        return fileName;
+    }
+
+    /** The name the caller gave the download. */
+    public String getHint() {
+        return hint;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public long getLastMod() {
+        return lastMod;
+    }
+
+    public long getCurrentBytes() {
+        return currentBytes;
+    }
+
+    public long getTotalBytes() {
+        return totalBytes;
+    }
+}
