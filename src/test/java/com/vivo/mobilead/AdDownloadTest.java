@@ -1,0 +1,82 @@
+package com.vivo.mobilead;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+
+import com.ex.gkbb.vivo.GameActivity;
+import com.ex.gkbb.vivo.stub.AdServer;
+import com.ex.gkbb.vivo.stub.LocalServer;
+import com.vivo.ad.model.AdItem;
+import com.vivo.ic.dm.DownloadInfo;
+import com.vivo.ic.dm.DownloadManager;
+import com.vivo.ic.dm.Downloads;
+import com.vivo.mobilead.cache.DownloadCacheManager;
+import com.vivo.mobilead.cache.DownloadCenter;
+import com.vivo.mobilead.cache.DownloadTask;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** App-ad downloads: the task's states, and the download cache's housekeeping over the download manager. */
+@RunWith(RobolectricTestRunner.class)
+public class AdDownloadTest {
+
+    @Before
+    public void start() {
+        LocalServer.start();
+        Robolectric.buildActivity(GameActivity.class).setup();
+        for (DownloadInfo info : DownloadManager.getInstance().queryDownloads(null, null, null)) {
+            DownloadManager.getInstance().cancel(info.getId());
+        }
+    }
+
+    @Test
+    public void appAdDownloadTaskFollowsTheDownloadStatus() throws Exception {
+        DownloadTask task = DownloadCenter.getInstance().getTask(new AdItem(new JSONObject(AdServer.APP_AD)));
+        assertEquals(1, task.getButtonState());
+        task.setStatusAndRefresh(192);
+        assertEquals(3, task.getButtonState());
+        task.setStatusAndRefresh(193);
+        assertEquals(2, task.getButtonState());
+        // a finished download whose file is not the announced size is dropped and retried later
+        task.updateStatus(200);
+        assertEquals(5, task.getButtonState());
+        assertFalse(task.isInstalled(200));
+    }
+
+    @Test
+    public void housekeepingKeepsTheFiveNewestDownloads() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        List<File> files = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            File file = new File(dir, "app" + i + ".apk");
+            files.add(file);
+            ContentValues values = new ContentValues();
+            values.put(Downloads.Impl.COLUMN_URI, LocalServer.BASE + AdServer.APK);
+            values.put(Downloads.Impl.COLUMN_DESTINATION, file.getPath());
+            DownloadManager.getInstance().start(values);
+        }
+        AdRequestsTest.await(() -> DownloadManager.getInstance().queryDownloads(null, null, null).stream()
+                .allMatch(d -> Downloads.Impl.isStatusSuccess(d.getStatus())));
+        assertEquals(AdServer.APK_BYTES.length, files.get(6).length());
+        DownloadCacheManager.cleanExpiredDownloads();
+        List<DownloadInfo> kept = DownloadManager.getInstance().queryDownloads(null, null, null);
+        assertEquals(5, kept.size());
+        assertEquals(files.get(2).getPath(), kept.get(0).getFileName());
+        assertFalse(files.get(0).exists());
+        assertFalse(files.get(1).exists());
+        assertTrue(files.get(2).exists());
+    }
+}
