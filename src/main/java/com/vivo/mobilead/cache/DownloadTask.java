@@ -13,6 +13,7 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.ad.provider.FileProviderUtils;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
+import com.vivo.mobilead.f.ActivityTracker;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.manager.AdStateManager;
 import com.vivo.mobilead.unified.base.view.InstallView;
@@ -425,6 +426,8 @@ public class DownloadTask {
             }
             DownloadCenter.getInstance().registerReceiver();
             DownloadCenter.getInstance().addListener(downloadKey, downloadListener);
+            ActivityTracker.getInstance().addCacheEntry(downloadKey);
+            ActivityTracker.getInstance().registerReceiver2();
             scheduleTimeout();
         } catch (Exception e) {
             // ignore

@@ -1,16 +1,18 @@
 package com.vivo.mobilead.manager;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.cache.ConfigCache;
 import com.vivo.mobilead.cache3.FileCache;
 import com.vivo.mobilead.cache4.CacheManager;
+import com.vivo.mobilead.f.ActivityTracker;
 import com.vivo.mobilead.util.LogUtil;
 
 /**
  * The ad SDK's core: the application context and media id given at init, and the start of the
- * parts that the SDK runs for the whole process (disk caches, download manager, ...).
+ * parts that the SDK runs for the whole process (activity tracking, disk caches, download manager, ...).
  */
 public class AdManager {
     private static final AdManager INSTANCE = new AdManager();
@@ -28,6 +30,9 @@ public class AdManager {
         }
         this.mediaId = mediaId;
         this.context = app;
+        if (app instanceof Application) {
+            start(() -> ActivityTracker.getInstance().registerLifecycle((Application) app));
+        }
         start(() -> FileCache.getInstance().init(app));
         start(() -> CacheManager.getInstance().init(app, 0, 0));
         start(() -> ConfigCache.getInstance().init(app));

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.f.ActivityTracker;
@@ -168,8 +169,12 @@ public class MessageCenter {
 
         if (AdManager.getInstance().getContext() != null) {
 
-            AdManager.getInstance().getContext().registerReceiver(
-                    receiver, filter);
+            if (Build.VERSION.SDK_INT >= 26) {
+                // 2 = Context.RECEIVER_EXPORTED, as ActivityTracker registers its receiver
+                AdManager.getInstance().getContext().registerReceiver(receiver, filter, 2);
+            } else {
+                AdManager.getInstance().getContext().registerReceiver(receiver, filter);
+            }
         }
 
 

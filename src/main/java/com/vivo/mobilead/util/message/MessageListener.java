@@ -1,0 +1,6 @@
+package com.vivo.mobilead.util.message;
+
+/** Receives the messages of a {@link MessageCenter} topic. */
+public interface MessageListener {
+    void onMessage(BroadcastMessage message);
+}
