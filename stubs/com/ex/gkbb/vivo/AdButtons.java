@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import com.ex.gkbb.vivo.stub.AdServer;
 import com.ex.gkbb.vivo.stub.LocalServer;
 import com.vivo.ad.model.AdError;
+import com.vivo.ad.cache.TokenResolver;
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.cache.DownloadCenter;
 import com.vivo.mobilead.cache.DownloadTask;
@@ -45,7 +46,8 @@ final class AdButtons {
     }
 
     static void request() {
-        ThreadPool.submit(new AdRequestTask("1", "", 1, 0, 1, 0, 1, null, null, new ResultListener() {
+        String token = TokenResolver.resolveToken(AdManager.getInstance().getContext(), null);
+        ThreadPool.submit(new AdRequestTask("1", token, 1, 0, 1, 0, 1, null, null, new ResultListener() {
             @Override
             public void onSuccess(List<AdItem> adItems) {
                 GameActivity.show("ad list: " + adItems.size() + " ads");

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.vivo.ad.cache.DebugLog;
+
 import ServiceLocator.core.strings.codec.text.StringDecoder2;
 import ServiceLocator.core.strings.codec.text.StringDecryptorB;
 
@@ -32,7 +34,7 @@ public class ProviderHelper {
             DebugLog.logInfo(StringDecoder2.decode(new byte[0], 151), StringDecoder2.decode(new byte[0], 201) + iBulkInsert);
             return iBulkInsert != 0;
         } catch (Exception unused) {
-            DebugLog.logError(StringDecoder2.decode(new byte[0], 149), StringDecryptorB.decode(new byte[0], 168));
+            DebugLog.logError(StringDecoder2.decode(new byte[0], 149), StringDecryptorB.decode(new byte[0], 168), null);
             return false;
         }
     }
@@ -68,7 +70,7 @@ public class ProviderHelper {
             }
             return value;
         } catch (Exception e) {
-            DebugLog.logError(StringDecoder2.decode(new byte[0], 172), StringDecoder2.decode(new byte[0], 79));
+            DebugLog.logError(StringDecoder2.decode(new byte[0], 172), StringDecoder2.decode(new byte[0], 79), e);
             return null;
         } finally {
             if (cursorQuery != null) {

@@ -8,11 +8,17 @@ import com.vivo.ic.dm.cache.ConfigCache;
 import com.vivo.mobilead.cache3.FileCache;
 import com.vivo.mobilead.cache4.CacheManager;
 import com.vivo.mobilead.f.ActivityTracker;
+import com.vivo.mobilead.data.DbManager;
+import com.vivo.mobilead.oaid.manager.OaidManager;
 import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.util.manifest.ManifestChecker;
+import com.vivo.mobilead.util.sdkversion.KsVersionChecker;
+import com.vivo.mobilead.util.sdkversion.TtVersionChecker;
 
 /**
  * The ad SDK's core: the application context and media id given at init, and the start of the
- * parts that the SDK runs for the whole process (activity tracking, disk caches, download manager, ...).
+ * parts that the SDK runs for the whole process (manifest check, OAID, ad-record database, activity tracking,
+ * disk caches, download manager, mediation SDK version checks).
  */
 public class AdManager {
     private static final AdManager INSTANCE = new AdManager();
@@ -30,6 +36,9 @@ public class AdManager {
         }
         this.mediaId = mediaId;
         this.context = app;
+        start(() -> ManifestChecker.getInstance().checkAll(app));
+        start(() -> OaidManager.getInstance().init(app));
+        start(() -> DbManager.getInstance().initialize(app));
         if (app instanceof Application) {
             start(() -> ActivityTracker.getInstance().registerLifecycle((Application) app));
         }
@@ -37,6 +46,8 @@ public class AdManager {
         start(() -> CacheManager.getInstance().init(app, 0, 0));
         start(() -> ConfigCache.getInstance().init(app));
         start(() -> DownloadManager.getInstance().init(app));
+        LogUtil.d(AdManager.class.getSimpleName(), "mediation SDK versions match: tt " + TtVersionChecker.isVersionMatch()
+                + ", ks " + KsVersionChecker.isVersionMatch());
     }
 
     /** Starts one part; a part that fails is logged and leaves the others running. */

@@ -2,12 +2,13 @@ package com.vivo.mobilead.util;
 
 import android.os.Build;
 
+import com.vivo.mobilead.oaid.manager.OaidManager;
+
 import java.util.Locale;
 
 /** Device facts that the SDK adds to its requests. */
 public class DeviceInfoHelper {
     private static final DeviceInfoHelper INSTANCE = new DeviceInfoHelper();
-    private volatile String cachedId = "";
 
     public static DeviceInfoHelper getInstance() {
         return INSTANCE;
@@ -27,13 +28,10 @@ public class DeviceInfoHelper {
         return false;
     }
 
-    /** The device id last resolved (OAID), "" until one is known. */
+    /** The device's OAID, "" until one is known. */
     public String getCachedId() {
-        return cachedId;
-    }
-
-    public void setCachedId(String id) {
-        cachedId = id == null ? "" : id;
+        String oaid = OaidManager.getInstance().getOaid();
+        return oaid == null ? "" : oaid;
     }
 
     public String getDeviceInfo() {

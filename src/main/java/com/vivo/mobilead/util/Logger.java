@@ -21,4 +21,8 @@ public final class Logger {
         String msg = text.toString();
         StringDecoderC.cacheMap(StringDecoder.dbHelper(new byte[]{}, 83), msg);
     }
+
+    public static void logException(Throwable e) {
+        log(android.util.Log.getStackTraceString(e));
+    }
 }

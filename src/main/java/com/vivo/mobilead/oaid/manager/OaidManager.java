@@ -57,6 +57,7 @@ public class OaidManager {
     }
 
     public void init(final Context applicationContext) {
+        attachContext(applicationContext);
         try {
             boolean isSupport = isVendorSupported();
             if (!isSupport) {
