@@ -1,5 +1,6 @@
 package com.ex.gkbb.vivo.stub;
 
+import com.vivo.mobilead.antifraud.network.RequestFactory;
 import com.vivo.mobilead.model.ApiConfig;
 
 import java.util.Arrays;
@@ -7,8 +8,8 @@ import java.util.Base64;
 
 /**
  * Stand-in for the ad SDK's servers on {@link LocalServer}: the ad-list, ad-config and report
- * endpoints and the material host (images, app packages).
- * Registering points the SDK's URL settings ({@link ApiConfig}) at it.
+ * endpoints, the material host (images, app packages) and the anti-fraud token server.
+ * Registering points the SDK's URL settings ({@link ApiConfig}, {@link RequestFactory}) at it.
  */
 public final class AdServer {
     /** An image material: a 1x1 PNG. */
@@ -28,6 +29,11 @@ public final class AdServer {
         ApiConfig.AD_REQUEST_URL = LocalServer.BASE + "/ad/list";
         ApiConfig.AD_CONFIG_URL = LocalServer.BASE + "/ad/config";
         ApiConfig.AD_REPORT_URL = LocalServer.BASE + "/ad/report";
+        RequestFactory.SERVER_URL = LocalServer.BASE + "/antifraud/token";
+        LocalServer.route("/antifraud/token", ex -> {
+            LocalServer.body(ex);
+            LocalServer.reply(ex, 200, "{\"code\":1100,\"data\":{\"token\":\"t" + System.nanoTime() + "\"}}");
+        });
         LocalServer.route("/ad/list", ex -> {
             LocalServer.body(ex);
             LocalServer.reply(ex, 200, "{\"code\":1,\"msg\":\"\",\"data\":[" + APP_AD + "]}");

@@ -5,11 +5,13 @@ import android.content.Context;
 
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.cache.ConfigCache;
+import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.cache3.FileCache;
 import com.vivo.mobilead.cache4.CacheManager;
 import com.vivo.mobilead.f.ActivityTracker;
 import com.vivo.mobilead.data.DbManager;
 import com.vivo.mobilead.oaid.manager.OaidManager;
+import com.vivo.mobilead.util.ContextDeviceInfo;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.manifest.ManifestChecker;
 import com.vivo.mobilead.util.sdkversion.KsVersionChecker;
@@ -17,7 +19,7 @@ import com.vivo.mobilead.util.sdkversion.TtVersionChecker;
 
 /**
  * The ad SDK's core: the application context and media id given at init, and the start of the
- * parts that the SDK runs for the whole process (manifest check, OAID, ad-record database, activity tracking,
+ * parts that the SDK runs for the whole process (manifest check, OAID, anti-fraud token, ad-record database, activity tracking,
  * disk caches, download manager, mediation SDK version checks).
  */
 public class AdManager {
@@ -29,6 +31,19 @@ public class AdManager {
         return INSTANCE;
     }
 
+    /** The anti-fraud server's device token, logged (nothing else in the SDK reads it yet). */
+    private static final VivoAntiFraud.ServerIdCallback TOKEN_CALLBACK = new VivoAntiFraud.ServerIdCallback() {
+        @Override
+        public void onSuccess(String token) {
+            LogUtil.d(AdManager.class.getSimpleName(), "anti-fraud token " + token);
+        }
+
+        @Override
+        public void onError(int code) {
+            LogUtil.w(AdManager.class.getSimpleName(), "anti-fraud token failed: " + code);
+        }
+    };
+
     public synchronized void init(Context context, String mediaId) {
         Context app = context.getApplicationContext();
         if (this.context == app) {
@@ -38,6 +53,8 @@ public class AdManager {
         this.context = app;
         start(() -> ManifestChecker.getInstance().checkAll(app));
         start(() -> OaidManager.getInstance().init(app));
+        start(() -> VivoAntiFraud.init(app, new VivoAntiFraud.VivoOption(mediaId,
+                ContextDeviceInfo.of(app).getLabel(), mediaId, app.getPackageName()), TOKEN_CALLBACK));
         start(() -> DbManager.getInstance().initialize(app));
         if (app instanceof Application) {
             start(() -> ActivityTracker.getInstance().registerLifecycle((Application) app));

@@ -53,9 +53,9 @@ public final class CrashReporter {
             errorReport.setAppId(vivoOption2.getAppId());
             errorReport.setAppVersion(this.vivoOption.getAppVersion());
         }
-        errorReport.setDeviceId(DeviceIdManager2.getInstance().getDeviceId());
-        errorReport.setVendorId(DeviceIdManager2.getInstance().getVendorId());
-        errorReport.setAdId(DeviceIdManager2.getInstance().getAdId());
+        errorReport.setDeviceId(DeviceIdManager2.getInstance().getFallbackValue());
+        errorReport.setVendorId(DeviceIdManager2.getInstance().getFileValue());
+        errorReport.setAdId(DeviceIdManager2.getInstance().getPackageKeyValue());
         return errorReport;
     }
 
@@ -97,9 +97,9 @@ public final class CrashReporter {
                 errorReport.setAppId(vivoOption2.getAppId());
                 errorReport.setAppVersion(this.vivoOption.getAppVersion());
             }
-            errorReport.setDeviceId(DeviceIdManager2.getInstance().getDeviceId());
-            errorReport.setVendorId(DeviceIdManager2.getInstance().getVendorId());
-            errorReport.setAdId(DeviceIdManager2.getInstance().getAdId());
+            errorReport.setDeviceId(DeviceIdManager2.getInstance().getFallbackValue());
+            errorReport.setVendorId(DeviceIdManager2.getInstance().getFileValue());
+            errorReport.setAdId(DeviceIdManager2.getInstance().getPackageKeyValue());
             errorReport.setStackTrace(getStackTraceString(th));
             str = CodecHelper.encode(CodecHelper.toJson(errorReport).toString().getBytes());
             jSONObject = new JSONObject();

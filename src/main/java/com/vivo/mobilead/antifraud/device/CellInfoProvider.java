@@ -121,7 +121,7 @@ public final class CellInfoProvider {
     private Object invokeContextMethod(String name) {
         try {
             if (context != null) {
-                final Object cm = ReflectUtil.invokeWithTypes(
+                final Object cm = ReflectUtil.invokeMethodWithArgs(
                         context.getApplicationContext(),
                         StringUtils.decodeString(SecondaryStringDecoder.decode(new byte[]{}, 138)),
                         new Class[]{String.class},
@@ -304,7 +304,7 @@ public final class CellInfoProvider {
             android.content.Context ctx = AppContextHolder.appContext;
             if (ctx != null) {
                 this.context = ctx;
-                this.serviceObject = ReflectUtil.invokeWithTypes(
+                this.serviceObject = ReflectUtil.invokeMethodWithArgs(
                         ctx,
                         StringUtils.decodeString(PrimaryStringDecoder.decode(new byte[]{}, 170)),
                         new Class[]{String.class},
@@ -325,10 +325,10 @@ public final class CellInfoProvider {
             }
             if (serviceObject != null) {
                 final String methodName = StringUtils.decodeString(SecondaryStringDecoder.decode(new byte[]{}, 176));
-                result = (String) ReflectUtil.invoke(serviceObject, methodName);
+                result = (String) ReflectUtil.invokeMethod(serviceObject, methodName);
                 if (result == null || result.isEmpty()) {
                     final String fallbackMethodName = StringUtils.decodeString(SecondaryStringDecoder.decode(new byte[]{}, 162));
-                    result = (String) ReflectUtil.invoke(serviceObject, fallbackMethodName);
+                    result = (String) ReflectUtil.invokeMethod(serviceObject, fallbackMethodName);
                     if (result == null) {
                         result = "";
                     }
@@ -355,7 +355,7 @@ public final class CellInfoProvider {
             CellLocation cellLocation = getCellLocation();
             if (cellLocation == null && serviceObject != null) {
                 final String methodName = StringUtils.decodeString(PrimaryStringDecoder.decode(new byte[]{}, 204));
-                cellLocation = (CellLocation) ReflectUtil.invoke(
+                cellLocation = (CellLocation) ReflectUtil.invokeMethod(
                         serviceObject,
                         methodName
                 );

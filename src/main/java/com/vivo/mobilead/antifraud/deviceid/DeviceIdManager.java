@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import ServiceLocator.services.internal.text.codec.StringDecoder2;
 import ServiceLocator.services.internal.text.codec.StringDecryptorB;
 
-public class DeviceIdManager implements DeviceIdManager.Request2.IdProvider, DeviceIdManager.Request2.OptionProvider {
+public class DeviceIdManager implements Request2.IdProvider, Request2.OptionProvider {
 
     private static final String NO_VALUE = null;
     private static int defaultErrorCode = -4;
@@ -58,7 +58,7 @@ public class DeviceIdManager implements DeviceIdManager.Request2.IdProvider, Dev
                     ServerConfigInfo serverConfigInfo = ServerConfig.getInstance().getConfig();
                     // Re-schedule every second until the configured number of attempts is used up
                     if (serverConfigInfo != null && serverConfigInfo.getMaxAttempts() > 0 && !DeviceStatus.isRestricted() && attemptCount.incrementAndGet() <= serverConfigInfo.getMaxAttempts()) {
-                        ThreadDispatcher.getInstance().schedule(this, 1, 1000L, false);
+                        ThreadDispatcher.getInstance().post(this, 1, 1000L, false);
                         return;
                     }
                     attemptCount.set(0);
@@ -191,7 +191,7 @@ public class DeviceIdManager implements DeviceIdManager.Request2.IdProvider, Dev
                 VivoAntiFraud.getServerIdCallback().onSuccess(new StringBuilder(StringDecoder2.dbHelper(
                         new byte[0], 19)).append(token).toString());
             }
-            ThreadDispatcher.flush();
+            ThreadDispatcher.quitAll();
         } catch (Exception e) {
         }
         return true;
@@ -284,87 +284,5 @@ public class DeviceIdManager implements DeviceIdManager.Request2.IdProvider, Dev
 
     public final void resetCounter() {
         retryTask.start();
-    }
-
-    public static class Request2 {
-        private static int VERSION_CODE = -1;
-        private static String PACKAGE_NAME = "com.vivo.mobilead.antifraud";
-        private static String BUILD_TYPE = "release";
-        private static String DEFAULT_EMPTY = "";
-        private static String DEFAULT_TAG = "";
-        private static boolean enableCache;
-        private static boolean debugMode;
-
-        private IdProvider idProvider;
-        public boolean enabled;
-        public int retryCount;
-        public RequestSender.Callback<?> responseCallback;
-        private OptionProvider optionProvider;
-        private String tag;
-        private String deviceToken;
-        private String sourceId;
-
-        public interface IdProvider {
-
-            String getParams();
-        }
-
-        public interface OptionProvider {
-
-            String getAppKey();
-        }
-
-        public Request2() {
-        }
-
-        public Request2(IdProvider idProvider, OptionProvider optionProvider, boolean enabled, int retryCount, RequestSender.Callback<?> callback, String tag) {
-            this.deviceToken = null;
-            this.sourceId = null;
-            this.optionProvider = null;
-            this.responseCallback = null;
-            this.idProvider = idProvider;
-            this.optionProvider = optionProvider;
-            this.enabled = true;
-            this.retryCount = 1;
-            this.responseCallback = callback;
-            this.tag = tag;
-        }
-
-        public static IdProvider getIdProvider(Request2 request) {
-            return request.idProvider;
-        }
-
-        public static String setDeviceToken(Request2 request, String deviceToken) {
-            request.deviceToken = deviceToken;
-            return deviceToken;
-        }
-
-        private void dispatch(boolean enabled) {
-            if (VivoAntiFraud.option.isTaskEnabled()) {
-                new Request2Task(this, enabled, retryCount, false, 0L, false).start();
-            }
-        }
-
-        public static String getSourceId(Request2 request) {
-            return request.sourceId;
-        }
-
-        public static String getDeviceToken(Request2 request) {
-            return request.deviceToken;
-        }
-
-        public static OptionProvider getOptionProvider(Request2 request) {
-            return request.optionProvider;
-        }
-
-        public static String setSourceId(Request2 request, String sourceId) {
-            request.sourceId = sourceId;
-            return sourceId;
-        }
-
-        public final void start2() {
-            dispatch(enabled);
-        }
-
     }
 }

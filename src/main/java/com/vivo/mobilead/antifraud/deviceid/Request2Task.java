@@ -9,9 +9,9 @@ import ServiceLocator.services.internal.text.codec.StringDecryptorB;
 
 public final class Request2Task extends ThreadTask {
 
-    private DeviceIdManager.Request2 request;
+    private Request2 request;
 
-    public Request2Task(DeviceIdManager.Request2 request, boolean info, int req, boolean payload, long successMsg, boolean args) {
+    public Request2Task(Request2 request, boolean info, int req, boolean payload, long successMsg, boolean args) {
         super(info, req, false, 0L, false);
         this.request = request;
     }
@@ -19,16 +19,16 @@ public final class Request2Task extends ThreadTask {
     @Override
     public final void run() {
         try {
-            if (DeviceIdManager.Request2.getIdProvider(request) != null) {
-                DeviceIdManager.Request2.setDeviceToken(request, DeviceIdManager.Request2.getIdProvider(request).getParams());
+            if (Request2.getIdProvider(request) != null) {
+                Request2.setDeviceToken(request, Request2.getIdProvider(request).getParams());
             }
-            if (DeviceIdManager.Request2.getOptionProvider(request) != null) {
-                DeviceIdManager.Request2.setSourceId(request, DeviceIdManager.Request2.getOptionProvider(request).getAppKey());
+            if (Request2.getOptionProvider(request) != null) {
+                Request2.setSourceId(request, Request2.getOptionProvider(request).getAppKey());
             }
-            RequestFactory requestFactory = RequestFactory.create(DeviceIdManager.Request2.getSourceId(request),
+            RequestFactory requestFactory = RequestFactory.create(Request2.getSourceId(request),
                     VivoAntiFraud.option.getPackageName(), VivoAntiFraud.option.getBuildType());
-            boolean isPb = DeviceIdManager.Request2.getDeviceToken(request).contains(StringDecryptorB.cacheMap(new byte[0], 183));
-            new RequestSender().setFactory(requestFactory).send(DeviceIdManager.Request2.getDeviceToken(request).getBytes(StringDecryptorB.cacheMap(new byte[0], 20)), isPb, null, request.responseCallback);
+            boolean isPb = Request2.getDeviceToken(request).contains(StringDecryptorB.cacheMap(new byte[0], 183));
+            new RequestSender().setFactory(requestFactory).send(Request2.getDeviceToken(request).getBytes(StringDecryptorB.cacheMap(new byte[0], 20)), isPb, null, request.responseCallback);
         } catch (Exception e) {
         }
     }

@@ -1,0 +1,11 @@
+package com.vivo.mobilead.antifraud.device.identifier;
+
+import android.content.Context;
+
+/** A vendor (named by a hidden string in {@link IdentifierManager}) whose id comes through the MSA SDK. */
+public class VendorProviderB extends MsaIdProvider {
+
+    public VendorProviderB(Context context) {
+        super(context);
+    }
+}
