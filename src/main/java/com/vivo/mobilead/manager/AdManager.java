@@ -14,6 +14,7 @@ import com.vivo.mobilead.oaid.manager.OaidManager;
 import com.vivo.mobilead.util.ContextDeviceInfo;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.manifest.ManifestChecker;
+import com.vivo.mobilead.util.sdkversion.GdtVersionChecker;
 import com.vivo.mobilead.util.sdkversion.KsVersionChecker;
 import com.vivo.mobilead.util.sdkversion.TtVersionChecker;
 
@@ -64,7 +65,7 @@ public class AdManager {
         start(() -> ConfigCache.getInstance().init(app));
         start(() -> DownloadManager.getInstance().init(app));
         LogUtil.d(AdManager.class.getSimpleName(), "mediation SDK versions match: tt " + TtVersionChecker.isVersionMatch()
-                + ", ks " + KsVersionChecker.isVersionMatch());
+                + ", ks " + KsVersionChecker.isVersionMatch() + ", gdt " + GdtVersionChecker.isVersionMatch());
     }
 
     /** Starts one part; a part that fails is logged and leaves the others running. */
