@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.graphics.Bitmap;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -14,12 +15,15 @@ import com.ex.gkbb.vivo.stub.AdServer;
 import com.ex.gkbb.vivo.stub.LocalServer;
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.cache3.FileCache;
+import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.network.PreloadCallback;
 import com.vivo.mobilead.network.PreloadTask;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.response.AdConfigResponseParser;
 import com.vivo.mobilead.response.AdListResponseParser;
 import com.vivo.mobilead.unified.exitFloat.ExitFloatManager;
+import com.vivo.mobilead.util.imageload.ImageLoader;
+import com.vivo.mobilead.util.imageload.loader.callback.LoadCallback;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -30,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -115,6 +122,31 @@ public class AdRequestsTest {
                 result.set(String.valueOf(error.getErrorCode()));
             }
         };
+    }
+
+    @Test
+    public void imageLoadsThatCannotSucceedReportTheirError() throws Exception {
+        List<Integer> codes = new CopyOnWriteArrayList<>();
+        LoadCallback callback = new LoadCallback() {
+            @Override
+            public void onBitmapLoaded(String url, Bitmap bitmap) {
+                codes.add(0);
+            }
+
+            @Override
+            public void onFileLoaded(String url, byte[] bytes, File file) {
+                codes.add(0);
+            }
+
+            @Override
+            public void onLoadFailed(VivoAdError error) {
+                codes.add(error.getCode());
+            }
+        };
+        ImageLoader.getInstance().loadImage("", callback);
+        ImageLoader.getInstance().loadImage(LocalServer.BASE + "/ad/material/missing.png", callback);
+        await(() -> codes.size() == 2);
+        assertTrue(codes.containsAll(java.util.Arrays.asList(40219, 40214)));
     }
 
     @Test
