@@ -62,6 +62,12 @@ public class GameActivity extends Activity implements LifecycleOwner {
             com.ex.gkbb.vivo.stub.BootServer.start();
             ad.sdk.bridge.EventReporter.fetch(com.ex.gkbb.vivo.stub.LocalServer.BASE + com.ex.gkbb.vivo.stub.BootServer.ECHO, label -> show("fetch: " + label));
         });
+        // ads1
+        AdButtons.init(this);
+        button("Ad request", AdButtons::request);
+        button("Ad config", AdButtons::config);
+        button("Ad preload", AdButtons::preload);
+        button("Ad download", AdButtons::download);
     }
 
     /** What the store account login brings back to the game (through app.vivo.login). */
