@@ -26,7 +26,7 @@ public class WebPageActivity extends AppCompatActivity {
     private static final String LANG_ID = StringDecryptorB.decrypt(new byte[]{
     }, 3);
 
-    private static final String EXTRA_URL = StringDecryptorB.decrypt(new byte[]{
+    public static final String EXTRA_URL = StringDecryptorB.decrypt(new byte[]{
     }, 93);
 
     private static final String JS_INTERFACE_NAME = StringDecryptorB.decrypt(new byte[]{

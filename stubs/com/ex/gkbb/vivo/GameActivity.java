@@ -33,6 +33,13 @@ public class GameActivity extends Activity {
         scroll.setBackgroundColor(0xFFFFFFFF);
         scroll.addView(root);
         setContentView(scroll);
+        // misc
+        com.belviren.NativeBridge.setResponseListener((code, message, data) -> show("native response " + code + " " + message + " " + data));
+        com.telvirix.NativeBridge.setListener((code, header, body) -> show("native response 2 " + code + " " + header + " " + body));
+        com.dortavik.NativeSdk.setListener(new com.dortavik.NativeSdk.Listener() { public void onLoaded() { show("native loaded"); } public void onResult(int action) { show("native result " + action); } });
+        button("Native callback", () -> { com.belviren.NativeBridge.dispatchResponse(1, "ok", "{}"); com.telvirix.NativeBridge.dispatchResponse(2, "ok", "{}"); com.dortavik.NativeSdk.notifyLoaded(); com.dortavik.NativeSdk.notifyResult(com.dortavik.NativeSdk.CODE_3); });
+        button("Web page", () -> { app.deeplink.lifecycle.ResponseHolder.getInstance().setListener(accepted -> show("web page answer " + accepted)); startActivity(new android.content.Intent(this, com.selnobex.WebPageActivity.class).putExtra(com.selnobex.WebPageActivity.EXTRA_URL, com.ex.gkbb.vivo.stub.LocalServer.BASE + "/page")); });
+        button("Safe area", () -> { try { show("safe area " + app.ui.display.cutout.insets.StringDecoder2.getSafeAreaInsets(this).toShortString() + " cutout " + app.ui.display.cutout.insets.StringDecoder2.hasDisplayCutout(this)); } catch (Exception e) { show("safe area failed " + e); } });
     }
 
     /** Adds a plain button that makes one of the game's calls. */

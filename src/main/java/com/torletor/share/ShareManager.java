@@ -47,6 +47,20 @@ public class ShareManager {
     private static final List<String> configValues = new ArrayList<String>() {{
     }};
 
+    // results go back to the game
+    private PayloadResultCallback gameCallback;
+
+    public void setGameCallback(PayloadResultCallback callback) {
+        gameCallback = callback;
+    }
+
+    private void deliver(Payload result) {
+        PayloadResultCallback callback = gameCallback;
+        if (callback != null) {
+            callback.onResult(result);
+        }
+    }
+
     private volatile String wxAppid;
     private CopyOnWriteArrayList<StringResultCallback> wxConfigCallbacks;
 
@@ -247,7 +261,7 @@ public class ShareManager {
                 @Override
                 public void onResult(Payload result) {
                     result.setParams(new HashMap<>());
-                    throw null;
+                    deliver(result);
                 }
             });
         }
@@ -259,7 +273,7 @@ public class ShareManager {
             Payload result = agent.getLoginResult();
             if(result!=null){
                 result.setParams(new HashMap<>());
-                throw null;
+                return result.getParams();
             }
 
             return null;
@@ -279,7 +293,7 @@ public class ShareManager {
             Payload result = agent.getUserInfo();
             if(result!=null){
                 result.setParams(new HashMap<>());
-                throw null;
+                return result.getParams();
             }
 
             return null;
@@ -439,7 +453,7 @@ public class ShareManager {
                         @Override
                         public void onResult(Payload result) {
                             result.setParams(new HashMap<>());
-                            throw null;
+                            deliver(result);
                         }
                     });
                 }
@@ -457,7 +471,7 @@ public class ShareManager {
                         @Override
                         public void onResult(Payload result) {
                             result.setParams(new HashMap<>());
-                            throw null;
+                            deliver(result);
                         }
                     });
                 }
@@ -534,7 +548,7 @@ public class ShareManager {
                             public void onResult(Payload result) {
                                 if(result!=null){
                                     result.getContent();
-                                    throw null;
+                                    deliver(result);
                                 }
                             }
                         });
@@ -562,7 +576,7 @@ public class ShareManager {
                             @Override
                             public void onResult(Payload result) {
                                 result.setParams(new HashMap<>());
-                                throw null;
+                                deliver(result);
                             }
                         });
                     }else{
@@ -570,7 +584,7 @@ public class ShareManager {
                                                  @Override
                                                  public void onResult(Payload result) {
                                                      result.setParams(new HashMap<>());
-                                                     throw null;
+                                                     deliver(result);
                                                  }
                                              }
                                 , gender);

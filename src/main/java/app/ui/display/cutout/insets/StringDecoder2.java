@@ -13,6 +13,7 @@ import androidx.annotation.RequiresApi;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
 
+import app.ads.popup.ScreenInsets;
 import app.core.util.text.decode.MessageDecoder;
 import app.core.util.text.decode.StringDecoder;
 import lib.runtime.checks.HiddenApiHelper;
@@ -86,7 +87,7 @@ public final class StringDecoder2 {
                 return new OrderItem();
             }
         } else if (upperCase.equals(StringDecoder.name(new byte[]{}, 211))) {
-            return new VendorNotchInsets();
+            return new ScreenInsets();
         }
         return new StringDecryptorB();
     }

@@ -1,0 +1,6 @@
+package results;
+
+/** Receives the result of a social action. */
+public interface PayloadResultCallback {
+    void onResult(Payload result);
+}

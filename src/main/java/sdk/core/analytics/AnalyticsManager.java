@@ -1,0 +1,155 @@
+package sdk.core.analytics;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.events.dispatch.TextHandler;
+import app.stats.core.EventRouter;
+
+/**
+ * The analytics manager: loads the plugins named in the asset {@link #PLUGIN_LIST} (one class
+ * name a line) at application create, and fans the game's events, payments and the activity
+ * lifecycle out to them; event names also go to the handlers given to {@link #forwardEvent}.
+ */
+public class AnalyticsManager {
+    public static final String PLUGIN_LIST = "analytics_plugins";
+    private static final String TAG = "AnalyticsManager";
+    private static AnalyticsManager instance;
+    private final List<AnalyticsBase> plugins = new CopyOnWriteArrayList<>();
+    private final List<TextHandler> handlers = new CopyOnWriteArrayList<>();
+    private Context context;
+
+    public static synchronized AnalyticsManager getInstance() {
+        if (instance == null) {
+            instance = new AnalyticsManager();
+        }
+        return instance;
+    }
+
+    public List<AnalyticsBase> getPlugins() {
+        return plugins;
+    }
+
+    public void applicationAttachBaseContext(Application application) {
+        for (AnalyticsBase plugin : plugins) {
+            plugin.applicationAttachBaseContext(application);
+        }
+    }
+
+    public synchronized void applicationOnCreate(Application application) {
+        context = application;
+        if (plugins.isEmpty()) {
+            for (String name : readPluginNames(application)) {
+                try {
+                    plugins.add((AnalyticsBase) Class.forName(name).newInstance());
+                } catch (Exception e) {
+                    Log.w(TAG, "plugin " + name + " not loaded: " + e);
+                }
+            }
+        }
+        for (AnalyticsBase plugin : plugins) {
+            plugin.applicationOnCreate(application);
+        }
+    }
+
+    public void init(Context ctx) {
+        context = ctx.getApplicationContext();
+        for (AnalyticsBase plugin : plugins) {
+            plugin.init(context);
+        }
+    }
+
+    public void forwardEvent(TextHandler handler) {
+        if (handler != null && !handlers.contains(handler)) {
+            handlers.add(handler);
+        }
+    }
+
+    public void event(String eventId, String value) {
+        for (AnalyticsBase plugin : plugins) {
+            plugin.event(context, eventId, value);
+        }
+        forward(eventId);
+    }
+
+    public void event(String eventId, HashMap<String, String> params) {
+        HashMap<String, String> map = params != null ? params : new HashMap<>();
+        for (AnalyticsBase plugin : plugins) {
+            plugin.event(context, eventId, map);
+        }
+        EventRouter.getInstance().recordEvent(eventId, map);
+        forward(eventId);
+    }
+
+    public void pay(double money, double coin, int payType) {
+        for (AnalyticsBase plugin : plugins) {
+            plugin.pay(money, coin, payType);
+        }
+    }
+
+    public void pay(double money, String item, int amount, double price, int payType) {
+        for (AnalyticsBase plugin : plugins) {
+            plugin.pay(money, item, amount, price, payType);
+        }
+    }
+
+    public void onCreate(Activity activity) {
+        for (AnalyticsBase plugin : plugins) {
+            plugin.onCreate(activity);
+        }
+    }
+
+    public void onResume(Activity activity) {
+        for (AnalyticsBase plugin : plugins) {
+            plugin.onResume(activity);
+        }
+    }
+
+    public void onPause(Activity activity) {
+        for (AnalyticsBase plugin : plugins) {
+            plugin.onPause(activity);
+        }
+    }
+
+    public void onDestroy(Activity activity) {
+        for (AnalyticsBase plugin : plugins) {
+            plugin.onDestroy(activity);
+        }
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        for (AnalyticsBase plugin : plugins) {
+            plugin.onActivityResult(activity, requestCode, resultCode, data);
+        }
+    }
+
+    private void forward(String eventId) {
+        for (TextHandler handler : handlers) {
+            handler.show(eventId);
+        }
+    }
+
+    private static List<String> readPluginNames(Context context) {
+        List<String> names = new ArrayList<>();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(context.getAssets().open(PLUGIN_LIST)))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                if (!line.trim().isEmpty()) {
+                    names.add(line.trim());
+                }
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "no plugin list: " + e);
+        }
+        return names;
+    }
+}
