@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.deviceinfo.ChannelInfo;
+import com.device.info.DeviceInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
@@ -14,11 +14,11 @@ import java.util.Iterator;
 
 import sdk.common.util.text.codec.StringDecoder;
 import sdk.common.util.text.codec.StringDecryptorB;
-import sdk.analytics.plugin.AnalyticsPlugin;
+import sdk.core.analytics.AnalyticsBase;
 import sdk.analytics.plugin.support.log.Logger;
 import app.analytics.umeng.UmengReporter;
 
-public class AnalyticsEventReporter extends AnalyticsPlugin
+public class AnalyticsEventReporter extends AnalyticsBase
 {
     private static final String emptyKey = null;
 
@@ -92,18 +92,18 @@ public class AnalyticsEventReporter extends AnalyticsPlugin
             
         }
         
-        params.put(StringDecryptorB.name(new byte[]{}, 190), ChannelInfo.getAppName());
-        params.put(StringDecryptorB.name(new byte[]{}, 70), ChannelInfo.getAndroidId());
-        params.put(StringDecoder.name(new byte[]{}, 127), ChannelInfo.getChannelId());
+        params.put(StringDecryptorB.name(new byte[]{}, 190), DeviceInfo.getAppName());
+        params.put(StringDecryptorB.name(new byte[]{}, 70), DeviceInfo.getAndroidId());
+        params.put(StringDecoder.name(new byte[]{}, 127), DeviceInfo.getCachedId());
         
-        if (!TextUtils.isEmpty(ChannelInfo.getDeviceId2()))
+        if (!TextUtils.isEmpty(DeviceInfo.getOaid()))
         {
-            params.put(StringDecoder.name(new byte[]{}, 231), ChannelInfo.getDeviceId2());
+            params.put(StringDecoder.name(new byte[]{}, 231), DeviceInfo.getOaid());
         }
         
-        if (!TextUtils.isEmpty(ChannelInfo.getStoredName2()))
+        if (!TextUtils.isEmpty(DeviceInfo.getStoredName2()))
         {
-            params.put(StringDecoder.name(new byte[]{}, 30), ChannelInfo.getStoredName2());
+            params.put(StringDecoder.name(new byte[]{}, 30), DeviceInfo.getStoredName2());
         }
         
         Logger.log(StringDecryptorB.name(new byte[]{}, 212),

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import device.ouid.internal.core.id.provider.Factories;
@@ -22,6 +23,7 @@ import device.ouid.internal.core.id.provider.State;
 import device.ouid.sdk.core.id.api.StringDecryptorB;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OuidTest {
 
     @Test

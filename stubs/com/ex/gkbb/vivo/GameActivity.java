@@ -39,6 +39,15 @@ public class GameActivity extends Activity {
         com.dortavik.NativeSdk.setListener(new com.dortavik.NativeSdk.Listener() { public void onLoaded() { show("native loaded"); } public void onResult(int action) { show("native result " + action); } });
         button("Native callback", () -> { com.belviren.NativeBridge.dispatchResponse(1, "ok", "{}"); com.telvirix.NativeBridge.dispatchResponse(2, "ok", "{}"); com.dortavik.NativeSdk.notifyLoaded(); com.dortavik.NativeSdk.notifyResult(com.dortavik.NativeSdk.CODE_3); });
         button("Web page", () -> { app.deeplink.lifecycle.ResponseHolder.getInstance().setListener(accepted -> show("web page answer " + accepted)); startActivity(new android.content.Intent(this, com.selnobex.WebPageActivity.class).putExtra(com.selnobex.WebPageActivity.EXTRA_URL, com.ex.gkbb.vivo.stub.LocalServer.BASE + "/page")); });
+        com.ex.gkbb.vivo.stub.ReportEndpoint.register();
+        com.torletor.share.ShareManager.getInstance().setGameCallback(result -> show("social result " + (result == null ? null : result.getParams())));
+        button("Event", () -> { java.util.HashMap<String, String> p = new java.util.HashMap<>(); p.put("level", "3"); com.talmetec.AnalyticsBridge.reportEventWithParams("level_up", p); com.talmetec.AnalyticsBridge.reportPayment(6, 60, 3); show("event sent"); });
+        button("Report", () -> { app.net.api.client.payload.ReportManager.getInstance().logEvent(1, "click", "0.5"); app.net.api.client.payload.ReportManager.getInstance().flush(); show("report sent"); });
+        button("Social login", () -> com.torletor.share.ShareManager.getInstance().login(1));
+        button("Share", () -> { java.util.HashMap<String, String> p = new java.util.HashMap<>(); p.put(platform.common.common.util.util.StringDecryptorB.decrypt(new byte[]{}, 187), "1"); com.torletor.share.ShareManager.getInstance().share(p); });
+        button("Device id", () -> { device.ouid.sdk.core.id.api.StringDecryptorB.init(this); show("device id " + app.sdk.core.device.identity.DeviceIdManager.getInstance().getUuid() + " ouid " + device.ouid.sdk.core.id.api.StringDecryptorB.getOuid(this)); });
+        button("Prefs", () -> { util.prefs.PrefsHelper.setString(19, new byte[] {1, 2, 3}); show("prefs " + java.util.Arrays.toString(util.prefs.PrefsHelper.getString(19)) + " pid " + com.app.env.AppEnv.getPid()); });
+        button("Crash", () -> new Thread(() -> { throw new IllegalStateException("crash in the game"); }).start());
         button("Safe area", () -> { try { show("safe area " + app.ui.display.cutout.insets.StringDecoder2.getSafeAreaInsets(this).toShortString() + " cutout " + app.ui.display.cutout.insets.StringDecoder2.hasDisplayCutout(this)); } catch (Exception e) { show("safe area failed " + e); } });
     }
 

@@ -20,15 +20,14 @@ import app.config.asset.MMKVStore;
 import app.sdk.core.common.asset.PrefKeys;
 import app.config.asset.StatusBarHelper;
 import app.sdk.core.common.task.TaskRunner;
-import app.ads.overlay.banner.splash.SplashConfig;
 import app.sdk.core.config.sync.ConfigSyncer;
-import app.stats.core.AnalyticsManager;
-import app.sdk.stats.BaseAnalytics;
+import sdk.core.analytics.AnalyticsBase;
+import sdk.core.analytics.AnalyticsManager;
 import app.events.dispatch.TextHandler;
 import app.util.text.codec.strings.StringDecoder;
 import app.util.text.codec.strings.StringDecoder2;
 
-public class TrackingBridge extends BaseAnalytics {
+public class TrackingBridge extends AnalyticsBase {
     private boolean sdkStarted;
 
     private HashMap<String, String> extraParams;
@@ -80,7 +79,7 @@ public class TrackingBridge extends BaseAnalytics {
                 + StringDecoder2.decode(new byte[]{}, 222) + DeviceInfo.getStoredName2()
                 + StringDecoder2.decode(new byte[]{}, 152) + DeviceInfo.getStoredKeyValue();
        Logger.print(StringDecoder2.decode(new byte[]{}, 63), clbk);
-        AnalyticsManager.obtainInstance().forwardEvent(new TextHandler() {
+        AnalyticsManager.getInstance().forwardEvent(new TextHandler() {
             @Override
             public void show(String eventName) {
                 recordEvent(eventName, null);
@@ -280,8 +279,8 @@ public class TrackingBridge extends BaseAnalytics {
         Logger.log(StringDecoder2.decode(new byte[]{}, 239), exitLog);
         if (activity != null &&
 
-                TextUtils.equals(activity.getLocalClassName(),
-                        SplashConfig.getInstance().getImagePath())) {
+                activity.getComponentName().equals(activity.getPackageManager()
+                        .getLaunchIntentForPackage(activity.getPackageName()).getComponent())) {
 
             Tracking.exitSdk();
         }

@@ -13,15 +13,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.stats.core.AnalyticsDispatcher;
+
 import app.events.dispatch.TextHandler;
+import app.net.api.client.payload.ReportManager;
 import app.stats.core.EventRouter;
+import sdk.core.base.base.lib.ConfigSyncer;
 
 /**
  * The analytics manager: loads the plugins named in the asset {@link #PLUGIN_LIST} (one class
  * name a line) at application create, and fans the game's events, payments and the activity
- * lifecycle out to them; event names also go to the handlers given to {@link #forwardEvent}.
+ * lifecycle out to them; event names also go to the handlers given to {@link #forwardEvent}. It
+ * also starts the app's own report pipeline ({@link ReportManager}) and gives it the lifecycle,
+ * and takes the events that the app's other parts hand to {@link AnalyticsDispatcher}.
  */
-public class AnalyticsManager {
+public class AnalyticsManager implements ConfigSyncer.Module {
     public static final String PLUGIN_LIST = "analytics_plugins";
     private static final String TAG = "AnalyticsManager";
     private static AnalyticsManager instance;
@@ -40,15 +46,18 @@ public class AnalyticsManager {
         return plugins;
     }
 
-    public void applicationAttachBaseContext(Application application) {
+    @Override
+    public void applicationAttachBaseContext(Application application, Context base) {
         for (AnalyticsBase plugin : plugins) {
             plugin.applicationAttachBaseContext(application);
         }
     }
 
+    @Override
     public synchronized void applicationOnCreate(Application application) {
         context = application;
         if (plugins.isEmpty()) {
+            AnalyticsDispatcher.getInstance().addListener((ctx, name, params) -> event(name, toStrings(params)));
             for (String name : readPluginNames(application)) {
                 try {
                     plugins.add((AnalyticsBase) Class.forName(name).newInstance());
@@ -60,13 +69,16 @@ public class AnalyticsManager {
         for (AnalyticsBase plugin : plugins) {
             plugin.applicationOnCreate(application);
         }
+        ReportManager.getInstance().initApplication(application);
     }
 
+    @Override
     public void init(Context ctx) {
         context = ctx.getApplicationContext();
         for (AnalyticsBase plugin : plugins) {
             plugin.init(context);
         }
+        ReportManager.getInstance().init(context);
     }
 
     public void forwardEvent(TextHandler handler) {
@@ -103,34 +115,47 @@ public class AnalyticsManager {
         }
     }
 
-    public void onCreate(Activity activity) {
+    @Override
+    public void activityOnCreate(Activity activity) {
         for (AnalyticsBase plugin : plugins) {
             plugin.onCreate(activity);
         }
     }
 
-    public void onResume(Activity activity) {
+    @Override
+    public void activityOnResume(Activity activity) {
         for (AnalyticsBase plugin : plugins) {
             plugin.onResume(activity);
         }
+        ReportManager.getInstance().onActivityResumed(activity);
     }
 
-    public void onPause(Activity activity) {
+    @Override
+    public void activityOnPause(Activity activity) {
         for (AnalyticsBase plugin : plugins) {
             plugin.onPause(activity);
         }
+        ReportManager.getInstance().onActivityPaused(activity);
     }
 
-    public void onDestroy(Activity activity) {
+    public void activityOnDestroy(Activity activity) {
         for (AnalyticsBase plugin : plugins) {
             plugin.onDestroy(activity);
         }
     }
 
-    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         for (AnalyticsBase plugin : plugins) {
             plugin.onActivityResult(activity, requestCode, resultCode, data);
         }
+    }
+
+    private static HashMap<String, String> toStrings(HashMap<String, ?> params) {
+        HashMap<String, String> map = new HashMap<>();
+        for (String key : params.keySet()) {
+            map.put(key, String.valueOf(params.get(key)));
+        }
+        return map;
     }
 
     private void forward(String eventId) {

@@ -5,7 +5,10 @@ import android.content.SharedPreferences;
 
 import app.net.api.client.payload.ReportManager;
 
-/** The report pipeline's own stored values (SharedPreferences of the context ReportManager was given). */
+/**
+ * The report pipeline's own stored values (SharedPreferences of the context ReportManager was
+ * given); a value stored under the key with another type reads as absent.
+ */
 public final class SpUtils {
     private static final String NAME = "report_prefs";
 
@@ -16,7 +19,8 @@ public final class SpUtils {
     }
 
     public static String getString(String key, String def) {
-        return prefs().getString(key, def);
+        Object value = prefs().getAll().get(key);
+        return value instanceof String ? (String) value : def;
     }
 
     public static void putString(String key, String value) {
@@ -24,7 +28,8 @@ public final class SpUtils {
     }
 
     public static long getLong(String key, long def) {
-        return prefs().getLong(key, def);
+        Object value = prefs().getAll().get(key);
+        return value instanceof Long ? (Long) value : def;
     }
 
     public static void putLong(String key, long value) {

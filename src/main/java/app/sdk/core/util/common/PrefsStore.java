@@ -2,7 +2,7 @@ package app.sdk.core.util.common;
 
 import com.tencent.mmkv.MMKV;
 
-/** The SDK's stored values: the default MMKV store. */
+/** The SDK's stored values: the default MMKV store; a value of another type reads as absent. */
 public final class PrefsStore {
     private PrefsStore() {}
 
@@ -11,6 +11,10 @@ public final class PrefsStore {
     }
 
     public static String getString(String key, String def) {
-        return getMMKV().getString(key, def);
+        try {
+            return getMMKV().getString(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 }
