@@ -1,25 +1,35 @@
 package com.ex.gkbb.vivo;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.core.lifecycle.PropertyReader;
+
 /**
  * Stand-in for the game engine's activity (the native game is a host these machines lack).
  * It forwards its lifecycle to the project's delegates, has one plain button per call that the
- * game makes into the Java side, and shows in a text view what comes back.
+ * game makes into the Java side, and shows in a text view what comes back. Create, resume, pause
+ * and destroy reach the boot class's dispatch through the callbacks it registers; the rest is
+ * forwarded here, as the engine's activity does.
  */
-public class GameActivity extends Activity {
+public class GameActivity extends Activity implements LifecycleOwner {
     private static GameActivity current;
+    private final PropertyReader delegate = new PropertyReader(this);
     private LinearLayout buttons;
     private TextView output;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        delegate.onCreate(savedInstanceState, this);
         current = this;
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -33,6 +43,11 @@ public class GameActivity extends Activity {
         scroll.setBackgroundColor(0xFFFFFFFF);
         scroll.addView(root);
         setContentView(scroll);
+        delegate.showAdIfAllowed(true);
+        // gdt
+        button("GDT ad", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.loadAd(this, "8863364436303842593"));
+        button("GDT full screen", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.fullScreen(this));
+        button("GDT market", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.openMarket(this, "com.ex.gkbb.vivo"));
         // misc
         com.belviren.NativeBridge.setResponseListener((code, message, data) -> show("native response " + code + " " + message + " " + data));
         com.telvirix.NativeBridge.setListener((code, header, body) -> show("native response 2 " + code + " " + header + " " + body));
@@ -49,6 +64,67 @@ public class GameActivity extends Activity {
         button("Prefs", () -> { util.prefs.PrefsHelper.setString(19, new byte[] {1, 2, 3}); show("prefs " + java.util.Arrays.toString(util.prefs.PrefsHelper.getString(19)) + " pid " + com.app.env.AppEnv.getPid()); });
         button("Crash", () -> new Thread(() -> { throw new IllegalStateException("crash in the game"); }).start());
         button("Safe area", () -> { try { show("safe area " + app.ui.display.cutout.insets.StringDecoder2.getSafeAreaInsets(this).toShortString() + " cutout " + app.ui.display.cutout.insets.StringDecoder2.hasDisplayCutout(this)); } catch (Exception e) { show("safe area failed " + e); } });
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return delegate.getLifecycle();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        delegate.onStart();
+        sdk.core.base.base.lib.PropertyReader.dispatchActivityStart(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        delegate.onRestart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        delegate.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        delegate.onPause(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        delegate.onStop();
+        sdk.core.base.base.lib.PropertyReader.dispatchActivityStop(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        sdk.core.base.base.lib.PropertyReader.dispatchActivitySaveState(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        delegate.onDestroy();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        delegate.onNewIntent(this, intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        delegate.onActivityResult(this, requestCode, resultCode, data);
     }
 
     /** Adds a plain button that makes one of the game's calls. */
