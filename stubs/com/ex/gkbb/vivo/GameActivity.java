@@ -62,6 +62,7 @@ public class GameActivity extends Activity implements LifecycleOwner {
         button("Share", () -> { java.util.HashMap<String, String> p = new java.util.HashMap<>(); p.put(platform.common.common.util.util.StringDecryptorB.decrypt(new byte[]{}, 187), "1"); com.torletor.share.ShareManager.getInstance().share(p); });
         button("Device id", () -> { device.ouid.sdk.core.id.api.StringDecryptorB.init(this); show("device id " + app.sdk.core.device.identity.DeviceIdManager.getInstance().getUuid() + " ouid " + device.ouid.sdk.core.id.api.StringDecryptorB.getOuid(this)); });
         button("Prefs", () -> { util.prefs.PrefsHelper.setString(19, new byte[] {1, 2, 3}); show("prefs " + java.util.Arrays.toString(util.prefs.PrefsHelper.getString(19)) + " pid " + com.app.env.AppEnv.getPid()); });
+        button("IP city", () -> { app.config.asset.IpCityManager.getInstance().fetchCity(); show("ip city " + app.config.asset.IpCityManager.getInstance().getCachedCity()); });
         button("Crash", () -> new Thread(() -> { throw new IllegalStateException("crash in the game"); }).start());
         button("Safe area", () -> { try { show("safe area " + app.ui.display.cutout.insets.StringDecoder2.getSafeAreaInsets(this).toShortString() + " cutout " + app.ui.display.cutout.insets.StringDecoder2.hasDisplayCutout(this)); } catch (Exception e) { show("safe area failed " + e); } });
     }

@@ -42,10 +42,6 @@ public class AnalyticsManager implements ConfigSyncer.Module {
         return instance;
     }
 
-    public List<AnalyticsBase> getPlugins() {
-        return plugins;
-    }
-
     @Override
     public void applicationAttachBaseContext(Application application, Context base) {
         for (AnalyticsBase plugin : plugins) {

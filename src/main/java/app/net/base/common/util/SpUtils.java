@@ -3,11 +3,11 @@ package app.net.base.common.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.net.api.client.payload.ReportManager;
+import ad.sdk.bridge.AdTracker;
 
 /**
- * The report pipeline's own stored values (SharedPreferences of the context ReportManager was
- * given); a value stored under the key with another type reads as absent.
+ * The report pipeline's own stored values (the app's SharedPreferences); a value stored under
+ * the key with another type reads as absent.
  */
 public final class SpUtils {
     private static final String NAME = "report_prefs";
@@ -15,7 +15,7 @@ public final class SpUtils {
     private SpUtils() {}
 
     private static SharedPreferences prefs() {
-        return ReportManager.getInstance().context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        return AdTracker.getInstance().getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     public static String getString(String key, String def) {
