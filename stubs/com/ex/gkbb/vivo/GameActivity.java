@@ -48,6 +48,20 @@ public class GameActivity extends Activity implements LifecycleOwner {
         button("GDT ad", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.loadAd(this, "8863364436303842593"));
         button("GDT full screen", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.fullScreen(this));
         button("GDT market", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.openMarket(this, "com.ex.gkbb.vivo"));
+        // union sdk (the store SDK's start belongs in the boot fan-out; the engine starts it here until then)
+        com.ex.gkbb.vivo.stub.StoreServiceApp.install(this);
+        com.vivo.unionsdk.open.VivoUnionSDK.initSdk(getApplicationContext(), "union-app-id", false, unionConfig());
+        button("Login", () -> { app.vivo.login.StringDecryptorB.getInstance().registerCallback(this, UNION_ACCOUNT); com.vivo.unionsdk.open.VivoUnionSDK.login(this); });
+        button("Logout", () -> com.vivo.unionsdk.open.VivoUnionSDK.logout(this));
+        // pay
+        button("Pay", () -> com.ex.gkbb.vivo.stub.GamePay.pay(11, 600));
+        button("Pay98", () -> com.ex.gkbb.vivo.stub.GamePay.pay(11, 9800));
+        button("Minor", com.ex.gkbb.vivo.stub.StoreRealName::answerMinor);
+        // boot
+        button("Fetch", () -> {
+            com.ex.gkbb.vivo.stub.BootServer.start();
+            ad.sdk.bridge.EventReporter.fetch(com.ex.gkbb.vivo.stub.LocalServer.BASE + com.ex.gkbb.vivo.stub.BootServer.ECHO, label -> show("fetch: " + label));
+        });
         // misc
         com.belviren.NativeBridge.setResponseListener((code, message, data) -> show("native response " + code + " " + message + " " + data));
         com.telvirix.NativeBridge.setListener((code, header, body) -> show("native response 2 " + code + " " + header + " " + body));
@@ -65,6 +79,31 @@ public class GameActivity extends Activity implements LifecycleOwner {
         button("IP city", () -> { app.config.asset.IpCityManager.getInstance().fetchCity(); show("ip city " + app.config.asset.IpCityManager.getInstance().getCachedCity()); });
         button("Crash", () -> new Thread(() -> { throw new IllegalStateException("crash in the game"); }).start());
         button("Safe area", () -> { try { show("safe area " + app.ui.display.cutout.insets.StringDecoder2.getSafeAreaInsets(this).toShortString() + " cutout " + app.ui.display.cutout.insets.StringDecoder2.hasDisplayCutout(this)); } catch (Exception e) { show("safe area failed " + e); } });
+    }
+
+    /** What the store account login brings back to the game (through app.vivo.login). */
+    private static final app.sdk.core.base.callback.vivo.account.AccountCallback UNION_ACCOUNT =
+            new app.sdk.core.base.callback.vivo.account.AccountCallback() {
+        @Override
+        public void onVivoAccountLogin(String openId, String authToken, String username) {
+            show("login: " + openId + " " + authToken);
+        }
+
+        @Override
+        public void onVivoAccountLoginCancel() {
+            show("login cancelled");
+        }
+
+        @Override
+        public void onVivoAccountLogout(int code) {
+            show("logout: " + code);
+        }
+    };
+
+    private static com.vivo.unionsdk.open.VivoConfigInfo unionConfig() {
+        com.vivo.unionsdk.open.VivoConfigInfo config = new com.vivo.unionsdk.open.VivoConfigInfo();
+        config.setSelfCheck(false);
+        return config;
     }
 
     @Override
