@@ -3,6 +3,7 @@ package yaq;
 import android.util.Base64;
 import android.util.Log;
 
+import com.qq.e.comm.plugin.util.ClassCheckTask;
 import com.qq.e.comm.plugin.util.ClassChecker;
 
 import java.lang.reflect.Field;
@@ -14,7 +15,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the GDT plugin's native protected VM (a .so these machines lack): the ids that
- * ClassChecker and CipherHelper call do their plain work in Java here. Ciphers are Base64 only.
+ * ClassChecker and CipherHelper call do their plain work in Java here (init starts the class
+ * check task). Ciphers are Base64 only.
  */
 public final class gdtadv {
     private static final String TAG = "gdtadv";
@@ -62,6 +64,7 @@ public final class gdtadv {
                 set(args[0], "loadedClasses", new CopyOnWriteArrayList<String>());
                 set(args[0], "loadCounts", new ConcurrentHashMap<String, Integer>());
                 set(args[0], "initialized", true);
+                new Thread(new ClassCheckTask((ClassChecker) args[0])).start();
                 break;
             case 146:
             case 151:

@@ -53,7 +53,8 @@ import java.util.List;
 
 /**
  * Stand-in for the GDT plugin's ad loaders and ad views (not in the tree): they init the SDK with
- * the app id, request an ad with the capability flags, bid token and device facts, parse and filter the answer,
+ * the app id, request an ad with the capability flags, bid token and device facts, keep the
+ * answer's settings, parse and filter the answer,
  * send the bidding notices, load the ad image, and on exposure fire the ping and monitoring URLs.
  */
 public final class GdtAdFlow {
@@ -81,6 +82,7 @@ public final class GdtAdFlow {
         JSONObject answer = new JSONObject(get(LocalServer.BASE + "/gdt/ad?posid=" + posId + "&flags=" + flags
                 + "&token=" + token + "&ids=" + Uri.encode(ids) + "&tag=" + Uri.encode(RandomTagBuilder.buildTag(posId, posId, ""))
                 + "&dev=" + Uri.encode(InfoCollector.collect().toString())));
+        GDTADManager.getInstance().getSM().update(answer.optJSONObject("setting"));
         AdRequestContext context = new AdRequestContext().setPlacementId(posId);
         ReportUtil.reportWithNetworkType(start, (int) (System.currentTimeMillis() - start), "0", context);
         Pair<JSONArray, Pair<Integer, Integer>> parsed = AdDeliveryUtil.parseAdArray(answer, posId, context, false);
