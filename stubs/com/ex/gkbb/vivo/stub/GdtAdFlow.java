@@ -54,8 +54,8 @@ import java.util.List;
 /**
  * Stand-in for the GDT plugin's ad loaders and ad views (not in the tree): they init the SDK with
  * the app id, request an ad with the capability flags, bid token and device facts, keep the
- * answer's settings, parse and filter the answer,
- * send the bidding notices, load the ad image, and on exposure fire the ping and monitoring URLs.
+ * answer's settings, parse and filter the answer, send the bidding notices, load the ad image,
+ * and on exposure fire the ping and monitoring URLs.
  */
 public final class GdtAdFlow {
     private GdtAdFlow() {
