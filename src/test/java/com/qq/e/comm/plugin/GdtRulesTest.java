@@ -105,7 +105,7 @@ public class GdtRulesTest {
         assertEquals("", PayloadCodec.buildInitPayload());
         ReportManager.flush();
         assertNotNull(GdtTestSupport.request("POST /gdt/report", "\"id\":1408005", "\"code\":1", "\"id\":1408000"));
-        assertNull(GdtTestSupport.request("/gdt/track/win"));
+        assertTrue(GdtTestSupport.none("/gdt/track/win"));
     }
 
     @Test
@@ -130,10 +130,10 @@ public class GdtRulesTest {
         String ping = GdtTestSupport.request("GET /gdt/track/mon?a=1&os=0&ts=");
         assertNotNull(ping);
         assertFalse(ping, ping.contains("os=9"));
-        assertNull(GdtTestSupport.request("/gdt/track/other"));
+        assertTrue(GdtTestSupport.none("/gdt/track/other"));
         GDTADManager.getInstance().getSM().update(new JSONObject("{\"\":0}"));
         PrefetchSwitch.prefetchAd(LocalServer.BASE + "/gdt/track/off");
-        assertNull(GdtTestSupport.request("/gdt/track/off"));
+        assertTrue(GdtTestSupport.none("/gdt/track/off"));
     }
 
     @Test

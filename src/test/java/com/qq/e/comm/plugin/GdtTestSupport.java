@@ -38,6 +38,17 @@ final class GdtTestSupport {
         return app;
     }
 
+    /** Whether no request containing the part has come within half a second. */
+    static boolean none(String part) throws InterruptedException {
+        Thread.sleep(500);
+        for (String line : LocalServer.REQUESTS) {
+            if (line.contains(part)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** The first request received whose line contains every part, waiting up to 10 s. */
     static String request(String... parts) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
