@@ -1,0 +1,5 @@
+package com.vivo.advv.vaf.virtualview.core;
+
+public interface IContainer {
+    ViewBase getVirtualView();
+}

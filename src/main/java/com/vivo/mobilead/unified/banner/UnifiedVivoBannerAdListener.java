@@ -1,0 +1,13 @@
+package com.vivo.mobilead.unified.banner;
+
+import android.view.View;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoBannerAdListener {
+    void onAdReady(View view);
+    void onAdShow();
+    void onAdClick();
+    void onAdClose();
+    void onAdFailed(VivoAdError error);
+}

@@ -1,0 +1,14 @@
+package com.vivo.mobilead.unified.splash;
+
+import android.view.View;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoSplashAdListener {
+    void onAdReady(View view);
+    void onAdShow();
+    void onAdClick();
+    void onAdTimeOver();
+    void onAdSkip();
+    void onAdFailed(VivoAdError error);
+}
