@@ -1,0 +1,15 @@
+package com.vivo.mobilead.unified.base.view.popup.info;
+
+/** Where a pop-up was tapped. */
+public class ClickPoint {
+    private final int x;
+    private final int y;
+
+    public ClickPoint(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public int getX() { return x; }
+    public int getY() { return y; }
+}
