@@ -38,6 +38,15 @@ public class GameActivity extends Activity {
         button("Ad request", AdButtons::request);
         button("Ad config", AdButtons::config);
         button("Ad preload", AdButtons::preload);
+        // ads2
+        AdApiButtons.init(this);
+        button("Reward video", () -> AdApiButtons.rewardVideo(this));
+        button("Banner", () -> AdApiButtons.banner(this));
+        button("Splash", () -> AdApiButtons.splash(this));
+        button("Interstitial", () -> AdApiButtons.interstitial(this));
+        button("Float icon", () -> AdApiButtons.floatIcon(this));
+        button("Native express", () -> AdApiButtons.nativeExpress(this));
+        button("Native ad", () -> AdApiButtons.nativeAd(this));
     }
 
     /** Adds a plain button that makes one of the game's calls. */

@@ -7,6 +7,13 @@ public class AdClickInfo {
     private int clickSource;
     private int clickMode;
     private int clickState;
+    private final int adStyle;
+    private double offsetX;
+    private double offsetY;
+
+    public AdClickInfo(int adStyle) {
+        this.adStyle = adStyle;
+    }
 
     public int getClickArea() {
         return clickArea;
@@ -26,5 +33,13 @@ public class AdClickInfo {
 
     public int getClickState() {
         return clickState;
+    }
+
+    public void setOffsetX(double offsetX) {
+        this.offsetX = offsetX;
+    }
+
+    public void setOffsetY(double offsetY) {
+        this.offsetY = offsetY;
     }
 }

@@ -18,10 +18,18 @@ public class DrawableUtil {
             } catch (Exception ignored) {
             }
         }
-        if (bitmap == null) {
-            bitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(0xFFBDBDBD);
-        }
+        return bitmap == null ? placeholder() : bitmap;
+    }
+
+    /** An ad's picture from the disk cache, or the placeholder while it is not there. */
+    public static Bitmap getAdBitmap(String url) {
+        Bitmap bitmap = url == null || url.isEmpty() ? null : com.vivo.mobilead.cache3.FileCache.getInstance().getBitmap(url);
+        return bitmap == null ? placeholder() : bitmap;
+    }
+
+    private static Bitmap placeholder() {
+        Bitmap bitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFFBDBDBD);
         return bitmap;
     }
 

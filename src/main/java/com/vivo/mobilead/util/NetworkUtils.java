@@ -17,4 +17,8 @@ public class NetworkUtils {
     public static boolean isRequestRestricted(Context context) {
         return isNetworkUnavailable(context);
     }
+
+    public static boolean isConnected(Context context) {
+        return !isNetworkUnavailable(context);
+    }
 }

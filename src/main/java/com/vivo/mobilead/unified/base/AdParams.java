@@ -35,7 +35,7 @@ public class AdParams {
         private int splashOrientation = 1;
         private String sourceAppend;
         private int videoPolicy;
-        private int nativeExpressWidth;
+        private int nativeExpressWidth = -1;
 
         public Builder(String positionId) { this.positionId = positionId; }
 

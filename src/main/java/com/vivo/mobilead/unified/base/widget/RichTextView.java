@@ -396,7 +396,7 @@ public class RichTextView extends NativeViewBase {
             nativeView.setTvBg(bgColor);
         } else {
             final int defaultColor = bgColor;
-            ImageLoader.getInstance().load(url, new ImageCallback.SimpleCallback() {
+            ImageLoader.getInstance().loadImage(url, new ImageCallback.SimpleCallback() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
                     super.onBitmapLoaded(url, bitmap);

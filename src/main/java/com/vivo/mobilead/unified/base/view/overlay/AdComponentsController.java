@@ -10,6 +10,8 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdItem;
@@ -27,6 +29,7 @@ import com.vivo.mobilead.util.BitmapBlurUtil;
 import com.vivo.mobilead.util.DrawableUtil;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.ScreenInfo;
+import com.vivo.mobilead.util.ScreenUtil;
 import com.vivo.mobilead.util.imageload.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
 
@@ -54,6 +57,14 @@ public class AdComponentsController {
     private BackUrlInfo backUrlInfo;
     private int clickArea;
     private int position;
+    private RewardOverlayView overlay;
+    private H5Callback h5Callback;
+    private H5AdContainer h5Container;
+    private ImageView closeButton;
+    private boolean playable;
+    private boolean skipAllowed;
+    private boolean endCardShown;
+    private int closeSource;
 
     public AdComponentsController(Context context) {
         this.context = context;
@@ -190,6 +201,7 @@ public class AdComponentsController {
         if (rootView == null) {
             return;
         }
+        this.overlay = rewardView;
 
         ViewBase fullscreen = rootView.findViewBaseByName(ByteStringDecoder.decode(new byte[]{}, 233));
         this.contentView = fullscreen;
@@ -476,5 +488,116 @@ public class AdComponentsController {
                 LogUtil.log(ByteStringDecoder.decode(new byte[]{}, 121), StringDecoder2.decode(new byte[]{}, 101));
             }
         });
+    }
+
+    public void setPlayable(boolean playable) {
+        this.playable = playable;
+    }
+
+    public void setSkipAllowed(boolean skipAllowed) {
+        this.skipAllowed = skipAllowed;
+    }
+
+    public void setH5Callback(H5Callback callback) {
+        this.h5Callback = callback;
+        setVideoListener(callback);
+    }
+
+    public void setCloseSource(int closeSource) {
+        this.closeSource = closeSource;
+    }
+
+    public void setTitle(String title, Bitmap icon) {
+        updateIconAndDesc(title, icon);
+    }
+
+    /** Ready to play: the end card stays hidden until the video ends. */
+    public void init() {
+        hideOverlay();
+    }
+
+    public void layoutViews() {
+        if (ctaView != null) {
+            ctaView.setVisibility(2);
+        }
+    }
+
+    public void hideOverlay() {
+        hideContent();
+        if (ctaView != null) {
+            ctaView.setVisibility(2);
+        }
+        endCardShown = false;
+    }
+
+    /** The end card, shown once the video has earned the reward, tells it. */
+    public boolean isRewardTipShown() {
+        return endCardShown;
+    }
+
+    /** The template's own end card: the ad's picture, the action and the app's info. */
+    public void showDefaultEndCard() {
+        showBackground();
+        showCta();
+        updateInfo(context);
+        endCardShown = true;
+    }
+
+    /** The playable (H5) end card over the page, reporting to the H5 callback. */
+    public void showEndCard() {
+        if (!(overlay instanceof RelativeLayout)) {
+            showDefaultEndCard();
+            return;
+        }
+        if (h5Container == null) {
+            h5Container = new H5AdContainer(context);
+            h5Container.setCallback(h5Callback);
+            h5Container.load(adModel, "", backUrlInfo, ScreenUtil.getOrientation(context), closeSource);
+        }
+        h5Container.attach((RelativeLayout) overlay, skipAllowed);
+        endCardShown = true;
+    }
+
+    public boolean isPlayableShowing() {
+        return playable && endCardShown && h5Container != null;
+    }
+
+    public void resumePlayable() {
+        if (h5Container != null) {
+            h5Container.resume();
+        }
+    }
+
+    /** The end card's close button; it leaves the page the way the back key does. */
+    public void showCloseButton() {
+        if (!(overlay instanceof RelativeLayout)) {
+            return;
+        }
+        if (closeButton == null) {
+            closeButton = new ImageView(context);
+            closeButton.setImageDrawable(DrawableUtil.getDrawable(context, ""));
+            closeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (context instanceof Activity) {
+                        ((Activity) context).onBackPressed();
+                    }
+                }
+            });
+            int size = ScreenUtil.dp2px(context, 24);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(size, size);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            lp.topMargin = lp.rightMargin = size / 2;
+            ((RelativeLayout) overlay).addView(closeButton, lp);
+        }
+        closeButton.setVisibility(View.VISIBLE);
+        closeButton.bringToFront();
+    }
+
+    public void hideCloseButton() {
+        if (closeButton != null) {
+            closeButton.setVisibility(View.GONE);
+        }
     }
 }

@@ -51,6 +51,7 @@ import com.vivo.mobilead.unified.base.view.AppReplayPopupView;
 import com.vivo.mobilead.unified.base.view.ReplayPopupView;
 import com.vivo.mobilead.unified.base.view.overlay.AdComponentsController;
 import com.vivo.mobilead.unified.base.view.overlay.H5Callback;
+import com.vivo.mobilead.unified.base.view.overlay.RewardOverlayView;
 import com.vivo.mobilead.unified.base.view.popup.PopupView;
 import com.vivo.mobilead.unified.base.view.popup.info.ClickPoint;
 import com.vivo.mobilead.unified.base.view.popup.listener.PopupClickListener;
@@ -87,7 +88,7 @@ import u8975u8975u77d8u7e92u6b1a.u6b1au8975u8975u8070u6b1a.u6b1au8975u8975u8070u
  *
  * 虚拟视图的可见性取值：1 为可见，2 为隐藏
  */
-public class RewardVideoView extends BaseRewardView implements IEventProcessor, ViewActionListener {
+public class RewardVideoView extends BaseRewardView implements IEventProcessor, ViewActionListener, RewardOverlayView {
 
 	private AdStatusView statusView;
 	private boolean isPlayable = false;
@@ -956,6 +957,12 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 	public void onStart() {
 	}
 
+	/** The end card's action was tapped: a click through, like the player's action button. */
+	@Override
+	public void onPlayError() {
+		handleViewClick(false, null, -999, -999, -999, -999, "", playerToken, clickCallback, ClickSource.TAP);
+	}
+
 	/**
 	 * 播放结束后的处理：有落地页则跳转并关闭，否则展示尾帧
 	 */
@@ -995,7 +1002,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 			videoPlayerView.pause();
 		}
 
-		adComponents.pause();
+		adComponents.pauseMedia();
 	}
 
 	@Override
@@ -1206,7 +1213,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 			this.endCardDelay = adContent.getEndCardDelay();
 			this.progressVisible = adContent.isProgressVisible();
 		}
-		adComponents.setData(adItem, sourceAppend, backUrlInfo, templateId, variantId);
+		adComponents.bindAd(adItem, sourceAppend, backUrlInfo, templateId, variantId);
 
 		initViews(adItem, null, context);
 		adComponents.setPlayable(isPlayable);
@@ -1273,7 +1280,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 				closeView.setVisibility(1);
 			}
 
-			adComponents.attach(this, root);
+			adComponents.bindViews(this, root);
 			ViewBase videoView = root.findViewBaseByName(u6b1au8975u8975u8070u6b1a_2.襵欚欚欚欚(new byte[]{}, 41));
 			if (videoView instanceof VideoPlayerView) {
 				videoPlayerView = (VideoPlayerView) videoView;
@@ -1325,11 +1332,11 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 			bindAppInfoViews(root, item);
 			bindAppViews(root, item, context);
 
-			adComponents.initViews(context);
+			adComponents.updateInfo(context);
 			ViewBase adInfoViewTemp = root.findViewBaseByName(u6b1au8975u8975u8070u6b1a_2.襵欚欚欚欚(new byte[]{}, 228));
 			if (adInfoViewTemp instanceof RichTextView) {
 				adInfoView = (RichTextView) adInfoViewTemp;
-				adInfoView.bind(item);
+				adInfoView.bindAd(item);
 			}
 
 			adComponents.layoutViews();

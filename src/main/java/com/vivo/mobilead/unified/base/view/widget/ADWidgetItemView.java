@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdItem;
-import com.vivo.ad.ui.rating.RoundDrawableFactory;
+import com.vivo.ad.ui.drawable.RoundDrawableUtil;
 import com.vivo.ad.view.RoundImageView;
 import com.vivo.ad.view.WidgetButtonView;
 import com.vivo.mobilead.cache3.FileCache;
@@ -113,7 +113,7 @@ public class ADWidgetItemView extends LinearLayout {
         titleViewParams.topMargin = ScreenUtil.dp2px(context, 6.0f);
 
         buttonView = new WidgetButtonView(context);
-        buttonView.setBackground(RoundDrawableFactory.createRoundRect(context, 12.0f,
+        buttonView.setBackground(RoundDrawableUtil.createRoundRect(context, 12.0f,
                 u6b1au8975u8975u8070u6b1a_2.襵欚欚欚欚(new byte[]{}, 58)));
         buttonView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
         buttonView.setTextColor(Color.parseColor(u8975u6b1au6b1au6b1au6b1a_2.襵欚欚欚欚(new byte[]{}, 236)));
@@ -156,7 +156,7 @@ public class ADWidgetItemView extends LinearLayout {
                 imageView.setImageBitmap(bitmap);
             }
         } else {
-            ImageLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
+            ImageLoader.getInstance().loadImage(iconUrl, new ImageLoadCallback() {
                 @Override
                 public void onSuccess(String url, byte[] data, File file) {
                     ADWidgetItemView.this.post(new SafeRunnable() {

@@ -44,7 +44,7 @@ import com.vivo.mobilead.util.DrawableUtil;
 import com.vivo.mobilead.util.ScreenInfo;
 import com.vivo.mobilead.util.ScreenUtil;
 import com.vivo.mobilead.util.ViewIdUtil;
-import com.vivo.mobilead.util.imageload.loader.ImageLoader;
+import com.vivo.mobilead.util.imageload.ImageLoader;
 import com.vivo.mobilead.util.imageload.loader.callback.ImageLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -380,7 +380,7 @@ public class FeedCardView extends AdBaseView {
     }
 
     private void loadInto(final RoundImageView view, final String url) {
-        ImageLoader.getInstance().load(url, new ImageLoadListener() {
+        ImageLoader.getInstance().loadImage(url, new ImageLoadListener() {
             @Override
             public void onBitmapLoaded(String url, Bitmap bitmap) {
                 post(new SafeRunnable() {
