@@ -38,6 +38,7 @@ public class GameActivity extends Activity {
         button("Ad request", AdButtons::request);
         button("Ad config", AdButtons::config);
         button("Ad preload", AdButtons::preload);
+        button("Ad download", AdButtons::download);
         // ads2
         AdApiButtons.init(this);
         button("Reward video", () -> AdApiButtons.rewardVideo(this));
