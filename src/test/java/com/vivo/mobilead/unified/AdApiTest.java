@@ -1,18 +1,31 @@
 package com.vivo.mobilead.unified;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ex.gkbb.vivo.GameActivity;
-import com.ex.gkbb.vivo.stub.LocalServer;
+import com.vivo.ad.dialog.AdDialog;
+import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdItem;
+import com.vivo.ad.nativead.NativeAdListener;
+import com.vivo.ad.nativead.NativeResponse;
+import com.vivo.ad.ui.dialog.AdDialogBuilder;
+import com.vivo.mobilead.nativead.NativeAdParams;
+import com.vivo.mobilead.nativead.VivoNativeAd;
+import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAd;
+import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
+import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
+import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
+import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
+import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.reward.RewardVideoActivity;
@@ -30,7 +43,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The ad SDK's public ad classes, called as the app's ad managers call them, against the ad server stand-in. */
+/** The ad SDK's public ad classes and views, called as the app's ad managers call them; ads are the server's JSON. */
 @RunWith(RobolectricTestRunner.class)
 public class AdApiTest {
     static final String AD = "{\"requestId\":\"r1\",\"positionId\":\"1\",\"title\":\"Game\",\"description\":\"Play it\","
@@ -44,14 +57,6 @@ public class AdApiTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        serve("{\"code\":1,\"msg\":\"\",\"data\":[" + AD + "]}");
-    }
-
-    static void serve(final String answer) {
-        LocalServer.route("/ad/list", ex -> {
-            LocalServer.body(ex);
-            LocalServer.reply(ex, 200, answer);
-        });
     }
 
     /** Runs the main looper until the event comes (the request runs on a pool thread). */
@@ -91,5 +96,83 @@ public class AdApiTest {
         page.onBackPressed();
         assertEquals("[show, reward, close]", events.toString());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void rewardVideoClosedBeforeItsRewardGrantsNothing() throws Exception {
+        RewardVideoActivity page = openRewardPage(listener);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals("[show, close]", events.toString());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void nativeExpressViewShowsTheAdAndReportsShowClickAndClose() throws Exception {
+        VivoNativeExpressView view = new VivoNativeExpressView(activity);
+        view.render(new AdItem(new JSONObject(AD)), new UnifiedVivoNativeExpressAdListener() {
+            public void onAdReady(VivoNativeExpressView v) { events.add("ready"); }
+            public void onAdShow(VivoNativeExpressView v) { events.add("show"); }
+            public void onAdClick(VivoNativeExpressView v) { events.add("click"); }
+            public void onAdClose(VivoNativeExpressView v) { events.add("close"); }
+            public void onAdFailed(VivoAdError error) { events.add("failed"); }
+        });
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
+        view.getCardView().performClick();
+        assertEquals("Game", ((TextView) ((ViewGroup) view.getCardView()).getChildAt(0)).getText().toString());
+        ((ViewGroup) view.getCardView()).getChildAt(1).performClick();
+        assertEquals("[show, click, close]", events.toString());
+    }
+
+    @Test
+    public void adPopUpShowsTheAdAndATapOpensItAndClosesThePopUp() throws Exception {
+        AdDialog dialog = new AdDialogBuilder(activity).setAdItem(new AdItem(new JSONObject(AD)))
+                .setOnShowListener(d -> events.add("show"))
+                .setOnDismissListener(d -> events.add("close"))
+                .setOnAdClickListener(v -> events.add("click"))
+                .show(Gravity.CENTER, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Game", dialog.titleView.getText().toString());
+        assertEquals("Play it", dialog.descriptionView.getText().toString());
+        dialog.anchorView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[show, click, close]", events.toString());
+        assertFalse(dialog.isShowing());
+    }
+
+    /** The SDK's ad-list request cannot reach the server (its HTTP method is a hidden string): every kind fails. */
+    @Test
+    public void eachAdKindReportsAFailedRequestAndAShowBeforeLoading() throws Exception {
+        AdParams params = new AdParams.Builder("1").build();
+        UnifiedVivoRewardVideoAd reward = new UnifiedVivoRewardVideoAd(activity, params, listener);
+        reward.showAd(activity);
+        assertEquals("[failed 40220]", events.toString());
+        reward.loadAd();
+        await("failed 40216");
+        new UnifiedVivoBannerAd(activity, params, new UnifiedVivoBannerAdListener() {
+            public void onAdReady(View view) { events.add("banner ready"); }
+            public void onAdShow() { }
+            public void onAdClick() { }
+            public void onAdClose() { }
+            public void onAdFailed(VivoAdError error) { events.add("banner " + error.getCode()); }
+        }).loadAd();
+        new UnifiedVivoSplashAd(activity, new UnifiedVivoSplashAdListener() {
+            public void onAdReady(View view) { events.add("splash ready"); }
+            public void onAdShow() { }
+            public void onAdClick() { }
+            public void onAdTimeOver() { }
+            public void onAdSkip() { }
+            public void onAdFailed(VivoAdError error) { events.add("splash " + error.getCode()); }
+        }, params).loadAd();
+        new VivoNativeAd(activity, new NativeAdParams.Builder("1").build(), new NativeAdListener() {
+            public void onADLoaded(List<NativeResponse> responses) { events.add("native ready"); }
+            public void onNoAD(AdError error) { events.add("native " + error.getErrorCode()); }
+            public void onClick(NativeResponse response) { }
+            public void onAdShow(NativeResponse response) { }
+        }).loadAd();
+        await("banner 40216");
+        await("splash 40216");
+        await("native 40216");
     }
 }

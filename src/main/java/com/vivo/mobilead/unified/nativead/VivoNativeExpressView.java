@@ -29,7 +29,7 @@ public class VivoNativeExpressView extends FrameLayout {
         super(context);
     }
 
-    void render(final AdItem adItem, final UnifiedVivoNativeExpressAdListener listener) {
+    public void render(final AdItem adItem, final UnifiedVivoNativeExpressAdListener listener) {
         AdViewCallback callback = new AdViewCallback() {
             @Override
             public void onAdClick(int x, int y, int rawX, int rawY, ClickInfo clickInfo) {
