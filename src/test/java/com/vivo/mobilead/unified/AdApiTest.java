@@ -18,10 +18,13 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.ad.ui.dialog.AdDialogBuilder;
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.mobilead.nativead.NativeAdParams;
 import com.vivo.mobilead.nativead.VivoNativeAd;
 import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAd;
 import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
+import com.vivo.mobilead.unified.base.widget.RichTextView;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
@@ -174,5 +177,12 @@ public class AdApiTest {
         await("banner 40216");
         await("splash 40216");
         await("native 40216");
+    }
+
+    @Test
+    public void richTextTemplateWidgetShowsTheAdsOwnText() throws Exception {
+        RichTextView text = new RichTextView(new VafContext(activity), new ViewCache());
+        text.bindAd(new AdItem(new JSONObject(AD).put("adData", new JSONObject().put("text", "Level up"))));
+        assertEquals("Level up", RichTextView.getNativeView(text).getText().toString());
     }
 }
