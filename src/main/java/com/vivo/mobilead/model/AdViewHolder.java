@@ -1,6 +1,7 @@
 package com.vivo.mobilead.model;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -8,7 +9,6 @@ import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.IContainer;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.event.EventData;
-import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.advv.vaf.virtualview.view.line.NativeLine;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.unified.base.widget.VideoPlayerView;
@@ -27,7 +27,7 @@ public class AdViewHolder {
     }
 
     /**
-     * The reward-video template: the player, the countdown, the tip, a divider and the close button.
+     * The reward-video template: the player, the countdown and the tip over it, and a divider.
      * The template's node names are the SDK's hidden names, so each lookup finds the first node.
      */
     public static AdViewHolder forRewardVideo(Context context) {
@@ -35,12 +35,11 @@ public class AdViewHolder {
         ViewBase root = new ViewBase(vafContext, null) {
         };
         ViewBase[] nodes = {new VideoPlayerView(vafContext, null), new NativeText(vafContext, null),
-                new NativeText(vafContext, null), new NativeLine(vafContext, null), new NativeImage(vafContext, null)};
+                new NativeText(vafContext, null), new NativeLine(vafContext, null)};
         for (ViewBase node : nodes) {
             node.setName("");
             root.addChild(node);
         }
-        nodes[4].setClickable(true);
         return new AdViewHolder(vafContext, root);
     }
 
@@ -62,7 +61,9 @@ public class AdViewHolder {
                 if (view == null) {
                     continue;
                 }
-                addView(view, new LayoutParams(-1, -1));
+                // the first node fills the container, the others sit in a row at its top
+                addView(view, getChildCount() == 0 ? new LayoutParams(-1, -1)
+                        : new LayoutParams(-2, -2, Gravity.TOP | (getChildCount() == 1 ? Gravity.START : Gravity.END)));
                 if (node.isClickable()) {
                     view.setOnClickListener(new OnClickListener() {
                         @Override
