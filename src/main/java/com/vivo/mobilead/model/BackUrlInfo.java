@@ -7,6 +7,4 @@ public class BackUrlInfo {
     public BackUrlInfo(String backUrl) {
         this.backUrl = backUrl;
     }
-
-    public String getBackUrl() { return backUrl; }
 }

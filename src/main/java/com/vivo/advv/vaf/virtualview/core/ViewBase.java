@@ -37,7 +37,6 @@ public abstract class ViewBase {
         mViewCache = viewCache;
     }
 
-    public String getName() { return mName; }
     public void setName(String name) { mName = name; }
 
     public void addChild(ViewBase child) { mChildren.add(child); }
@@ -76,9 +75,7 @@ public abstract class ViewBase {
     }
 
     public String getAction() { return mAction; }
-    public void setAction(String action) { mAction = action; }
     public String getActionParam() { return mActionParam; }
-    public void setActionParam(String actionParam) { mActionParam = actionParam; }
     public boolean isAutoDL() { return mAutoDL; }
     public boolean isClickable() { return mClickable; }
     public void setClickable(boolean clickable) { mClickable = clickable; }

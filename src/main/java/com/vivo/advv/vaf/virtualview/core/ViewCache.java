@@ -24,6 +24,4 @@ public class ViewCache {
     public void put(ViewBase view, int key, String value, int type) {
         items.add(new Item(view, key, value, type));
     }
-
-    public List<Item> getItems() { return items; }
 }

@@ -160,7 +160,6 @@ public class VideoPlayerView extends ViewBase {
     public int getDuration() { return PLACEHOLDER_DURATION; }
     public long getLoadTime() { return loadTime; }
     public long getPlayedPosition() { return playedPosition; }
-    public boolean isPlaying() { return playing; }
 
     public void setCoverUrl(String coverUrl) { this.coverUrl = coverUrl; }
     public void setVideoId(String videoId) { this.videoId = videoId; }

@@ -21,7 +21,6 @@ public class NativeImage extends NativeViewBase {
     }
 
     public String getSrc() { return src; }
-    public void setSrc(String src) { this.src = src; }
 
     public void setBitmap(Bitmap bitmap) { imageView.setImageBitmap(bitmap); }
 

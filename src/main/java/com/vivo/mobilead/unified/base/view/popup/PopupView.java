@@ -64,6 +64,4 @@ public abstract class PopupView<T> {
         dialog.setOnShowListener(showListener);
         dialog.show();
     }
-
-    public Dialog getDialog() { return dialog; }
 }
