@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -36,18 +37,23 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The ad SDK's public ad classes and views, called as the app's ad managers call them; ads are the server's JSON. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of StartTest, whose LocalServer holds the port
 public class AdApiTest {
     static final String AD = "{\"requestId\":\"r1\",\"positionId\":\"1\",\"title\":\"Game\",\"description\":\"Play it\","
             + "\"video\":{\"videoId\":\"v1\",\"videoUrl\":\"http://127.0.0.1/v.mp4\"},"
@@ -55,11 +61,25 @@ public class AdApiTest {
             + "\"content\":{\"rewardSeconds\":10}}";
 
     final List<String> events = new CopyOnWriteArrayList<>();
+    final List<ActivityController<?>> controllers = new ArrayList<>();
     GameActivity activity;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        activity = start(Robolectric.buildActivity(GameActivity.class));
+    }
+
+    <T extends Activity> T start(ActivityController<T> controller) {
+        controllers.add(0, controller);
+        return controller.setup().get();
+    }
+
+    /** Ends the activities, so that the SDK's activity tracking does not keep them for later tests. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Runs the main looper until the event comes (the request runs on a pool thread). */
@@ -83,7 +103,7 @@ public class AdApiTest {
     /** What showAd does with a loaded ad (the SDK's ad-list request cannot load one: its HTTP method is hidden). */
     RewardVideoActivity openRewardPage(UnifiedVivoRewardVideoAdListener listener) throws Exception {
         RewardVideoActivity.show(activity, new AdItem(new JSONObject(AD)), new AdParams.Builder("1").build(), listener, null);
-        return Robolectric.buildActivity(RewardVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        return start(Robolectric.buildActivity(RewardVideoActivity.class, shadowOf(activity).getNextStartedActivity()));
     }
 
     @Test
