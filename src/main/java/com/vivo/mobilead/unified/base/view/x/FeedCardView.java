@@ -280,9 +280,8 @@ public class FeedCardView extends AdBaseView {
 
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textParams.leftMargin = ScreenUtil.dp2px(context, 24f);
-        // The vertical margin goes through the dp conversion twice
         float verticalMargin = ScreenUtil.dp2px(context, 27f);
-        textParams.topMargin = textParams.bottomMargin = ScreenUtil.dp2px(context, verticalMargin);
+        textParams.topMargin = textParams.bottomMargin = (int) verticalMargin;
         textParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         textParams.addRule(RelativeLayout.LEFT_OF, actionLayout.getId());
@@ -333,9 +332,8 @@ public class FeedCardView extends AdBaseView {
 
         RelativeLayout.LayoutParams textContainerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textContainerParams.leftMargin = ScreenUtil.dp2px(context, 24f);
-        // The vertical margin goes through the dp conversion twice
         float verticalMargin = ScreenUtil.dp2px(context, 27f);
-        textContainerParams.topMargin = textContainerParams.bottomMargin = ScreenUtil.dp2px(context, verticalMargin);
+        textContainerParams.topMargin = textContainerParams.bottomMargin = (int) verticalMargin;
         textContainerParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textContainerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         textContainerParams.addRule(RelativeLayout.LEFT_OF, actionLayout.getId());
