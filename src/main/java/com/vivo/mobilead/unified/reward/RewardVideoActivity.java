@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.vivo.ad.model.AdItem;
@@ -25,15 +26,15 @@ public class RewardVideoActivity extends Activity {
         }
     }
 
-    static Pending pending;
+    private static Pending pending;
+    private RewardVideoView rewardView;
 
     /** Opens the page for the ad; the page reports to the listeners. */
     public static void show(Activity host, AdItem adItem, AdParams params, UnifiedVivoRewardVideoAdListener listener,
                             MediaListener mediaListener) {
         pending = new Pending(adItem, params, listener, mediaListener);
-        host.startActivity(new android.content.Intent(host, RewardVideoActivity.class));
+        host.startActivity(new Intent(host, RewardVideoActivity.class));
     }
-    private RewardVideoView rewardView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
