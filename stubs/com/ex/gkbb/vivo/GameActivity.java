@@ -43,6 +43,11 @@ public class GameActivity extends Activity implements LifecycleOwner {
         scroll.setBackgroundColor(0xFFFFFFFF);
         scroll.addView(root);
         setContentView(scroll);
+        delegate.showAdIfAllowed(true);
+        // gdt
+        button("GDT ad", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.loadAd(this, "8863364436303842593"));
+        button("GDT full screen", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.fullScreen(this));
+        button("GDT market", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.openMarket(this, "com.ex.gkbb.vivo"));
         // ads1
         AdButtons.init(this);
         button("Ad request", AdButtons::request);
@@ -58,7 +63,6 @@ public class GameActivity extends Activity implements LifecycleOwner {
         button("Float icon", () -> AdApiButtons.floatIcon(this));
         button("Native express", () -> AdApiButtons.nativeExpress(this));
         button("Native ad", () -> AdApiButtons.nativeAd(this));
-        delegate.showAdIfAllowed(true);
     }
 
     @Override
