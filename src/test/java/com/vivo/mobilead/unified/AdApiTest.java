@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ex.gkbb.vivo.GameActivity;
@@ -19,6 +21,7 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.ad.ui.dialog.AdDialogBuilder;
+import com.vivo.ad.ui.rating.RatingView;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.mobilead.nativead.NativeAdParams;
@@ -204,5 +207,30 @@ public class AdApiTest {
         RichTextView text = new RichTextView(new VafContext(activity), new ViewCache());
         text.bindAd(new AdItem(new JSONObject(AD).put("adData", new JSONObject().put("text", "Level up"))));
         assertEquals("Level up", RichTextView.getNativeView(text).getText().toString());
+    }
+
+    /** The row's stars, each as the index of its bitmap in the order first seen (0 full, then empty, half). */
+    static String stars(RatingView view, List<Object> seen) {
+        StringBuilder pattern = new StringBuilder();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            Object bitmap = ((BitmapDrawable) ((ImageView) view.getChildAt(i)).getDrawable()).getBitmap();
+            if (!seen.contains(bitmap)) {
+                seen.add(bitmap);
+            }
+            pattern.append(seen.indexOf(bitmap));
+        }
+        return pattern.toString();
+    }
+
+    @Test
+    public void ratingStarsShowAtLeastFourAndAtMostFive() {
+        RatingView view = new RatingView(activity);
+        List<Object> seen = new ArrayList<>();
+        view.setRating(2f);
+        assertEquals("00001", stars(view, seen));
+        view.setRating(4.5f);
+        assertEquals("00002", stars(view, seen));
+        view.setRating(9f);
+        assertEquals("00000", stars(view, seen));
     }
 }
