@@ -68,6 +68,10 @@ public class GameActivity extends Activity implements LifecycleOwner {
         com.vivo.unionsdk.open.VivoUnionSDK.initSdk(getApplicationContext(), "union-app-id", false, unionConfig());
         button("Login", () -> { app.vivo.login.StringDecryptorB.getInstance().registerCallback(this, UNION_ACCOUNT); com.vivo.unionsdk.open.VivoUnionSDK.login(this); });
         button("Logout", () -> com.vivo.unionsdk.open.VivoUnionSDK.logout(this));
+        // pay
+        button("Pay", () -> com.ex.gkbb.vivo.stub.GamePay.pay(11, 600));
+        button("Pay98", () -> com.ex.gkbb.vivo.stub.GamePay.pay(11, 9800));
+        button("Minor", com.ex.gkbb.vivo.stub.StoreRealName::answerMinor);
     }
 
     /** What the store account login brings back to the game (through app.vivo.login). */
