@@ -48,6 +48,21 @@ public class GameActivity extends Activity implements LifecycleOwner {
         button("GDT ad", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.loadAd(this, "8863364436303842593"));
         button("GDT full screen", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.fullScreen(this));
         button("GDT market", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.openMarket(this, "com.ex.gkbb.vivo"));
+        // ads1
+        AdButtons.init(this);
+        button("Ad request", AdButtons::request);
+        button("Ad config", AdButtons::config);
+        button("Ad preload", AdButtons::preload);
+        button("Ad download", AdButtons::download);
+        // ads2
+        AdApiButtons.init(this);
+        button("Reward video", () -> AdApiButtons.rewardVideo(this));
+        button("Banner", () -> AdApiButtons.banner(this));
+        button("Splash", () -> AdApiButtons.splash(this));
+        button("Interstitial", () -> AdApiButtons.interstitial(this));
+        button("Float icon", () -> AdApiButtons.floatIcon(this));
+        button("Native express", () -> AdApiButtons.nativeExpress(this));
+        button("Native ad", () -> AdApiButtons.nativeAd(this));
         // union sdk (the store SDK's start belongs in the boot fan-out; the engine starts it here until then)
         com.ex.gkbb.vivo.stub.StoreServiceApp.install(this);
         com.vivo.unionsdk.open.VivoUnionSDK.initSdk(getApplicationContext(), "union-app-id", false, unionConfig());

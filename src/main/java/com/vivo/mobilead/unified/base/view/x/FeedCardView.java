@@ -44,7 +44,7 @@ import com.vivo.mobilead.util.DrawableUtil;
 import com.vivo.mobilead.util.ScreenInfo;
 import com.vivo.mobilead.util.ScreenUtil;
 import com.vivo.mobilead.util.ViewIdUtil;
-import com.vivo.mobilead.util.imageload.loader.ImageLoader;
+import com.vivo.mobilead.util.imageload.ImageLoader;
 import com.vivo.mobilead.util.imageload.loader.callback.ImageLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -280,9 +280,8 @@ public class FeedCardView extends AdBaseView {
 
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textParams.leftMargin = ScreenUtil.dp2px(context, 24f);
-        // The vertical margin goes through the dp conversion twice
         float verticalMargin = ScreenUtil.dp2px(context, 27f);
-        textParams.topMargin = textParams.bottomMargin = ScreenUtil.dp2px(context, verticalMargin);
+        textParams.topMargin = textParams.bottomMargin = (int) verticalMargin;
         textParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         textParams.addRule(RelativeLayout.LEFT_OF, actionLayout.getId());
@@ -333,9 +332,8 @@ public class FeedCardView extends AdBaseView {
 
         RelativeLayout.LayoutParams textContainerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textContainerParams.leftMargin = ScreenUtil.dp2px(context, 24f);
-        // The vertical margin goes through the dp conversion twice
         float verticalMargin = ScreenUtil.dp2px(context, 27f);
-        textContainerParams.topMargin = textContainerParams.bottomMargin = ScreenUtil.dp2px(context, verticalMargin);
+        textContainerParams.topMargin = textContainerParams.bottomMargin = (int) verticalMargin;
         textContainerParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textContainerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         textContainerParams.addRule(RelativeLayout.LEFT_OF, actionLayout.getId());
@@ -380,7 +378,7 @@ public class FeedCardView extends AdBaseView {
     }
 
     private void loadInto(final RoundImageView view, final String url) {
-        ImageLoader.getInstance().load(url, new ImageLoadListener() {
+        ImageLoader.getInstance().loadImage(url, new ImageLoadListener() {
             @Override
             public void onBitmapLoaded(String url, Bitmap bitmap) {
                 post(new SafeRunnable() {
