@@ -39,13 +39,14 @@ final class AdButtons {
     private AdButtons() {
     }
 
-    /** The SDK's init at start: its servers' stand-in, then the SDK core. */
+    /** The SDK's init at start: its server settings point at the stand-in, then the SDK core starts. */
     static void init(Activity activity) {
-        AdServer.register();
+        AdServer.point();
         AdManager.getInstance().init(activity, activity.getPackageName());
     }
 
     static void request() {
+        AdServer.register();
         String token = TokenResolver.resolveToken(AdManager.getInstance().getContext(), null);
         ThreadPool.submit(new AdRequestTask("1", token, 1, 0, 1, 0, 1, null, null, new ResultListener() {
             @Override
@@ -61,6 +62,7 @@ final class AdButtons {
     }
 
     static void config() {
+        AdServer.register();
         ThreadPool.submit(new AdRequestTask2(AdManager.getInstance().getConfigValue(), new DataCallback() {
             @Override
             public void onSuccess(AdConfig config) {
@@ -76,6 +78,7 @@ final class AdButtons {
 
     /** The download button of the ad list's app ad (the list's answer is the stand-in's, see {@link AdServer#APP_AD}). */
     static void download() {
+        AdServer.register();
         try {
             DownloadTask task = DownloadCenter.getInstance().getTask(new AdItem(new JSONObject(AdServer.APP_AD)));
             task.onStatusChanged(2, 1);
@@ -86,6 +89,7 @@ final class AdButtons {
     }
 
     static void preload() {
+        AdServer.register();
         final String url = LocalServer.BASE + AdServer.IMAGE;
         ThreadPool.submit(new PreloadTask("", url, new PreloadCallback() {
             @Override

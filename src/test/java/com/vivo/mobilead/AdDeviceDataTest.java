@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ex.gkbb.vivo.GameActivity;
-import com.ex.gkbb.vivo.stub.LocalServer;
 import com.vivo.mobilead.antifraud.context.AppContextHolder;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdResolver;
@@ -25,7 +24,6 @@ public class AdDeviceDataTest {
 
     @Before
     public void start() {
-        LocalServer.start();
         Robolectric.buildActivity(GameActivity.class).setup();
     }
 

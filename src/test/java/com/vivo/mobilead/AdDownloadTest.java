@@ -37,7 +37,7 @@ public class AdDownloadTest {
 
     @Before
     public void start() {
-        LocalServer.start();
+        AdServer.register();
         Robolectric.buildActivity(GameActivity.class).setup();
         for (DownloadInfo info : DownloadManager.getInstance().queryDownloads(null, null, null)) {
             DownloadManager.getInstance().cancel(info.getId());

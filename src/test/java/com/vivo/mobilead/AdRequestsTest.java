@@ -48,7 +48,7 @@ public class AdRequestsTest {
 
     @Before
     public void start() {
-        LocalServer.start();
+        AdServer.register();
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
     }
 

@@ -13,7 +13,6 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import com.ex.gkbb.vivo.GameActivity;
-import com.ex.gkbb.vivo.stub.LocalServer;
 import com.vivo.mobilead.f.ActivityTracker;
 import com.vivo.mobilead.f.PackageChangeReceiver;
 import com.vivo.mobilead.util.message.BroadcastMessage;
@@ -43,7 +42,6 @@ public class AdTrackingTest {
 
     @Before
     public void start() {
-        LocalServer.start();
         app = RuntimeEnvironment.getApplication();
         controller = Robolectric.buildActivity(GameActivity.class).setup();
     }

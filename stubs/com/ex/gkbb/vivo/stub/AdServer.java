@@ -25,11 +25,17 @@ public final class AdServer {
     private AdServer() {
     }
 
-    public static void register() {
+    /** Points the SDK's URL settings at LocalServer (without starting it). */
+    public static void point() {
         ApiConfig.AD_REQUEST_URL = LocalServer.BASE + "/ad/list";
         ApiConfig.AD_CONFIG_URL = LocalServer.BASE + "/ad/config";
         ApiConfig.AD_REPORT_URL = LocalServer.BASE + "/ad/report";
         RequestFactory.SERVER_URL = LocalServer.BASE + "/antifraud/token";
+    }
+
+    /** Points the settings at LocalServer and answers there (this starts LocalServer). */
+    public static void register() {
+        point();
         LocalServer.route("/antifraud/token", ex -> {
             LocalServer.body(ex);
             LocalServer.reply(ex, 200, "{\"code\":1100,\"data\":{\"token\":\"t" + System.nanoTime() + "\"}}");
