@@ -118,7 +118,7 @@ public class AdLimiter {
     }
 
     public void loadPrefs(String str) {
-        prefs = AdTracker.getTracker().getActivity().getApplication().getApplicationContext().getSharedPreferences(str, Context.MODE_PRIVATE);
+        prefs = AdTracker.getTracker().getApplication().getApplicationContext().getSharedPreferences(str, Context.MODE_PRIVATE);
         this.monthlyAmount = this.prefs.getInt(StringDecoder.decode(new byte[]{}, 12), 0);
         resetIfNewMonth();
     }
