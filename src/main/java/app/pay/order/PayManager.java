@@ -625,7 +625,7 @@ public class PayManager extends SingletonBase implements ConfigSyncer.Module {
         layoutParams.gravity = Gravity.CENTER;
         dialog.setContentView(dialogRoot, layoutParams);
         Logger.info(logTag, StringDecoder.decode(new byte[]{}, 56));
-        String agreementValue = SettingsStore.get(StringDecoder.decode(new byte[]{}, 91));
+        String agreementValue = SettingsStore.getStoredValue(StringDecoder.decode(new byte[]{}, 91));
         if (agreementValue.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 116))) {
             iconView.setVisibility(View.INVISIBLE);
         } else {
