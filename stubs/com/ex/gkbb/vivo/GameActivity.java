@@ -58,6 +58,11 @@ public class GameActivity extends Activity implements LifecycleOwner {
         button("Pay", () -> com.ex.gkbb.vivo.stub.GamePay.pay(11, 600));
         button("Pay98", () -> com.ex.gkbb.vivo.stub.GamePay.pay(11, 9800));
         button("Minor", com.ex.gkbb.vivo.stub.StoreRealName::answerMinor);
+        // boot
+        button("Fetch", () -> {
+            com.ex.gkbb.vivo.stub.BootServer.start();
+            ad.sdk.bridge.EventReporter.fetch(com.ex.gkbb.vivo.stub.LocalServer.BASE + com.ex.gkbb.vivo.stub.BootServer.ECHO, label -> show("fetch: " + label));
+        });
     }
 
     /** What the store account login brings back to the game (through app.vivo.login). */
