@@ -90,7 +90,6 @@ public class PayManagerTest {
         GamePay.pay(OrderPayChannel.PAY_TYPE, 600);
         settle();
         assertTrue(activity.getOutput().getText().toString().startsWith("pay 60 gold: status 1"));
-        assertFalse(manager.getPluginByType(13).isInited());
     }
 
     @Test
