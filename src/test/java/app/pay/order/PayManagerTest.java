@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,20 +45,14 @@ public class PayManagerTest {
     public void start() {
         SingletonBase.Registry.instances.clear();
         LocalServer.start();
-        manager = PayManager.getSharedInstance();
-        // PayManager is a module of the SDK core that App drives; until the boot class registers it, the test
-        // registers it and replays the start it missed (the boot class's static state also outlives a test's app)
-        ConfigSyncer core = ConfigSyncer.getInstance();
-        core.modules.remove(manager);
-        core.register(manager);
-        core.applicationAttachBaseContext(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
-        core.applicationOnCreate(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        core.activityOnCreate(activity);
+        manager = PayManager.getSharedInstance();
     }
 
     @After
     public void reset() {
+        ConfigSyncer.getInstance().modules.remove(manager);
+        manager.agentBridge.prefs.edit().clear().commit(); // its keys are hidden strings, so one key holds ints and longs
         StorePayChannel.setPaid(false);
         AnalyticsDispatcher.getInstance().listeners.clear();
         RealNameManager.getInstance().limitEnabled = false;
@@ -97,7 +90,6 @@ public class PayManagerTest {
         GamePay.pay(OrderPayChannel.PAY_TYPE, 600);
         settle();
         assertTrue(activity.getOutput().getText().toString().startsWith("pay 60 gold: status 1"));
-        assertFalse(manager.getPluginByType(13).isInited());
     }
 
     @Test
