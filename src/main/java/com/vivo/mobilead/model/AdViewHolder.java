@@ -3,6 +3,7 @@ package com.vivo.mobilead.model;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.vivo.advv.vaf.framework.VafContext;
@@ -56,13 +57,16 @@ public class AdViewHolder {
         Container(Context context, ViewBase root) {
             super(context);
             this.root = root;
+            setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            setBackgroundColor(0xFF202020);
             for (final ViewBase node : root.getChildren()) {
                 View view = node.getNativeView();
                 if (view == null) {
                     continue;
                 }
-                // the first node fills the container, the others sit in a row at its top
+                // the first node fills the container, the texts sit at its top corners, a line is a thin rule
                 addView(view, getChildCount() == 0 ? new LayoutParams(-1, -1)
+                        : node instanceof NativeLine ? new LayoutParams(2, 40, Gravity.TOP | Gravity.CENTER_HORIZONTAL)
                         : new LayoutParams(-2, -2, Gravity.TOP | (getChildCount() == 1 ? Gravity.START : Gravity.END)));
                 if (node.isClickable()) {
                     view.setOnClickListener(new OnClickListener() {

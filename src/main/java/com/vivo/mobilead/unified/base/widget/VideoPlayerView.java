@@ -71,11 +71,11 @@ public class VideoPlayerView extends ViewBase {
     public VideoPlayerView(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
         frame = new FrameLayout(context.forViewConstruction());
-        frame.setBackgroundColor(Color.BLACK);
+        frame.setBackgroundColor(Color.DKGRAY);
         cover = new TextView(context.forViewConstruction());
         cover.setGravity(Gravity.CENTER);
         cover.setTextColor(Color.WHITE);
-        cover.setBackgroundColor(Color.DKGRAY);
+        cover.setBackgroundColor(Color.BLACK);
         cover.setText("\u25B6");
         frame.addView(cover, new FrameLayout.LayoutParams(-1, -1));
         progressBar = new ProgressBar(context.forViewConstruction(), null, android.R.attr.progressBarStyleHorizontal);
