@@ -48,6 +48,20 @@ public class GameActivity extends Activity implements LifecycleOwner {
         button("GDT ad", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.loadAd(this, "8863364436303842593"));
         button("GDT full screen", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.fullScreen(this));
         button("GDT market", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.openMarket(this, "com.ex.gkbb.vivo"));
+        // union sdk (the store SDK's start belongs in the boot fan-out; the engine starts it here until then)
+        com.ex.gkbb.vivo.stub.StoreServiceApp.install(this);
+        com.vivo.unionsdk.open.VivoUnionSDK.initSdk(getApplicationContext(), "union-app-id", false, unionConfig());
+        button("Login", () -> { app.vivo.login.StringDecryptorB.getInstance().registerCallback(this, UNION_ACCOUNT); com.vivo.unionsdk.open.VivoUnionSDK.login(this); });
+        button("Logout", () -> com.vivo.unionsdk.open.VivoUnionSDK.logout(this));
+        // pay
+        button("Pay", () -> com.ex.gkbb.vivo.stub.GamePay.pay(11, 600));
+        button("Pay98", () -> com.ex.gkbb.vivo.stub.GamePay.pay(11, 9800));
+        button("Minor", com.ex.gkbb.vivo.stub.StoreRealName::answerMinor);
+        // boot
+        button("Fetch", () -> {
+            com.ex.gkbb.vivo.stub.BootServer.start();
+            ad.sdk.bridge.EventReporter.fetch(com.ex.gkbb.vivo.stub.LocalServer.BASE + com.ex.gkbb.vivo.stub.BootServer.ECHO, label -> show("fetch: " + label));
+        });
         // ads1
         AdButtons.init(this);
         button("Ad request", AdButtons::request);
@@ -63,15 +77,6 @@ public class GameActivity extends Activity implements LifecycleOwner {
         button("Float icon", () -> AdApiButtons.floatIcon(this));
         button("Native express", () -> AdApiButtons.nativeExpress(this));
         button("Native ad", () -> AdApiButtons.nativeAd(this));
-        // union sdk (the store SDK's start belongs in the boot fan-out; the engine starts it here until then)
-        com.ex.gkbb.vivo.stub.StoreServiceApp.install(this);
-        com.vivo.unionsdk.open.VivoUnionSDK.initSdk(getApplicationContext(), "union-app-id", false, unionConfig());
-        button("Login", () -> { app.vivo.login.StringDecryptorB.getInstance().registerCallback(this, UNION_ACCOUNT); com.vivo.unionsdk.open.VivoUnionSDK.login(this); });
-        button("Logout", () -> com.vivo.unionsdk.open.VivoUnionSDK.logout(this));
-        // pay
-        button("Pay", () -> com.ex.gkbb.vivo.stub.GamePay.pay(11, 600));
-        button("Pay98", () -> com.ex.gkbb.vivo.stub.GamePay.pay(11, 9800));
-        button("Minor", com.ex.gkbb.vivo.stub.StoreRealName::answerMinor);
     }
 
     /** What the store account login brings back to the game (through app.vivo.login). */
