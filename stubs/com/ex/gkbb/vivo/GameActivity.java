@@ -78,12 +78,6 @@ public class GameActivity extends Activity implements LifecycleOwner {
             com.ex.gkbb.vivo.stub.BootServer.start();
             ad.sdk.bridge.EventReporter.fetch(com.ex.gkbb.vivo.stub.LocalServer.BASE + com.ex.gkbb.vivo.stub.BootServer.ECHO, label -> show("fetch: " + label));
         });
-        // ads1
-        AdButtons.init(this);
-        button("Ad request", AdButtons::request);
-        button("Ad config", AdButtons::config);
-        button("Ad preload", AdButtons::preload);
-        button("Ad download", AdButtons::download);
         // misc
         com.belviren.NativeBridge.setResponseListener((code, message, data) -> show("native response " + code + " " + message + " " + data));
         com.telvirix.NativeBridge.setListener((code, header, body) -> show("native response 2 " + code + " " + header + " " + body));
@@ -101,15 +95,6 @@ public class GameActivity extends Activity implements LifecycleOwner {
         button("IP city", () -> { app.config.asset.IpCityManager.getInstance().fetchCity(); show("ip city " + app.config.asset.IpCityManager.getInstance().getCachedCity()); });
         button("Crash", () -> new Thread(() -> { throw new IllegalStateException("crash in the game"); }).start());
         button("Safe area", () -> { try { show("safe area " + app.ui.display.cutout.insets.StringDecoder2.getSafeAreaInsets(this).toShortString() + " cutout " + app.ui.display.cutout.insets.StringDecoder2.hasDisplayCutout(this)); } catch (Exception e) { show("safe area failed " + e); } });
-        // ads2
-        AdApiButtons.init(this);
-        button("Reward video", () -> AdApiButtons.rewardVideo(this));
-        button("Banner", () -> AdApiButtons.banner(this));
-        button("Splash", () -> AdApiButtons.splash(this));
-        button("Interstitial", () -> AdApiButtons.interstitial(this));
-        button("Float icon", () -> AdApiButtons.floatIcon(this));
-        button("Native express", () -> AdApiButtons.nativeExpress(this));
-        button("Native ad", () -> AdApiButtons.nativeAd(this));
     }
 
     /** What the store account login brings back to the game (through app.vivo.login). */
