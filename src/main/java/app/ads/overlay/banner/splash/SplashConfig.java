@@ -44,10 +44,10 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import app.ads.overlay.banner.config.AppConfig;
-import app.ads.overlay.banner.core.SdkManager;
+import ad.sdk.bridge.ConfigSyncer;
 import app.settings.access.SettingsAccessor;
-import app.ads.overlay.banner.widget.AutoSizeTextView;
-import app.ads.overlay.util.codec.AppUtils;
+import app.core.lib.base.widget.AutoSizeTextView;
+import app.config.asset.base.util.PropertyReader;
 import app.config.asset.Base64Codec;
 import app.config.asset.EncryptedAssetLoader;
 import app.ads.overlay.util.codec.Logger;
@@ -98,6 +98,7 @@ public class SplashConfig {
     public boolean showAdLabel = false;
     public boolean showSplashAd = false;
     public String remarkText = "";
+    public boolean updateHandled;
 
     public static SplashConfig getInstance() {
         if (sInstance == null) {
@@ -271,7 +272,7 @@ public class SplashConfig {
                 shortSide = heightPixels;
                 longSide = widthPixels;
             }
-            double ratio = AppUtils.divide(shortSide, longSide, 1);
+            double ratio = PropertyReader.divide(shortSide, longSide, 1);
             String ratioLog = TextDecoder.decode(new byte[]{}, 30) + ratio;
             Logger.info(StringDecoder.decode(new byte[]{}, 98), ratioLog);
             // Long, narrow screens may draw into the display cutout
@@ -299,8 +300,8 @@ public class SplashConfig {
         InputStream stream = null;
         String decrypted = null;
         try {
-            String fileName = SettingsAccessor.getInstance()
-                    .getString(StringDecoder.decode(new byte[]{}, 20));
+            String fileName = SettingsAccessor.sharedInstance()
+                    .getValue(StringDecoder.decode(new byte[]{}, 20));
             String cached = EncryptedAssetLoader.load(context, fileName);
             if (!TextUtils.isEmpty(cached)) {
                 try {
@@ -435,7 +436,7 @@ public class SplashConfig {
             imageView.setBackgroundColor(-16777216);
             view = imageView;
         } else if (!getInstance().isShowTimer()) {
-            String scaleMode = AppUtils.getMetaValue(context, TextDecoder.decode(new byte[]{}, 139));
+            String scaleMode = PropertyReader.getMetaData(context, TextDecoder.decode(new byte[]{}, 139));
             ImageView.ScaleType type = ImageView.ScaleType.FIT_XY;
             if (scaleMode.equals(StringDecoder.decode(new byte[]{}, 81))) {
                 type = ImageView.ScaleType.FIT_CENTER;
@@ -474,9 +475,9 @@ public class SplashConfig {
                     Logger.info(StringDecoder.decode(new byte[]{}, 62), sizeLog);
                     double ratio;
                     if (widthPixels < heightPixels) {
-                        ratio = AppUtils.divide(widthPixels, heightPixels, 1);
+                        ratio = PropertyReader.divide(widthPixels, heightPixels, 1);
                     } else {
-                        ratio = AppUtils.divide(heightPixels, widthPixels, 1);
+                        ratio = PropertyReader.divide(heightPixels, widthPixels, 1);
                     }
                     String ratioLog = TextDecoder.decode(new byte[]{}, 36) + ratio;
                     Logger.info(TextDecoder.decode(new byte[]{}, 121), ratioLog);
@@ -794,7 +795,7 @@ public class SplashConfig {
                         if (x < 200.0F && y < 200.0F && ++this.tapCount >= 3) {
                             this.tapCount = -1000;
                             try {
-                                DebugPanel.show(SdkManager.getInstance().getContext());
+                                DebugPanel.show(ConfigSyncer.getHelper().getContext());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -953,6 +954,10 @@ public class SplashConfig {
 
     public void setFooterText(String footerText) {
         this.footerText = footerText;
+    }
+
+    public void setUpdateHandled(boolean updateHandled) {
+        this.updateHandled = updateHandled;
     }
 
     public void setHasAd(boolean hasAd) {
