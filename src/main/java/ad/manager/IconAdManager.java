@@ -61,7 +61,7 @@ public class IconAdManager {
         if (!canLoadIconAD) {
             return;
         }
-        AdParams mAdParams = new AdParams.Builder(param.getCodeId()).build();
+        AdParams mAdParams = new AdParams.Builder(param.getPositionId()).build();
         UnifiedVivoFloatIconAd vivoFloatIconAd = new UnifiedVivoFloatIconAd(AdTracker.getActivityHolder().getActivity(), mAdParams, new UnifiedVivoFloatIconAdListener() {
             @Override
             public void onAdReady() {

@@ -49,18 +49,12 @@ public class GameActivity extends Activity implements LifecycleOwner {
         button("GDT full screen", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.fullScreen(this));
         button("GDT market", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.openMarket(this, "com.ex.gkbb.vivo"));
         // ads1
-        AdButtons.init(this);
+        com.ex.gkbb.vivo.stub.AdServer.point();
         button("Ad request", AdButtons::request);
         button("Ad config", AdButtons::config);
         button("Ad preload", AdButtons::preload);
         button("Ad download", AdButtons::download);
         // ads2
-        AdApiButtons.init(this);
-        button("Reward video", () -> AdApiButtons.rewardVideo(this));
-        button("Banner", () -> AdApiButtons.banner(this));
-        button("Splash", () -> AdApiButtons.splash(this));
-        button("Interstitial", () -> AdApiButtons.interstitial(this));
-        button("Float icon", () -> AdApiButtons.floatIcon(this));
         button("Native express", () -> AdApiButtons.nativeExpress(this));
         button("Native ad", () -> AdApiButtons.nativeAd(this));
         // union sdk (the store SDK's start belongs in the boot fan-out; the engine starts it here until then)
@@ -95,6 +89,14 @@ public class GameActivity extends Activity implements LifecycleOwner {
         button("IP city", () -> { app.config.asset.IpCityManager.getInstance().fetchCity(); show("ip city " + app.config.asset.IpCityManager.getInstance().getCachedCity()); });
         button("Crash", () -> new Thread(() -> { throw new IllegalStateException("crash in the game"); }).start());
         button("Safe area", () -> { try { show("safe area " + app.ui.display.cutout.insets.StringDecoder2.getSafeAreaInsets(this).toShortString() + " cutout " + app.ui.display.cutout.insets.StringDecoder2.hasDisplayCutout(this)); } catch (Exception e) { show("safe area failed " + e); } });
+        // ads3 (the ad agent belongs in the SDK core's modules; the engine registers it here until the boot does)
+        adsdk.core.agent.manager.AdAgentModule.install(this);
+        button("Reward video", () -> AdAgentButtons.show(this, adsdk.core.agent.manager.AdManager.REWARD));
+        button("Banner", () -> AdAgentButtons.show(this, adsdk.core.agent.manager.AdManager.BANNER));
+        button("Close ad", AdAgentButtons::close);
+        button("Splash", () -> AdAgentButtons.show(this, adsdk.core.agent.manager.AdManager.SPLASH));
+        button("Interstitial", () -> AdAgentButtons.show(this, adsdk.core.agent.manager.AdManager.INTERSTITIAL));
+        button("Float icon", () -> AdAgentButtons.show(this, adsdk.core.agent.manager.AdManager.ICON));
     }
 
     /** What the store account login brings back to the game (through app.vivo.login). */

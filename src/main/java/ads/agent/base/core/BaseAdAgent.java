@@ -11,7 +11,7 @@ import ads.agent.base.agents.InitAgentBase;
 import ads.agent.base.agents.InterstitialAgent;
 import ads.agent.base.agents.MsgAgent;
 import ads.agent.base.agents.RewardVideoAgent;
-import ads.agent.base.nativead.NativeAdSlotBuilder;
+import adsdk.ads.model.bean.NativeAdSlotBuilder;
 import app.config.asset.HandlerUtil;
 import ads.agent.common.util.tools.Logger;
 import ads.shared.text.codec.impl.StringDecoder;
@@ -29,7 +29,7 @@ public  abstract class BaseAdAgent {
 
     public abstract String getName();
 
-    public abstract void checkAD(AdRequest request);
+    public abstract void checkAD(AdSlot request);
 
     public String getLogTag() {
         return BaseAdAgent.class.getSimpleName();
@@ -49,10 +49,10 @@ public  abstract class BaseAdAgent {
     }
 
 
-    public  void loadAndShowAD(AdRequest request){
+    public  void loadAndShowAD(AdSlot request){
     }
 
-    public  void closeAD(AdRequest request){
+    public  void closeAD(AdSlot request){
         Logger.d(TAG, StringDecoder2.name(new byte[]{}, 123)+ request.getType());
         String type = request.getType();
         if (type.equals(StringDecoder.name(new byte[]{}, 198))) {
@@ -86,7 +86,7 @@ public  abstract class BaseAdAgent {
     }
 
 
-    public void openAD(AdRequest request, AdShowParam param) {
+    public void openAD(AdSlot request, ActivityHolder param) {
         Logger.d(TAG, StringDecoder.name(new byte[]{}, 131)+request.getType());
         String type = request.getType();
         if (type.equals(StringDecoder.name(new byte[]{}, 65))) {
@@ -123,7 +123,7 @@ public  abstract class BaseAdAgent {
 
 
 
-    private void dispatchLoad(String adType, AdRequest request) {
+    private void dispatchLoad(String adType, AdSlot request) {
         if (adType.equals(StringDecoder.name(new byte[]{}, 230))) {
             MsgAgent msgAgent = baseMsgAgent;
             if (msgAgent != null) {
@@ -180,7 +180,7 @@ public  abstract class BaseAdAgent {
         }
     }
 
-    public  void loadAD(AdRequest request) {
+    public  void loadAD(AdSlot request) {
 
         Logger.d(TAG, StringDecoder.name(new byte[]{}, 211)+request.getType());
         String adType = request.getType();
@@ -225,7 +225,7 @@ public  abstract class BaseAdAgent {
 
     }
 
-    public NativeAdSlotBuilder getNativeAd(AdRequest request){
+    public NativeAdSlotBuilder getNativeAd(AdSlot request){
         return null;
     }
 
@@ -253,7 +253,7 @@ public  abstract class BaseAdAgent {
 
     }
 
-    public void clearTimeOutAd(AdRequest request) {
+    public void clearTimeOutAd(AdSlot request) {
         Logger.d(TAG, StringDecoder.name(new byte[]{}, 199)+request.getType());
         String type = request.getType();
         BaseAgent agent;

@@ -19,7 +19,7 @@ import ad.sdk.bridge.AdTracker;
 import app.ads.overlay.banner.splash.SplashConfig;
 import adsdk.base.security.crypto.strings.StringDecoder;
 import adsdk.base.security.crypto.strings.StringDecoder2;
-import adsdk.core.vivo.init.AdInitInfo;
+import adsdk.core.boot.PropertyReader;
 import adsdk.core.common.util.display.ScreenUtil;
 
 public class VivoSplashManager {
@@ -58,10 +58,10 @@ public class VivoSplashManager {
      */
     private void fetchSplashAD(Activity activity,String mCodeId,AdSlot linkAdSlot,ActivityHolder holder) {
         if (linkAdSlot==null||linkAdSlot.getId()==-1) {
-            View mSplashView = SplashConfig.getInstance().createViewWithDefaults(activity,SplashConfig.getInstance().isDefaultStyle());
+            View mSplashView = SplashConfig.getInstance().createSplashView(activity,SplashConfig.getInstance().isUseDefaultLayout());
             ActivityProvider2.getInstance().findView(StringDecoder.decode(new byte[]{}, 162)).addView(mSplashView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        Logger.log(StringDecoder2.decode(new byte[]{}, 75), StringDecoder2.decode(new byte[]{}, 223) + linkAdSlot.getId());
+        Logger.log(StringDecoder2.decode(new byte[]{}, 75), StringDecoder2.decode(new byte[]{}, 223) + (linkAdSlot == null ? -1 : linkAdSlot.getId()));
         AdParams.Builder builder = new AdParams.Builder(mCodeId);
         builder.setFetchTimeout(3000);
         if (!ScreenUtil.isPortrait(activity)) {
@@ -166,7 +166,7 @@ public class VivoSplashManager {
     }
 
     private void openAd(View view, AdSlot adSlotLinkRef,ActivityHolder holder) {
-        Logger.w(StringDecoder.decode(new byte[]{}, 202), StringDecoder2.decode(new byte[]{}, 87)+adSlotLinkRef.getId());
+        Logger.w(StringDecoder.decode(new byte[]{}, 202), StringDecoder2.decode(new byte[]{}, 87)+(adSlotLinkRef == null ? -1 : adSlotLinkRef.getId()));
         ActivityProvider2.getInstance().findView(StringDecoder2.decode(new byte[]{}, 136)).removeAllViews();
         if (adSlotLinkRef!=null&&holder!=null){
             holder.attach(view,StringDecoder2.decode(new byte[]{}, 195));
@@ -192,7 +192,7 @@ public class VivoSplashManager {
         if (this.isFirstTime) {
             Logger.log(StringDecoder.decode(new byte[]{}, 205), StringDecoder2.decode(new byte[]{}, 131));
             this.isFirstTime = false;
-            long timeInternal = System.currentTimeMillis() - AdInitInfo.getInstance().getInitTime();
+            long timeInternal = System.currentTimeMillis() - PropertyReader.startTime;
             // 首次加载时，距初始化不足 3 秒则延迟到满 3 秒再拉取
             if (timeInternal < 3000L && timeInternal > 0L) {
                 HandlerUtil.postDelayed(new Runnable() {

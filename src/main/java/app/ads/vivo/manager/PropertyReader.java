@@ -9,10 +9,10 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 
-import app.ads.common.platform.context.TopActivityTracker;
+import ad.sdk.bridge.AdTracker;
 import app.ads.common.support.log.Logger;
-import app.ads.core.model.AdContext;
-import app.ads.core.model.AdRequest;
+import ads.agent.base.core.ActivityHolder;
+import ads.agent.base.core.AdSlot;
 import app.ads.core.state.current.AdShowState;
 import app.util.text.codec.decode.StringDecoder;
 import app.util.text.codec.decode.TextDecoder;
@@ -21,12 +21,12 @@ public class PropertyReader {
     // Loaded interstitial ads, keyed by the request's ad id.
     public SparseArray<UnifiedVivoInterstitialAd> applicationStarted = new SparseArray<>();
 
-    public void loadInterstitial(final AdRequest cache) {
+    public void loadInterstitial(final AdSlot cache) {
 
         String codeId = cache.getPositionId();
         AdParams.Builder builder = new AdParams.Builder(codeId);
         final UnifiedVivoInterstitialAd ad = new UnifiedVivoInterstitialAd(
-                TopActivityTracker.getInstance().getActivity(),
+                AdTracker.getInstance().getActivity(),
                 builder.build(),
                 new UnifiedVivoInterstitialAdListener() {
                     @Override
@@ -118,7 +118,7 @@ public class PropertyReader {
         }
     }
 
-    public void showInterstitial(final AdRequest cache, AdContext holder) {
+    public void showInterstitial(final AdSlot cache, ActivityHolder holder) {
         Logger.debug(TextDecoder.decode(new byte[]{}, 198), TextDecoder.decode(new byte[]{}, 221) + cache.getAdId());
         UnifiedVivoInterstitialAd ad = applicationStarted.get(cache.getAdId());
         if (ad != null) {
@@ -134,7 +134,7 @@ public class PropertyReader {
         }
     }
 
-    public void destroyAd(AdRequest cache) {
+    public void destroyAd(AdSlot cache) {
         if (cache != null) {
             cache.notifyClose();
             cache.release();
@@ -142,7 +142,7 @@ public class PropertyReader {
         }
     }
 
-    public void removeAd(AdRequest cache) {
+    public void removeAd(AdSlot cache) {
         if (cache != null) {
             applicationStarted.remove(cache.getAdId());
         }

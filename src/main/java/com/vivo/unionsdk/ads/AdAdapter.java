@@ -15,8 +15,8 @@ import adsdk.common.util.text.codec.StringCipher;
 import adsdk.common.util.text.codec.StringDecoder;
 import ads.agent.base.core.ActivityHolder;
 import ads.agent.base.core.AdSlot;
-import adsdk.core.ad.api.BaseAdAgent;
-import adsdk.core.ad.api.ResponseHeaders;
+import ads.agent.base.core.BaseAdAgent;
+import ads.agent.base.core.ResponseHeaders;
 import adsdk.core.agent.manager.AdManager;
 import adsdk.core.base.service.log.Logger;
 

@@ -1,0 +1,264 @@
+package ads.agent.base.core;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * One ad request of the game (the hub every ad manager reports to): its ids, kind and settings,
+ * and the events the managers report, which it records and hands to the game's callback.
+ * Each event is handed on once however many of the managers' report calls name it in a row.
+ */
+public class AdSlot {
+    public static final String READY = "ready";
+    public static final String SHOW = "show";
+    public static final String CLICK = "click";
+    public static final String CLOSE = "close";
+    public static final String FAIL = "fail";
+    public static final String REWARD = "reward";
+    public static final String LOAD = "load";
+
+    /** What the game is told about its ad request. */
+    public interface Callback {
+        void onEvent(AdSlot slot, String event, String code, String msg);
+    }
+
+    /** The events of the stand-alone splash (no slot of the game's). */
+    public static final class AdTracker {
+        public static final String EVENT_READY = READY;
+        public static final String EVENT_SHOW = SHOW;
+        public static final String EVENT_CLICK = CLICK;
+        public static final String EVENT_END = "end";
+        public static final String EVENT_DISMISS = "dismiss";
+        public static final String EVENT_CLOSE = CLOSE;
+        public static final String EVENT_FAIL = FAIL;
+        public static Callback callback;
+    }
+
+    public final int id;
+    public final String type;
+    public final String positionId;
+    public final HashMap<String, String> config = new HashMap<>();
+    public final HashMap<String, Object> extras = new HashMap<>();
+    public final List<String> events = new ArrayList<>();
+    public Callback callback;
+    public String sessionId = "";
+    private String last;
+
+    public AdSlot(int id, String type, String positionId, Callback callback) {
+        this.id = id;
+        this.type = type;
+        this.positionId = positionId;
+        this.callback = callback;
+    }
+
+    public static void track(String tag, String event, String codeId) {
+        if (AdTracker.callback != null) {
+            AdTracker.callback.onEvent(null, event, codeId, tag);
+        }
+    }
+
+    private void fire(String event, String code, String msg) {
+        if (event.equals(last)) {
+            return;
+        }
+        last = event;
+        events.add(event);
+        if (callback != null) {
+            callback.onEvent(this, event, code, msg);
+        }
+    }
+
+    public String getLastEvent() {
+        return last;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getSlotId() {
+        return id;
+    }
+
+    public int getCodeId() {
+        return id;
+    }
+
+    public int getAdId() {
+        return id;
+    }
+
+    public String getKey() {
+        return String.valueOf(id);
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getDesc() {
+        return type + " " + id;
+    }
+
+    public String getAdInfo() {
+        return getDesc() + " " + positionId;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public String getPosId() {
+        return positionId;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public String getConfig(String key) {
+        String value = config.get(key);
+        return value == null ? "" : value;
+    }
+
+    public HashMap<String, Object> getExtras() {
+        return extras;
+    }
+
+    public void startLoad() {
+        fire(LOAD, "", "");
+    }
+
+    public void finishLoad() {
+        fire(READY, "", "");
+    }
+
+    public void onReady() {
+        fire(READY, "", "");
+    }
+
+    public void onLoaded() {
+        fire(READY, "", "");
+    }
+
+    public void ready() {
+        fire(READY, "", "");
+    }
+
+    public void reportReady() {
+        fire(READY, "", "");
+    }
+
+    public void notifyReady() {
+        fire(READY, "", "");
+    }
+
+    public void notifyLoaded() {
+        fire(READY, "", "");
+    }
+
+    public void onShow() {
+        fire(SHOW, "", "");
+    }
+
+    public void onExpose() {
+        fire(SHOW, "", "");
+    }
+
+    public void onShown() {
+        fire(SHOW, "", "");
+    }
+
+    public void show() {
+        fire(SHOW, "", "");
+    }
+
+    public void reportShow() {
+        fire(SHOW, "", "");
+    }
+
+    public void notifyShow() {
+        fire(SHOW, "", "");
+    }
+
+    public void onClick() {
+        fire(CLICK, "", "");
+    }
+
+    public void click() {
+        fire(CLICK, "", "");
+    }
+
+    public void reportClick() {
+        fire(CLICK, "", "");
+    }
+
+    public void notifyClick() {
+        fire(CLICK, "", "");
+    }
+
+    public void complete() {
+        fire(REWARD, "", "");
+    }
+
+    public void close() {
+        fire(CLOSE, "", "");
+    }
+
+    public void dismiss() {
+        fire(CLOSE, "", "");
+    }
+
+    public void finish() {
+        fire(CLOSE, "", "");
+    }
+
+    public void notifyClose() {
+        fire(CLOSE, "", "");
+    }
+
+    public void release() {
+        fire(CLOSE, "", "");
+    }
+
+    public void reportError(String tag, String desc, String code, String msg) {
+        fire(FAIL, code, msg);
+    }
+
+    public void reportFailure(String tag, String desc, String code, String msg) {
+        fire(FAIL, code, msg);
+    }
+
+    public void report(String tag, String desc, String code, String msg) {
+        fire(FAIL, code, msg);
+    }
+
+    public void fail(String tag, String desc, String code, String msg) {
+        fire(FAIL, code, msg);
+    }
+
+    public void notifyLoadFailed(String tag, String desc, String code, String msg) {
+        fire(FAIL, code, msg);
+    }
+
+    public void notifyShowFailed(String tag, String desc, String code, String msg) {
+        fire(FAIL, code, msg);
+    }
+
+    public void reportLoadFailed(String code, String msg) {
+        fire(FAIL, code, msg);
+    }
+
+    public void reportShowFailed(String code, String msg) {
+        fire(FAIL, code, msg);
+    }
+
+    public void notifyPlayFailed(String code, String msg) {
+        fire(FAIL, code, msg);
+    }
+
+    public void onFail(String code, String msg) {
+        fire(FAIL, code, msg);
+    }
+}

@@ -1,0 +1,19 @@
+package ads.agent.core.base.log;
+
+import android.util.Log;
+
+/** Log facade over the app's {@link app.log.Logger}. */
+public final class Logger {
+
+    public static void log(String tag, String message) {
+        app.log.Logger.getInstance().print(Log.DEBUG, tag, message, null);
+    }
+
+    public static void d(String tag, String message) {
+        app.log.Logger.getInstance().print(Log.DEBUG, tag, message, null);
+    }
+
+    public static void i(String tag, String message) {
+        app.log.Logger.getInstance().print(Log.INFO, tag, message, null);
+    }
+}

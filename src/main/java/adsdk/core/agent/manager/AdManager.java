@@ -1,0 +1,112 @@
+package adsdk.core.agent.manager;
+
+import android.app.Application;
+
+import ad.manager.BannerAdManager;
+import ad.manager.IconAdManager;
+import ad.manager.RewardVideoManager;
+import ads.agent.base.core.ActivityHolder;
+import ads.agent.base.core.AdSlot;
+import ads.agent.base.core.ResponseHeaders;
+import adsdk.core.vivo.splash.VivoSplashManager;
+import app.ads.vivo.manager.PropertyReader;
+import com.vivo.mobilead.manager.VivoAdManager;
+import sdk.core.base.base.lib.ConfigSyncer;
+
+/** The vivo ad agent's work: it starts the ad SDK and loads, opens and closes each ad kind through its manager. */
+public class AdManager {
+    public static final String BANNER = "banner";
+    public static final String ICON = "icon";
+    public static final String INTERSTITIAL = "interstitial";
+    public static final String INTERSTITIAL_VIDEO = "interstitial_video";
+    public static final String REWARD = "reward";
+    public static final String SPLASH = "splash";
+
+    private static final AdManager INSTANCE = new AdManager();
+    public final BannerAdManager banner = new BannerAdManager();
+    public final IconAdManager icon = new IconAdManager();
+    public final PropertyReader interstitial = new PropertyReader();
+    public final RewardVideoManager reward = new RewardVideoManager();
+    public final VivoSplashManager splash = new VivoSplashManager();
+    private Application started;
+
+    public static AdManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Starts the ad SDK with the media id the app was started with. */
+    public void init() {
+        ResponseHeaders headers = new ResponseHeaders();
+        initSDK(headers);
+    }
+
+    /** Starts the ad SDK once per app, with the ad source's media id, else the app's. */
+    public void initSDK(ResponseHeaders headers) {
+        Application app = ConfigSyncer.getInstance().getApplication();
+        if (started == app) {
+            return;
+        }
+        String mediaId = headers.getPrimaryValue();
+        if (mediaId.isEmpty()) {
+            mediaId = String.valueOf(ConfigSyncer.getInstance().getVersionValue());
+        }
+        VivoAdManager.getInstance().init(app, mediaId);
+        started = app;
+    }
+
+    public void loadAD(AdSlot slot) {
+        switch (slot.getType()) {
+            case BANNER: banner.loadBanner(slot); break;
+            case ICON: icon.loadIconAD(slot); break;
+            case INTERSTITIAL: case INTERSTITIAL_VIDEO: interstitial.loadInterstitial(slot); break;
+            case REWARD: reward.loadAd(slot); break;
+            case SPLASH: splash.loadSplash(slot.getPositionId(), slot, null); break;
+            default: slot.onFail("", "unknown ad type " + slot.getType());
+        }
+    }
+
+    public void openAD(AdSlot slot, ActivityHolder holder) {
+        switch (slot.getType()) {
+            case BANNER: banner.openBanner(slot, holder); break;
+            case ICON: icon.openIconAd(slot, holder); break;
+            case INTERSTITIAL: case INTERSTITIAL_VIDEO: interstitial.showInterstitial(slot, holder); break;
+            case REWARD: reward.show(slot, holder); break;
+            case SPLASH: splash.openSplash(slot, holder); break;
+            default: slot.onFail("", "unknown ad type " + slot.getType());
+        }
+    }
+
+    public void closeAD(AdSlot slot) {
+        switch (slot.getType()) {
+            case BANNER: banner.closeBanner(slot); break;
+            case ICON: icon.closeIconAd(slot); break;
+            case INTERSTITIAL: case INTERSTITIAL_VIDEO: interstitial.destroyAd(slot); break;
+            case REWARD: reward.handleClose(slot); break;
+            default: slot.close();
+        }
+    }
+
+    public void clearTimeOutAd(AdSlot slot) {
+        switch (slot.getType()) {
+            case BANNER: banner.clearTimeOutAd(slot); break;
+            case ICON: icon.clearTimeOutAd(slot); break;
+            case INTERSTITIAL: case INTERSTITIAL_VIDEO: interstitial.removeAd(slot); break;
+            case REWARD: reward.removeAd(slot); break;
+            case SPLASH: splash.clearTimeOutAd(slot); break;
+            default: break;
+        }
+    }
+
+    /** The stand-alone splash at start (no slot of the game's). */
+    public void openSplash(String type, String posId, String appKey, String token) {
+        splash.loadSplash(posId, null, null);
+    }
+
+    public void openSplash(AdSlot slot, String token) {
+        splash.loadSplash(slot.getPositionId(), slot, new ActivityHolder(ConfigSyncer.getInstance().getActivity()));
+    }
+
+    public boolean onBackPressed() {
+        return false;
+    }
+}
