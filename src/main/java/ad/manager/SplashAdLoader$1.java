@@ -11,6 +11,9 @@ import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import ad.sdk.bridge.AdTracker;
+import ads.agent.express.manager.NativeExpressBindListener;
+import ads.agent.express.manager.NativeExpressCloseListener;
+import ads.agent.express.manager.NativeExpressRenderListener;
 import app.ads.common.util.base.Logger;
 import app.ads.common.util.base.ScreenHelper;
 import app.toast.DensityUtil;
@@ -142,9 +145,9 @@ public class SplashAdLoader$1 implements UnifiedVivoNativeExpressAdListener {
                 }
             }
         });
-        this.val$adSlot.setOnDestroy(new SplashAdLoader$1$1(this));
-        nativeAdSlotBuilder.setTrackListener(new SplashAdLoader$1$3_(this, vivoNativeExpressView));
-        nativeAdSlotBuilder.setSplashLayoutListener(new SplashAdLoader$1$2_(this, vivoNativeExpressView));
+        this.val$adSlot.setOnDestroy(new NativeExpressCloseListener(this));
+        nativeAdSlotBuilder.setTrackListener(new NativeExpressRenderListener(this, vivoNativeExpressView));
+        nativeAdSlotBuilder.setSplashLayoutListener(new NativeExpressBindListener(this, vivoNativeExpressView));
         this.this$0.mSizes.put(this.val$adSlot.getIndex(), this.val$screenSize);
         if (!TextUtils.equals(this.val$adSlot.getParam(StringDecoder.decode(new byte[0], 239)), TextDecoder.decode(new byte[0], 36))) {
             Logger.d(TextDecoder.decode(new byte[0], 85), StringDecoder.decode(new byte[0], 180) + this.val$adSlot.getIndex());

@@ -35,6 +35,9 @@ public class AdSlot {
         public static Callback callback;
     }
 
+    /** The events of the native splash (no slot of the game's). */
+    public enum Event { LOADED, SHOWN, CLICKED, FAILED, ERROR }
+
     public final int id;
     public final String type;
     public final String positionId;
@@ -43,6 +46,10 @@ public class AdSlot {
     public final List<String> events = new ArrayList<>();
     public Callback callback;
     public String sessionId = "";
+    public boolean fullScreen;
+    public boolean loaded;
+    public app.ads.platform.nativead.NativeAdSlotBuilder nativeAd;
+    public AdListeners.CloseListener onDestroy;
     private String last;
 
     public AdSlot(int id, String type, String positionId, Callback callback) {
@@ -50,12 +57,17 @@ public class AdSlot {
         this.type = type;
         this.positionId = positionId;
         this.callback = callback;
+        ActivityProvider2.getInstance().put(this);
     }
 
     public static void track(String tag, String event, String codeId) {
         if (AdTracker.callback != null) {
             AdTracker.callback.onEvent(null, event, codeId, tag);
         }
+    }
+
+    public static void report(String tag, Event event, String placementId) {
+        track(tag, event.name().toLowerCase(), placementId);
     }
 
     private void fire(String event, String code, String msg) {
@@ -87,6 +99,53 @@ public class AdSlot {
 
     public int getAdId() {
         return id;
+    }
+
+    public int getIndex() {
+        return id;
+    }
+
+    public String getRequestId() {
+        return getKey();
+    }
+
+    public String getPlacementId() {
+        return positionId;
+    }
+
+    public String getParam(String key) {
+        return getConfig(key);
+    }
+
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    public void setOnDestroy(AdListeners.CloseListener onDestroy) {
+        this.onDestroy = onDestroy;
+    }
+
+    /** Takes the slot's ad down (its destroy listener) and forgets the slot. */
+    public void destroy() {
+        if (onDestroy != null) {
+            onDestroy.onClose();
+        }
+        ActivityProvider2.getInstance().remove(this);
+    }
+
+    /** Loads the next ad for this slot. */
+    public void reload() {
+        last = null;
+        adsdk.core.agent.manager.AdManager.getInstance().loadAD(this);
+    }
+
+    public void markLoaded() {
+        loaded = true;
+    }
+
+    public void onNativeAdReady(app.ads.platform.nativead.NativeAdSlotBuilder builder) {
+        nativeAd = builder;
+        fire(READY, "", "");
     }
 
     public String getKey() {
@@ -202,6 +261,10 @@ public class AdSlot {
         fire(REWARD, "", "");
     }
 
+    public void onClosed() {
+        fire(CLOSE, "", "");
+    }
+
     public void close() {
         fire(CLOSE, "", "");
     }
@@ -239,6 +302,10 @@ public class AdSlot {
     }
 
     public void notifyLoadFailed(String tag, String desc, String code, String msg) {
+        fire(FAIL, code, msg);
+    }
+
+    public void notifyFailed(String tag, String desc, String code, String msg) {
         fire(FAIL, code, msg);
     }
 

@@ -11,7 +11,7 @@ import ads.agent.base.agents.InitAgentBase;
 import ads.agent.base.agents.InterstitialAgent;
 import ads.agent.base.agents.MsgAgent;
 import ads.agent.base.agents.RewardVideoAgent;
-import adsdk.ads.model.bean.NativeAdSlotBuilder;
+import app.ads.platform.nativead.NativeAdSlotBuilder;
 import app.config.asset.HandlerUtil;
 import ads.agent.common.util.tools.Logger;
 import ads.shared.text.codec.impl.StringDecoder;

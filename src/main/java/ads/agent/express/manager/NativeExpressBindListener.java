@@ -1,5 +1,7 @@
 package ads.agent.express.manager;
 
+import ad.manager.SplashAdLoader$1;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -12,10 +14,10 @@ import ads.agent.base.session.PromoLayoutHelper;
 import ads.agent.base.session.ViewCallbacks.BindListener;
 
 public class NativeExpressBindListener implements BindListener {
-    public final ExpressAdLoader holder;
+    public final SplashAdLoader$1 holder;
     public final VivoNativeExpressView view;
 
-    public NativeExpressBindListener(ExpressAdLoader holder, VivoNativeExpressView vivoNativeExpressView) {
+    public NativeExpressBindListener(SplashAdLoader$1 holder, VivoNativeExpressView vivoNativeExpressView) {
         this.holder = holder;
         this.view = vivoNativeExpressView;
     }
@@ -23,11 +25,11 @@ public class NativeExpressBindListener implements BindListener {
     @Override
     public void onBind(PromoLayoutHelper viewBinder,
                        List<View> environmentViews, FrameLayout.LayoutParams miniWindowParams) {
-        holder.manager.mViewBinder = viewBinder;
-        if (holder.manager.showAdId != holder.ad.getAdId()) {
-            holder.manager.showAdId = holder.ad.getAdId();
-            holder.manager.register(
-                    view, (ViewGroup) viewBinder.getContainer(), holder.ad);
+        holder.this$0.mViewBinder = viewBinder;
+        if (holder.this$0.showAdId != holder.val$adSlot.getAdId()) {
+            holder.this$0.showAdId = holder.val$adSlot.getAdId();
+            holder.this$0.register(
+                    view, (ViewGroup) viewBinder.getContainer(), holder.val$adSlot);
         }
     }
 }

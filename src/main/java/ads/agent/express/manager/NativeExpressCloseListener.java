@@ -1,5 +1,7 @@
 package ads.agent.express.manager;
 
+import ad.manager.SplashAdLoader$1;
+
 import static ads.util.text.codec.strings.StringDecoder.decode;
 
 import android.view.ViewGroup;
@@ -13,38 +15,38 @@ import ads.agent.base.core.AdListeners.CloseListener;
 
 public class NativeExpressCloseListener implements CloseListener {
 
-    public final ExpressAdLoader holder;
+    public final SplashAdLoader$1 holder;
 
-    public NativeExpressCloseListener(ExpressAdLoader holder) {
+    public NativeExpressCloseListener(SplashAdLoader$1 holder) {
         this.holder = holder;
     }
 
     @Override
     public void onClose() {
-        VivoNativeExpressView vivoNativeExpressView = (VivoNativeExpressView) holder.manager.mNativeViews.get(holder.ad.getAdId());
+        VivoNativeExpressView vivoNativeExpressView = (VivoNativeExpressView) holder.this$0.mNativeViews.get(holder.val$adSlot.getAdId());
         if (vivoNativeExpressView != null) {
             vivoNativeExpressView.destroy();
         }
 
-        holder.manager.mNativeViews.remove(holder.ad.getAdId());
-        holder.manager.showingView = null;
+        holder.this$0.mNativeViews.remove(holder.val$adSlot.getAdId());
+        holder.this$0.showingView = null;
 
         Logger.log(decode(new byte[]{}, 194),
                 decode(new byte[]{}, 98));
 
-        FrameLayout activity = ActivityProvider2.getInstance().findContainer(holder.ad.getSlotId());
+        FrameLayout activity = ActivityProvider2.getInstance().findContainer(holder.val$adSlot.getSlotId());
         if (activity != null) {
             Logger.log(decode(new byte[]{}, 65),
                     decode(new byte[]{}, 126)
-                            + holder.ad.getSlotId());
+                            + holder.val$adSlot.getSlotId());
         }
 
         // Resize the slot container now that the full-screen ad is gone
-        if (holder.ad.isFullScreen() && activity != null) {
+        if (holder.val$adSlot.isFullScreen() && activity != null) {
             ViewGroup.LayoutParams params1 = activity.getLayoutParams();
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) params1;
-            if (holder.ad.getSlotId().equals(decode(new byte[]{}, 242))
-                    || holder.ad.getSlotId().equals(decode(new byte[]{}, 105))) {
+            if (String.valueOf(holder.val$adSlot.getSlotId()).equals(decode(new byte[]{}, 242))
+                    || String.valueOf(holder.val$adSlot.getSlotId()).equals(decode(new byte[]{}, 105))) {
                 params.height = FrameLayout.LayoutParams.WRAP_CONTENT;
             } else {
                 params.height = FrameLayout.LayoutParams.MATCH_PARENT;

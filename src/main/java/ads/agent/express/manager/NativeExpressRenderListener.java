@@ -1,5 +1,7 @@
 package ads.agent.express.manager;
 
+import ad.manager.SplashAdLoader$1;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -11,10 +13,10 @@ import java.util.List;
 import ads.agent.base.session.ViewCallbacks.RenderCallback;
 
 public class NativeExpressRenderListener implements RenderCallback {
-    public final ExpressAdLoader holder;
+    public final SplashAdLoader$1 holder;
     public final VivoNativeExpressView view;
 
-    public NativeExpressRenderListener(ExpressAdLoader holder, VivoNativeExpressView vivoNativeExpressView) {
+    public NativeExpressRenderListener(SplashAdLoader$1 holder, VivoNativeExpressView vivoNativeExpressView) {
         this.holder = holder;
         this.view = vivoNativeExpressView;
     }
@@ -22,10 +24,10 @@ public class NativeExpressRenderListener implements RenderCallback {
     @Override
     public void onRender(ViewGroup nativeRoot, List<View> views,
                          FrameLayout.LayoutParams params) {
-        if (holder.manager.showAdId != holder.ad.getAdId()) {
-            holder.manager.showAdId = holder.ad.getAdId();
-            holder.manager.register(
-                    view, nativeRoot, holder.ad);
+        if (holder.this$0.showAdId != holder.val$adSlot.getAdId()) {
+            holder.this$0.showAdId = holder.val$adSlot.getAdId();
+            holder.this$0.register(
+                    view, nativeRoot, holder.val$adSlot);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import ad.manager.BannerAdManager;
 import ad.manager.IconAdManager;
 import ad.manager.RewardVideoManager;
+import ad.manager.SplashAdLoader;
 import ads.agent.base.core.ActivityHolder;
 import ads.agent.base.core.AdSlot;
 import ads.agent.base.core.ResponseHeaders;
@@ -21,6 +22,7 @@ public class AdManager {
     public static final String INTERSTITIAL_VIDEO = "interstitial_video";
     public static final String REWARD = "reward";
     public static final String SPLASH = "splash";
+    public static final String NATIVE_EXPRESS = "native_express";
 
     private static final AdManager INSTANCE = new AdManager();
     public final BannerAdManager banner = new BannerAdManager();
@@ -28,6 +30,7 @@ public class AdManager {
     public final PropertyReader interstitial = new PropertyReader();
     public final RewardVideoManager reward = new RewardVideoManager();
     public final VivoSplashManager splash = new VivoSplashManager();
+    public final SplashAdLoader express = new SplashAdLoader();
     private Application started;
 
     public static AdManager getInstance() {
@@ -61,6 +64,7 @@ public class AdManager {
             case INTERSTITIAL: case INTERSTITIAL_VIDEO: interstitial.loadInterstitial(slot); break;
             case REWARD: reward.loadAd(slot); break;
             case SPLASH: splash.loadSplash(slot.getPositionId(), slot, null); break;
+            case NATIVE_EXPRESS: express.load(slot); break;
             default: slot.onFail("", "unknown ad type " + slot.getType());
         }
     }
@@ -72,6 +76,7 @@ public class AdManager {
             case INTERSTITIAL: case INTERSTITIAL_VIDEO: interstitial.showInterstitial(slot, holder); break;
             case REWARD: reward.show(slot, holder); break;
             case SPLASH: splash.openSplash(slot, holder); break;
+            case NATIVE_EXPRESS: express.open(slot, holder); break;
             default: slot.onFail("", "unknown ad type " + slot.getType());
         }
     }
@@ -82,6 +87,7 @@ public class AdManager {
             case ICON: icon.closeIconAd(slot); break;
             case INTERSTITIAL: case INTERSTITIAL_VIDEO: interstitial.destroyAd(slot); break;
             case REWARD: reward.handleClose(slot); break;
+            case NATIVE_EXPRESS: express.close(slot); break;
             default: slot.close();
         }
     }

@@ -33,6 +33,9 @@ import java.util.List;
 import ads.agent.base.config.base.AdConfig;
 import ads.agent.base.core.ActivityHolder;
 import ads.agent.base.core.AdSlot;
+import ad.manager.SplashAdLoader$1;
+import app.ads.common.util.base.ScreenHelper;
+import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 /** The ad agent from GameActivity: each ad kind through its manager; the SDK's callbacks are made as the SDK makes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,5 +162,22 @@ public class AdAgentTest {
         assertEquals(0, layer.getChildCount());
         assertTrue(tracked.toString(), tracked.containsAll(List.of("fail", "ready", "end", "dismiss", "close")));
         AdSlot.AdTracker.callback = null;
+    }
+
+    @Test
+    public void nativeExpressShowsInTheSlotLayerAndClosesOnce() throws Exception {
+        AdSlot slot = slot(AdManager.NATIVE_EXPRESS);
+        SplashAdLoader$1 listener = new SplashAdLoader$1(AdManager.getInstance().express, slot, new ScreenHelper(activity));
+        VivoNativeExpressView view = new VivoNativeExpressView(activity);
+        listener.onAdReady(view);
+        AdAgentModule.agent.openAD(slot, holder);
+        assertEquals(holder.findView(String.valueOf(slot.getId())), view.getParent());
+        listener.onAdShow(view);
+        listener.onAdShow(view);
+        AdAgentModule.agent.closeAD(slot);
+        assertNull(view.getParent());
+        assertNull(AdManager.getInstance().express.mNativeViews.get(slot.getIndex()));
+        AdAgentModule.agent.openAD(slot, holder);
+        assertEquals("[ready, show, close, fail]", events.subList(0, 4).toString());
     }
 }
