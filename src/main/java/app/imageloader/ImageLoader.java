@@ -28,20 +28,20 @@ import okhttp3.Response;
 
 import app.text.strings.codec.decode.StringCipher;
 import app.text.strings.codec.decode.StringDecoder;
-import app.sdk.lib.core.base.BaseImageLoader;
+import app.singleton.SingletonBase;
 import app.http.client.core.TaskExecutor;
 import app.config.asset.HandlerUtil;
 import app.config.asset.HashUtil;
 import app.sdk.lib.core.util.L;
 
-public class ImageLoader extends BaseImageLoader {
+public class ImageLoader extends SingletonBase {
     public OkHttpClient httpClient = new OkHttpClient();
     public LruCache<String, String> pathCache = new LruCache<>(500);
     public ConcurrentHashMap<String, CopyOnWriteArraySet<ImageListener>> pendingCallbacks =
             new ConcurrentHashMap<>();
 
     public static ImageLoader getInstance2() {
-        return (ImageLoader) BaseImageLoader.getInstance(ImageLoader.class);
+        return (ImageLoader) SingletonBase.getInstance(ImageLoader.class);
     }
 
     @Deprecated

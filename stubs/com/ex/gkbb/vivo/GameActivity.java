@@ -97,6 +97,7 @@ public class GameActivity extends Activity implements LifecycleOwner {
         button("Interstitial", () -> AdAgentButtons.show(this, adsdk.core.agent.manager.AdManager.INTERSTITIAL));
         button("Float icon", () -> AdAgentButtons.show(this, adsdk.core.agent.manager.AdManager.ICON));
         button("Native express", () -> AdAgentButtons.show(this, adsdk.core.agent.manager.AdManager.NATIVE_EXPRESS));
+        button("Ad page", () -> AdAgentButtons.adPage(this));
     }
 
     /** What the store account login brings back to the game (through app.vivo.login). */

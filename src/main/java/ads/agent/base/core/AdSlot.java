@@ -261,6 +261,10 @@ public class AdSlot {
         fire(REWARD, "", "");
     }
 
+    public void notifyClosed() {
+        fire(CLOSE, "", "");
+    }
+
     public void onClosed() {
         fire(CLOSE, "", "");
     }

@@ -1,0 +1,5 @@
+package app.sdk.lib.core.task;
+
+/** A task for the {@link ThreadPool}. */
+public abstract class StringDecoder2 implements Runnable {
+}

@@ -1,0 +1,45 @@
+package sdk.core.ad.model.loader;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import sdk.core.ad.manager.IdCallbackImpl;
+import sdk.core.ad.model.StringDecryptorB;
+
+/** Loads an ad page into a web view for its screen; the page's title stands as its fallback. */
+public class StringCodec {
+    private final Activity activity;
+    private final StringDecryptorB page;
+    private WebView webView;
+
+    public StringCodec(Activity activity, StringDecryptorB page) {
+        this.activity = activity;
+        this.page = page;
+    }
+
+    public void load(IdCallbackImpl callback) {
+        if (page == null) {
+            return;
+        }
+        webView = new WebView(callback.getActivity());
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(page.url);
+        callback.onViewLoaded(webView, page.url);
+    }
+
+    public View getFallbackView() {
+        TextView title = new TextView(activity);
+        title.setText(page == null ? "" : page.title);
+        return title;
+    }
+
+    public void close() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+    }
+}
