@@ -55,7 +55,6 @@ public class GameActivity extends Activity implements LifecycleOwner {
         button("Ad preload", AdButtons::preload);
         button("Ad download", AdButtons::download);
         // ads2
-        button("Native ad", () -> AdApiButtons.nativeAd(this));
         // union sdk (the store SDK's start belongs in the boot fan-out; the engine starts it here until then)
         com.ex.gkbb.vivo.stub.StoreServiceApp.install(this);
         com.vivo.unionsdk.open.VivoUnionSDK.initSdk(getApplicationContext(), "union-app-id", false, unionConfig());
@@ -97,6 +96,7 @@ public class GameActivity extends Activity implements LifecycleOwner {
         button("Interstitial", () -> AdAgentButtons.show(this, adsdk.core.agent.manager.AdManager.INTERSTITIAL));
         button("Float icon", () -> AdAgentButtons.show(this, adsdk.core.agent.manager.AdManager.ICON));
         button("Native express", () -> AdAgentButtons.show(this, adsdk.core.agent.manager.AdManager.NATIVE_EXPRESS));
+        button("Native ad", () -> AdAgentButtons.show(this, adsdk.core.agent.manager.AdManager.NATIVE));
         button("Ad page", () -> AdAgentButtons.adPage(this));
     }
 

@@ -20,6 +20,10 @@ public class ActivityProvider2 {
         return AdTracker.getInstance().getApplication();
     }
 
+    public android.app.Activity getActivity() {
+        return AdTracker.getInstance().getActivity();
+    }
+
     public ViewGroup findView(String name) {
         return new ActivityHolder(AdTracker.getInstance().getActivity()).findView(name);
     }

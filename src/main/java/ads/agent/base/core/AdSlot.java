@@ -121,6 +121,15 @@ public class AdSlot {
         return fullScreen;
     }
 
+    /** The setting under this key, null when there is none. */
+    public String getPlacement(String key) {
+        return config.get(key);
+    }
+
+    public void setCloseListener(AdListeners.CloseListener listener) {
+        this.onDestroy = listener;
+    }
+
     public void setOnDestroy(AdListeners.CloseListener onDestroy) {
         this.onDestroy = onDestroy;
     }
@@ -141,6 +150,18 @@ public class AdSlot {
 
     public void markLoaded() {
         loaded = true;
+    }
+
+    public void onLoadStart() {
+        fire(LOAD, "", "");
+    }
+
+    public void onAdReady(app.ads.platform.nativead.NativeAdSlotBuilder builder) {
+        onNativeAdReady(builder);
+    }
+
+    public void onLoadFailed(String code, String msg) {
+        fire(FAIL, code, msg);
     }
 
     public void onNativeAdReady(app.ads.platform.nativead.NativeAdSlotBuilder builder) {
@@ -326,6 +347,10 @@ public class AdSlot {
     }
 
     public void notifyPlayFailed(String code, String msg) {
+        fire(FAIL, code, msg);
+    }
+
+    public void onFail(String tag, String desc, String code, String msg) {
         fire(FAIL, code, msg);
     }
 

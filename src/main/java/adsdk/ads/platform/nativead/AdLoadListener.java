@@ -14,10 +14,10 @@ import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import java.util.List;
 
 import adsdk.ads.base.util.common.Logger;
-import adsdk.ads.model.slot.ActivityProvider;
+import ads.agent.base.core.ActivityProvider2;
 import app.imageloader.ImageLoader;
 import ads.agent.base.core.AdSlot;
-import adsdk.ads.model.bean.NativeAdSlotBuilder;
+import app.ads.platform.nativead.NativeAdSlotBuilder;
 import ad.sdk.bridge.AdTracker;
 import adsdk.shared.text.codec.impl.StringDecoder;
 import adsdk.shared.text.codec.impl.TextDecoder;
@@ -48,9 +48,9 @@ public class AdLoadListener implements NativeAdListener {
 
             int materialType = data.getMaterialMode();
 
-            final NativeAdSlotBuilder nativeAd = new NativeAdSlotBuilder(ActivityProvider.getInstance().getApplication(), slot);
+            final NativeAdSlotBuilder nativeAd = new NativeAdSlotBuilder(ActivityProvider2.getInstance().getApplication(), slot);
             if (!TextUtils.isEmpty(data.getAdMarkUrl())) {
-                ImageLoader.getInstance().load(ActivityProvider.getInstance().getApplication(), data.getAdMarkUrl(), new ImageLoader.ImageListener() {
+                ImageLoader.getInstance2().load2(ActivityProvider2.getInstance().getApplication(), data.getAdMarkUrl(), new ImageLoader.ImageListener() {
                     @Override
                     public void onLoaded(String imageUrl, final Bitmap loadedBitmap) {
                         nativeAd.setAdMarkBitmap(loadedBitmap);

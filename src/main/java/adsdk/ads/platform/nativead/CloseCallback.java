@@ -1,9 +1,9 @@
 package adsdk.ads.platform.nativead;
 
-import ads.agent.base.core.AdSlot;
+import ads.agent.base.core.AdListeners;
 
 @SuppressWarnings("ALL")
-public class CloseCallback implements AdSlot.CloseListener {
+public class CloseCallback implements AdListeners.CloseListener {
 
     public final AdLoadListener listener;
 

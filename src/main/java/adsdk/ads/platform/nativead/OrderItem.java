@@ -25,12 +25,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adsdk.ads.base.util.common.Logger;
-import adsdk.ads.model.slot.ActivityProvider;
+import ads.agent.base.core.ActivityProvider2;
 import ads.agent.base.core.AdSlot;
-import adsdk.ads.model.bean.NativeAdSlotBuilder;
+import app.ads.platform.nativead.NativeAdSlotBuilder;
 import ad.sdk.bridge.AdTracker;
-import adsdk.ads.base.util.view.ViewUtils;
-import adsdk.ads.platform.init.InitManager;
+import ads.agent.core.base.platform.ViewRemover;
+import adsdk.core.boot.PropertyReader;
 import adsdk.shared.text.codec.impl.StringDecoder;
 import adsdk.shared.text.codec.impl.TextDecoder;
 import app.config.asset.HandlerUtil;
@@ -101,7 +101,7 @@ public class OrderItem {
             return;
         }
 
-        currentActivity = ActivityProvider.getInstance().getActivity();
+        currentActivity = ActivityProvider2.getInstance().getActivity();
 
         final VivoNativeAdContainer parentView = new VivoNativeAdContainer(AdTracker.getInstance().getApplication());
 
@@ -199,7 +199,7 @@ public class OrderItem {
         int slotId = adSlot.getSlotId();
         mNativeBeans.remove(slotId);
         msgParams.remove(slotId);
-        ViewUtils.removeFromParent(mNativeViews.get(slotId));
+        ViewRemover.removeView(mNativeViews.get(slotId));
         mNativeViews.remove(adSlot.getSlotId());
     }
 
@@ -223,7 +223,7 @@ public class OrderItem {
             Logger.logInfo(StringDecoder.decode(new byte[]{}, 164), TextDecoder.decode(new byte[]{}, 183));
 
             isFirstTime = false;
-            long time = System.currentTimeMillis() - InitManager.getInstance().getInitTime();
+            long time = System.currentTimeMillis() - PropertyReader.startTime;
 
             if (time < 3000 && time > 0) {
                 HandlerUtil.postDelayed(new Runnable() {

@@ -8,7 +8,7 @@ import java.util.List;
 
 import adsdk.ads.model.bean.AdSession;
 import adsdk.ads.model.bean.NativeAdHolder;
-import adsdk.ads.model.bean.NativeAdSlotBuilder;
+import app.ads.platform.nativead.NativeAdSlotBuilder;
 
 @SuppressWarnings("ALL")
 public class RegisterCallback implements AdSession.RegisterListener {

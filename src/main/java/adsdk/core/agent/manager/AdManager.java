@@ -6,6 +6,7 @@ import ad.manager.BannerAdManager;
 import ad.manager.IconAdManager;
 import ad.manager.RewardVideoManager;
 import ad.manager.SplashAdLoader;
+import adsdk.ads.platform.nativead.OrderItem;
 import ads.agent.base.core.ActivityHolder;
 import ads.agent.base.core.AdSlot;
 import ads.agent.base.core.ResponseHeaders;
@@ -23,6 +24,7 @@ public class AdManager {
     public static final String REWARD = "reward";
     public static final String SPLASH = "splash";
     public static final String NATIVE_EXPRESS = "native_express";
+    public static final String NATIVE = "native";
 
     private static final AdManager INSTANCE = new AdManager();
     public final BannerAdManager banner = new BannerAdManager();
@@ -31,6 +33,7 @@ public class AdManager {
     public final RewardVideoManager reward = new RewardVideoManager();
     public final VivoSplashManager splash = new VivoSplashManager();
     public final SplashAdLoader express = new SplashAdLoader();
+    private OrderItem nativeAds;
     private Application started;
 
     public static AdManager getInstance() {
@@ -65,6 +68,7 @@ public class AdManager {
             case REWARD: reward.loadAd(slot); break;
             case SPLASH: splash.loadSplash(slot.getPositionId(), slot, null); break;
             case NATIVE_EXPRESS: express.load(slot); break;
+            case NATIVE: nativeAds().loadAD(slot); break;
             default: slot.onFail("", "unknown ad type " + slot.getType());
         }
     }
@@ -77,6 +81,7 @@ public class AdManager {
             case REWARD: reward.show(slot, holder); break;
             case SPLASH: splash.openSplash(slot, holder); break;
             case NATIVE_EXPRESS: express.open(slot, holder); break;
+            case NATIVE: break; // the game renders the slot's native ad and registers its view
             default: slot.onFail("", "unknown ad type " + slot.getType());
         }
     }
@@ -88,6 +93,7 @@ public class AdManager {
             case INTERSTITIAL: case INTERSTITIAL_VIDEO: interstitial.destroyAd(slot); break;
             case REWARD: reward.handleClose(slot); break;
             case NATIVE_EXPRESS: express.close(slot); break;
+            case NATIVE: slot.destroy(); slot.close(); break;
             default: slot.close();
         }
     }
@@ -99,6 +105,7 @@ public class AdManager {
             case INTERSTITIAL: case INTERSTITIAL_VIDEO: interstitial.removeAd(slot); break;
             case REWARD: reward.removeAd(slot); break;
             case SPLASH: splash.clearTimeOutAd(slot); break;
+            case NATIVE: nativeAds().clearTimeOutAd(slot); break;
             default: break;
         }
     }
@@ -110,6 +117,14 @@ public class AdManager {
 
     public void openSplash(AdSlot slot, String token) {
         splash.loadSplash(slot.getPositionId(), slot, new ActivityHolder(ConfigSyncer.getInstance().getActivity()));
+    }
+
+    /** The self-rendered native ads (made when first asked for: they follow the running app's activities). */
+    public OrderItem nativeAds() {
+        if (nativeAds == null) {
+            nativeAds = new OrderItem();
+        }
+        return nativeAds;
     }
 
     public boolean onBackPressed() {

@@ -18,6 +18,7 @@ public class NativeAdSlotBuilder {
         void onVideoAdContinuePlay();
         void onVideoAdComplete();
         void onVideoError(int code, String msg);
+        void onAdError(int code, String msg);
     }
 
     public final Context context;
@@ -27,6 +28,17 @@ public class NativeAdSlotBuilder {
     public VideoListener videoListener;
     public ViewCallbacks.RenderCallback trackListener;
     public ViewCallbacks.BindListener splashLayoutListener;
+    public adsdk.ads.model.bean.AdSession.RegisterListener registerListener;
+    public Object nativeResponse;
+    public android.graphics.Bitmap adMarkBitmap;
+    public String iconUrl;
+    public String title;
+    public String desc;
+    public String buttonText;
+    public String imageMode;
+    public String materialMode;
+    public java.util.List<String> images;
+    public android.view.View videoView;
 
     public NativeAdSlotBuilder(Context context, AdSlot slot) {
         this.context = context;
@@ -39,6 +51,64 @@ public class NativeAdSlotBuilder {
 
     public void setExpressView(VivoNativeExpressView expressView) {
         this.expressView = expressView;
+    }
+
+    public void setRegisterListener(adsdk.ads.model.bean.AdSession.RegisterListener registerListener) {
+        this.registerListener = registerListener;
+    }
+
+    public void setNativeResponse(Object nativeResponse) {
+        this.nativeResponse = nativeResponse;
+    }
+
+    public Object getNativeResponse() {
+        return nativeResponse;
+    }
+
+    public void setAdMarkBitmap(android.graphics.Bitmap adMarkBitmap) {
+        this.adMarkBitmap = adMarkBitmap;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
+    }
+
+    /** How the images are laid out (one, several, video); the game renders by it. */
+    public void setImageMode(String imageMode) {
+        this.imageMode = imageMode;
+        this.materialMode = imageMode;
+    }
+
+    public String getMaterialMode() {
+        return materialMode;
+    }
+
+    public void setImages(java.util.List<String> images) {
+        this.images = images;
+    }
+
+    public void setVideoView(android.view.View videoView) {
+        this.videoView = videoView;
+    }
+
+    public android.view.View getVideoView() {
+        return videoView;
+    }
+
+    public VideoListener getAdListener() {
+        return videoListener;
     }
 
     public VideoListener getVideoListener() {

@@ -33,6 +33,12 @@ import java.util.List;
 import ads.agent.base.config.base.AdConfig;
 import ads.agent.base.core.ActivityHolder;
 import ads.agent.base.core.AdSlot;
+import adsdk.ads.model.bean.NativeAdHolder;
+import adsdk.ads.platform.nativead.AdLoadListener;
+import com.vivo.ad.nativead.NativeResponse;
+import com.vivo.ad.model.AdItem;
+import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
+import org.json.JSONObject;
 import ad.manager.SplashAdLoader$1;
 import app.ads.common.util.base.ScreenHelper;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
@@ -179,5 +185,22 @@ public class AdAgentTest {
         assertNull(AdManager.getInstance().express.mNativeViews.get(slot.getIndex()));
         AdAgentModule.agent.openAD(slot, holder);
         assertEquals("[ready, show, close, fail]", events.subList(0, 4).toString());
+    }
+
+    @Test
+    public void nativeAdIsRenderedByTheGameRegisteredAndClosed() throws Exception {
+        AdSlot slot = slot(AdManager.NATIVE);
+        AdLoadListener listener = new AdLoadListener(AdManager.getInstance().nativeAds(), slot);
+        String ad = "{\"requestId\":\"r1\",\"positionId\":\"1\",\"title\":\"Game\",\"description\":\"Play it\","
+                + "\"material\":{\"title\":\"Game\",\"imageUrls\":[\"http://127.0.0.1/a.png\"]}}";
+        listener.onADLoaded(List.of(new NativeResponse(activity, new AdItem(new JSONObject(ad)), listener)));
+        assertEquals("Game", slot.nativeAd.title);
+        android.widget.FrameLayout view = new android.widget.FrameLayout(activity);
+        view.addView(new TextView(activity));
+        holder.findView("native").addView(view);
+        slot.nativeAd.registerListener.onRegister(new NativeAdHolder(view), List.of(view), null);
+        assertTrue(view.getParent() instanceof VivoNativeAdContainer);
+        AdAgentModule.agent.closeAD(slot);
+        assertEquals("[load, ready, show, close]", events.toString());
     }
 }
