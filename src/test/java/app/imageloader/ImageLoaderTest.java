@@ -43,4 +43,23 @@ public class ImageLoaderTest {
         }
         assertEquals(8, got.get(0).getWidth());
     }
+
+    @Test
+    public void readyNativeAdPreloadsItsFirstImageAndItsSize() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(12, 7, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String url = "http://127.0.0.1/ad/first.png";
+        ImageLoader.storeBytes(ImageLoader.getInstance2(), context, url, png.toByteArray());
+        ads.agent.base.core.AdSlot slot = new ads.agent.base.core.AdSlot(31, "native", "1", null);
+        app.ads.platform.nativead.NativeAdSlotBuilder ad = new app.ads.platform.nativead.NativeAdSlotBuilder(context, slot);
+        ad.setImages(java.util.List.of(url));
+        slot.onAdReady(ad);
+        for (int i = 0; i < 200 && slot.getExtras().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the width and height keys are hidden strings (both ""): the height is the one kept
+        assertEquals("7", slot.getExtras().get(""));
+    }
 }

@@ -20,6 +20,11 @@ public class ActivityProvider2 {
         return AdTracker.getInstance().getApplication();
     }
 
+    /** The image session of the slot's native ad; null when the slot has none. */
+    public app.ads.core.session.AdSession createSession(AdSlot slot) {
+        return slot.nativeAd == null ? null : new app.ads.core.session.AdSession(slot, slot.nativeAd.images);
+    }
+
     public android.app.Activity getActivity() {
         return AdTracker.getInstance().getActivity();
     }

@@ -42,7 +42,7 @@ public class AdSlot {
     public final String type;
     public final String positionId;
     public final HashMap<String, String> config = new HashMap<>();
-    public final HashMap<String, Object> extras = new HashMap<>();
+    public final HashMap<String, String> extras = new HashMap<>();
     public final List<String> events = new ArrayList<>();
     public Callback callback;
     public String sessionId = "";
@@ -156,8 +156,10 @@ public class AdSlot {
         fire(LOAD, "", "");
     }
 
+    /** A self-rendered native ad is ready: its first image is preloaded for the game (size in the extras). */
     public void onAdReady(app.ads.platform.nativead.NativeAdSlotBuilder builder) {
         onNativeAdReady(builder);
+        app.ads.core.config.ConfigSyncer.name(this);
     }
 
     public void onLoadFailed(String code, String msg) {
@@ -202,7 +204,7 @@ public class AdSlot {
         return value == null ? "" : value;
     }
 
-    public HashMap<String, Object> getExtras() {
+    public HashMap<String, String> getExtras() {
         return extras;
     }
 

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import app.ads.common.tools.log.Logger;
 import ads.agent.base.core.ActivityProvider2;
 import ads.agent.base.core.AdSlot;
-import app.ads.common.tools.image.ImageLoader;
+import app.imageloader.ImageLoader;
 import app.ads.core.session.AdSession;
 import app.support.strings.encoding.decoder.StringDecoder;
 import app.support.strings.encoding.decoder.StringDecoder2;
