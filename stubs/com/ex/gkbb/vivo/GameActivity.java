@@ -95,6 +95,14 @@ public class GameActivity extends Activity implements LifecycleOwner {
         button("IP city", () -> { app.config.asset.IpCityManager.getInstance().fetchCity(); show("ip city " + app.config.asset.IpCityManager.getInstance().getCachedCity()); });
         button("Crash", () -> new Thread(() -> { throw new IllegalStateException("crash in the game"); }).start());
         button("Safe area", () -> { try { show("safe area " + app.ui.display.cutout.insets.StringDecoder2.getSafeAreaInsets(this).toShortString() + " cutout " + app.ui.display.cutout.insets.StringDecoder2.hasDisplayCutout(this)); } catch (Exception e) { show("safe area failed " + e); } });
+        // union2 (the store SDK's pay, exit, real-name, lost-order and verification calls, as the game makes them)
+        button("Store pay", () -> com.vivo.unionsdk.open.VivoUnionSDK.pay(this, new com.vivo.unionsdk.open.VivoPayInfo("union-app-id", "Gems", "60 gems", "600", "cp-" + System.currentTimeMillis(), null, null), (code, order) -> show("store pay " + code + " " + order.getCpOrderNumber())));
+        button("Recharge", () -> com.vivo.unionsdk.open.VivoUnionSDK.recharge(this, new com.vivo.unionsdk.open.VivoRechargeInfo("union-app-id", "600"), (code, order) -> show("recharge " + code + " " + order.getTransNo())));
+        button("Sign pay", () -> com.vivo.unionsdk.open.VivoUnionSDK.signPay(this, new com.vivo.unionsdk.open.SignPayInfo("union-app-id", "agreement-1"), (code, message) -> show("sign pay " + code)));
+        button("Exit", () -> com.vivo.unionsdk.open.VivoUnionSDK.exit(this, new com.vivo.unionsdk.open.VivoExitCallback() { public void onExitConfirm() { show("exit confirmed"); } public void onExitCancel() { show("exit cancelled"); } }));
+        button("Real name", () -> com.vivo.unionsdk.open.VivoUnionSDK.getRealNameInfo(this, new com.vivo.unionsdk.open.VivoRealNameInfoCallback() { public void onGetRealNameInfoSucc(boolean adult, int authType) { show("real name adult " + adult + " type " + authType); } public void onGetRealNameInfoFailed() { show("real name unknown"); } }));
+        button("Lost orders", () -> { com.vivo.unionsdk.open.VivoUnionSDK.registerMissOrderEventHandler(this, orders -> { show("lost orders " + orders.size()); java.util.List<String> done = new java.util.ArrayList<>(); for (com.vivo.unionsdk.open.OrderResultInfo o : orders) done.add(o.getTransNo()); com.vivo.unionsdk.open.VivoUnionSDK.reportOrdersComplete(done); }); com.vivo.unionsdk.open.VivoUnionSDK.queryMissOrders(null); });
+        button("Verify", () -> com.vivo.unionsdk.open.VivoUnionSDK.verify(this, "union-app-id", new com.vivo.unionsdk.open.AuthenticCallback() { public void verifyFailed(int code) { show("verify failed " + code); } public void verifyOk() { show("verify ok"); } }));
     }
 
     /** What the store account login brings back to the game (through app.vivo.login). */

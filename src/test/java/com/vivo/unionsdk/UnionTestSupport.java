@@ -39,6 +39,16 @@ final class UnionTestSupport {
         }
         StoreServiceApp.COMMANDS.clear();
         StoreServiceApp.cancelLogin = false;
+        StoreServiceApp.paid = false;
+        StoreServiceApp.cancelPay = false;
+        StoreServiceApp.exitConfirm = true;
+        StoreServiceApp.adult = true;
+        StoreServiceApp.realNamed = true;
+        StoreServiceApp.missOrders.clear();
+        java.lang.reflect.Constructor<com.vivo.unionsdk.pay2.AuthenticManager> authentic =
+                com.vivo.unionsdk.pay2.AuthenticManager.class.getDeclaredConstructor();
+        authentic.setAccessible(true);
+        com.vivo.unionsdk.pay2.AuthenticManager.AuthenticHolder.instance = authentic.newInstance();
         System.clearProperty("store.app");
     }
 

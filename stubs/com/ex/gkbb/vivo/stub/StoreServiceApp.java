@@ -28,7 +28,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the app store's service app that the union SDK binds (a host these machines lack):
  * a plain bound service that answers the SDK's commands. Its login page signs in one local account
  * (or, when {@link #cancelLogin} is set, is closed by the player); logout, vibration status and the
- * login-gate check answer as the real app would. {@link #install} puts it on the Robolectric device
+ * login-gate check answer as the real app would. Pay, recharge and agreement pay answer UNPAID unless a
+ * test sets {@link #paid} (or the player closes the pay page: {@link #cancelPay}); the same flag says whether
+ * the account bought the game (the verification's account query: unpaid opens the exit page). The exit page
+ * answers {@link #exitConfirm}; real-name and lost-order queries answer {@link #adult}, {@link #realNamed} and
+ * {@link #missOrders}. {@link #install} puts it on the Robolectric device
  * (unless the setting {@code store.app} is "none": a phone without the store app).
  */
 public class StoreServiceApp extends Service {
@@ -38,6 +42,16 @@ public class StoreServiceApp extends Service {
     public static String openId = "local-open-id";
     public static String authToken = "local-token";
     public static boolean cancelLogin;
+    /** Set by a test's own call: pay, recharge and agreement pay succeed, and the game counts as bought. */
+    public static boolean paid;
+    public static boolean cancelPay;
+    /** The pay result code of an order left unpaid. */
+    public static final String UNPAID = "-2";
+    public static boolean exitConfirm = true;
+    public static boolean adult = true;
+    public static boolean realNamed = true;
+    /** Orders paid but not delivered, by number; the game's completion report removes them. */
+    public static final List<String> missOrders = new CopyOnWriteArrayList<>();
     /** Every command received, as "code json". */
     public static final List<String> COMMANDS = new CopyOnWriteArrayList<>();
 
@@ -87,11 +101,47 @@ public class StoreServiceApp extends Service {
                 reply(CommandCodes.LOGIN_RESULT, "openId", openId, "authToken", authToken, "account", account,
                         "phone", account, "uid", openId);
             }
+        } else if (code == CommandCodes.JUMP && PAY_PAGES.contains(args.get("jumpType"))) {
+            reply(CommandCodes.PAY_RESULT, "transNo", args.get("transNo"), "cpOrderNumber", args.get("cpOrderNumber"),
+                    "orderAmount", args.get("orderAmount"), "code", payCode());
+        } else if (code == CommandCodes.JUMP && "49".equals(args.get("jumpType"))) {
+            reply(CommandCodes.SIGN_PAY_RESULT, "signKey", args.get("cpAgreementNo"), "code", payCode(), "stateCode", "");
+        } else if (code == CommandCodes.JUMP && "31".equals(args.get("jumpType"))) {
+            reply(CommandCodes.EXIT_RESULT, "confirm", String.valueOf(exitConfirm));
+        } else if (code == CommandCodes.GET_REAL_NAME_INFO) {
+            reply(CommandCodes.REAL_NAME_INFO, "isAdult", String.valueOf(adult), "authType", realNamed ? "1" : null);
+        } else if (code == CommandCodes.QUERY_ORDER) {
+            org.json.JSONArray orders = new org.json.JSONArray();
+            for (String order : missOrders) {
+                // the SDK reads the order fields under hidden keys, which read "" in this build
+                orders.put(new JSONObject(java.util.Collections.singletonMap("", order)));
+            }
+            reply(CommandCodes.MISS_ORDER, "orders", orders.toString());
+        } else if (code == CommandCodes.COMPLETE_ORDER) {
+            for (String order : args.values()) {
+                missOrders.removeIf(order::contains);
+            }
+        } else if (code == CommandCodes.QUERY_ACCOUNT) {
+            if (paid) {
+                // the account check's result code, under the hidden key that reads "" here
+                reply(CommandCodes.ACCOUNT_RESULT, "", "0");
+            } else {
+                reply(CommandCodes.SHOW_PAGE, "page", "exit", "", "buy");
+            }
+        } else if (code == CommandCodes.PAY_PARAMS) {
+            // the order that buys the game; its fields are read under hidden keys, which read "" here
+            reply(CommandCodes.PAY_INFO, "", "");
         } else if (code == CommandCodes.CLIENT_LOGOUT) {
             reply(CommandCodes.LOGOUT, "code", "0");
         } else if (code == CommandCodes.QUERY_VIBRATE_STATUS) {
             reply(CommandCodes.VIBRATE_STATUS, "status", "1");
         }
+    }
+
+    private static final List<String> PAY_PAGES = java.util.Arrays.asList("3", "13", "27", "39", "40", "45");
+
+    private static String payCode() {
+        return paid ? "0" : cancelPay ? "-1" : UNPAID;
     }
 
     private void reply(int code, String... pairs) {

@@ -20,7 +20,7 @@ public class ConfirmClickListener implements android.view.View.OnClickListener {
         ExitPage.reportEvent(dialog.getContext(), StringDecryptorB.decrypt(new byte[]{}, 93), StringDecryptorB.decrypt(new byte[]{}, 84));
         dialog.dismiss();
         PayCommand request = new PayCommand();
-        request.setPayParams(AuthenticManager.getInstance().getPayParams());
-        SdkManager.getInstance().sendCommandWithListener(request, new PayCallback(this), dialog.getContext().getPackageName());
+        request.setPayParams(AuthenticManager.getInstance().getParams());
+        SdkManager.getInstance().sendCommandWithPayListener(request, new PayCallback(this), dialog.getContext().getPackageName());
     }
 }

@@ -2,7 +2,7 @@ package com.vivo.sdkplugin.dialog;
 
 import android.app.Activity;
 
-import com.vivo.sdkplugin.callback.PayListener;
+import com.vivo.sdkplugin.callback.PayInfoListener;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.pay2.AuthenticManager;
 import com.vivo.unionsdk.pay2.SdkInitializer;
@@ -10,7 +10,7 @@ import com.vivo.unionsdk.pay2.SdkInitializer;
 import protection.strings.runtime.codec.impl.StringDecoder2;
 import protection.strings.runtime.codec.impl.StringDecryptorB;
 
-public class PayCallback implements PayListener {
+public class PayCallback implements PayInfoListener {
     public final ConfirmClickListener parent;
 
     public PayCallback(ConfirmClickListener parent) {
@@ -18,7 +18,7 @@ public class PayCallback implements PayListener {
     }
 
     @Override
-    public void onResult(VivoPayInfo payInfo) {
+    public void onPayInfo(VivoPayInfo payInfo) {
         if (payInfo == null) {
             AuthenticManager.getInstance().onVerifyFailed(105);
             parent.dialog.cancel();
@@ -27,6 +27,6 @@ public class PayCallback implements PayListener {
 
         Activity act = (Activity) parent.dialog.getActivity();
         com.vivo.unionsdk.utils.Logger.log(StringDecoder2.decode(new byte[]{}, 191), StringDecryptorB.decrypt(new byte[]{}, 86));
-        SdkInitializer.getInstance().getHandler().startPay(act, payInfo, new PayResultCallback(this));
+        SdkInitializer.getInstance().getHandler().pay(act, payInfo, new PayResultCallback(this));
     }
 }

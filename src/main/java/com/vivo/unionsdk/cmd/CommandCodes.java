@@ -24,12 +24,22 @@ public final class CommandCodes {
     public static final int QUERY_VIBRATE_STATUS = 10019;
     public static final int QUERY_ORDER = 10020;
     public static final int COMPLETE_ORDER = 10021;
+    public static final int QUERY_ACCOUNT = 10022;
+    public static final int PAY_PARAMS = 10023;
     // service app -> game
     public static final int LOGIN_RESULT = 20001;
     public static final int LOGIN_CANCEL = 20002;
     public static final int LOGOUT = 20003;
     public static final int SECRETARY_ACTION = 20004;
     public static final int VIBRATE_STATUS = 20005;
+    public static final int PAY_RESULT = 20006;
+    public static final int SIGN_PAY_RESULT = 20007;
+    public static final int EXIT_RESULT = 20008;
+    public static final int REAL_NAME_INFO = 20009;
+    public static final int MISS_ORDER = 20010;
+    public static final int SHOW_PAGE = 20011;
+    public static final int ACCOUNT_RESULT = 50202;
+    public static final int PAY_INFO = 50203;
 
     private CommandCodes() {
     }

@@ -25,7 +25,14 @@ public class CommandServer {
         register(CommandCodes.LOGOUT, LogoutCallback.class);
         register(CommandCodes.SECRETARY_ACTION, SecretaryActionCallback.class);
         register(CommandCodes.VIBRATE_STATUS, VibrateStatusResultCallback.class);
-        register(50202, com.vivo.sdkplugin.callback.ReportCallback.class);
+        register(CommandCodes.PAY_RESULT, PayResultCallback.class);
+        register(CommandCodes.SIGN_PAY_RESULT, SignPayResultCallback.class);
+        register(CommandCodes.EXIT_RESULT, ExitResultCallback.class);
+        register(CommandCodes.REAL_NAME_INFO, RealNameInfoCallback.class);
+        register(CommandCodes.MISS_ORDER, MissOrderCallback.class);
+        register(CommandCodes.SHOW_PAGE, ShowPageCallback.class);
+        register(CommandCodes.ACCOUNT_RESULT, com.vivo.sdkplugin.callback.ReportCallback.class);
+        register(CommandCodes.PAY_INFO, com.vivo.sdkplugin.callback.PayCallback.class);
     }
 
     public static synchronized CommandServer getInstance(Context context) {

@@ -136,4 +136,80 @@ public class VivoPayInfo {
     public String toString() {
         return "VivoPayInfo{transNo=" + transNo + ", cpOrderNo=" + cpOrderNo + ", amount=" + orderAmount + "}";
     }
+
+    /** Builds the order the service app hands over (command 50203). */
+    public static class Builder {
+        private String appId;
+        private String productName;
+        private String productDesc;
+        private String orderAmount;
+        private String cpOrderNo;
+        private String vivoSignature;
+        private String extUid;
+        private String notifyUrl;
+        private final Map<String, String> extParams = new HashMap<>();
+
+        public Builder setAppId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public Builder setCpOrderNo(String cpOrderNo) {
+            this.cpOrderNo = cpOrderNo;
+            return this;
+        }
+
+        public Builder setProductName(String productName) {
+            this.productName = productName;
+            return this;
+        }
+
+        public Builder setProductDesc(String productDesc) {
+            this.productDesc = productDesc;
+            return this;
+        }
+
+        public Builder setOrderAmount(String orderAmount) {
+            this.orderAmount = orderAmount;
+            return this;
+        }
+
+        public Builder setVivoSignature(String vivoSignature) {
+            this.vivoSignature = vivoSignature;
+            return this;
+        }
+
+        public Builder setExtUid(String extUid) {
+            this.extUid = extUid;
+            return this;
+        }
+
+        public Builder setNotifyUrl(String notifyUrl) {
+            this.notifyUrl = notifyUrl;
+            return this;
+        }
+
+        public Builder setExpireTime(String expireTime) {
+            return appendExtParams("expireTime", expireTime);
+        }
+
+        public Builder setExtInfo(String extInfo) {
+            return appendExtParams("extInfo", extInfo);
+        }
+
+        public Builder appendExtParams(String key, String value) {
+            if (key != null && value != null) {
+                extParams.put(key, value);
+            }
+            return this;
+        }
+
+        public VivoPayInfo build() {
+            VivoPayInfo info = new VivoPayInfo(appId, productName, productDesc, orderAmount, cpOrderNo, null, extUid);
+            info.vivoSignature = vivoSignature;
+            info.notifyUrl = notifyUrl;
+            info.extraMap.putAll(extParams);
+            return info;
+        }
+    }
 }

@@ -212,6 +212,9 @@ public class DeviceInfoHelper {
         if (TextUtils.isEmpty((CharSequence)DeviceInfoHelper.imei)) {
             Logger.d(StringDecoder.dbHelper(new byte[0], 203), StringDecoder2.cacheMap(new byte[0], 8));
             final TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(StringDecoder2.cacheMap(new byte[0], 255));
+            if (telephonyManager == null) {
+                return ""; // the service's name is a hidden string: no such service in this build
+            }
             if (Build.VERSION.SDK_INT >= 22) {
                 DeviceInfoHelper.imei = readSystemServiceId(context);
             }

@@ -12,6 +12,10 @@ public class JsonUtils {
         return json == null || json.isNull(key) ? null : json.optString(key, null);
     }
 
+    public static JSONObject getJSONObject(JSONObject json, String key) {
+        return json == null ? null : json.optJSONObject(key);
+    }
+
     public static Boolean getBoolean(JSONObject json, String key) {
         return json == null || !json.has(key) ? Boolean.FALSE : Boolean.valueOf(json.optBoolean(key));
     }

@@ -7,10 +7,10 @@ import com.vivo.unionsdk.pay2.AuthenticManager;
 import strguard.runtime.core.text.decode.StringDecoder2;
 import strguard.runtime.core.text.decode.StringDecryptorB;
 
-public class CancelClickListener2 implements View.OnClickListener {
+public class RetainSecondaryClickListener implements View.OnClickListener {
     public final ExitPage.ExitRetainDialog dialog;
 
-    public CancelClickListener2(ExitPage.ExitRetainDialog dialog) {
+    public RetainSecondaryClickListener(ExitPage.ExitRetainDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,0 +1,52 @@
+package com.vivo.sdkplugin.model;
+
+import com.vivo.unionsdk.net.DataResult;
+
+/** An order's state as the order server reports it. */
+public class OrderData extends DataResult {
+    private String orderCode;
+    private int status;
+    private String statusText;
+    private String type;
+    private int typeCode;
+
+    public void setCode(String orderCode) {
+        this.orderCode = orderCode;
+    }
+
+    public String getOrderCode() {
+        return orderCode;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setStatus(String statusText) {
+        this.statusText = statusText;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getStatusText() {
+        return statusText;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setType(int typeCode) {
+        this.typeCode = typeCode;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public int getTypeCode() {
+        return typeCode;
+    }
+}
