@@ -80,6 +80,17 @@ public class UnionPayTest {
     }
 
     @Test
+    public void aMinorIsSentToTheRealNamePageAndAnAdultMayPlay() throws Exception {
+        UnionTestSupport.press(game, "Fill real name");
+        StoreServiceApp.adult = false;
+        UnionTestSupport.press(game, "Fill real name");
+        StoreServiceApp.realNamed = false;
+        UnionTestSupport.press(game, "Fill real name");
+        assertTrue(UnionTestSupport.received(CommandCodes.JUMP, "\"jumpType\":\"53\""));
+        assertEquals("real name status 0\nreal name status 1\nreal name status 3\n", output());
+    }
+
+    @Test
     public void lostOrdersReachTheGameAndAreReportedDeliveredOnce() throws Exception {
         StoreServiceApp.missOrders.add("order-1");
         StoreServiceApp.missOrders.add("order-2");

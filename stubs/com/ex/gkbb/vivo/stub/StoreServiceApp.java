@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * login-gate check answer as the real app would. Pay, recharge and agreement pay answer UNPAID unless a
  * test sets {@link #paid} (or the player closes the pay page: {@link #cancelPay}); the same flag says whether
  * the account bought the game (the verification's account query: unpaid opens the exit page). The exit page
- * answers {@link #exitConfirm}; real-name and lost-order queries answer {@link #adult}, {@link #realNamed} and
+ * answers {@link #exitConfirm}; real-name queries and the real-name page answer {@link #adult} and {@link #realNamed}, lost-order queries
  * {@link #missOrders}. {@link #install} puts it on the Robolectric device
  * (unless the setting {@code store.app} is "none": a phone without the store app).
  */
@@ -108,6 +108,8 @@ public class StoreServiceApp extends Service {
             reply(CommandCodes.SIGN_PAY_RESULT, "signKey", args.get("cpAgreementNo"), "code", payCode(), "stateCode", "");
         } else if (code == CommandCodes.JUMP && "31".equals(args.get("jumpType"))) {
             reply(CommandCodes.EXIT_RESULT, "confirm", String.valueOf(exitConfirm));
+        } else if (code == CommandCodes.JUMP && "53".equals(args.get("jumpType"))) {
+            reply(CommandCodes.REAL_NAME_RESULT, "state", String.valueOf(realNamed));
         } else if (code == CommandCodes.GET_REAL_NAME_INFO) {
             reply(CommandCodes.REAL_NAME_INFO, "isAdult", String.valueOf(adult), "authType", realNamed ? "1" : null);
         } else if (code == CommandCodes.QUERY_ORDER) {

@@ -38,6 +38,7 @@ public final class CommandCodes {
     public static final int REAL_NAME_INFO = 20009;
     public static final int MISS_ORDER = 20010;
     public static final int SHOW_PAGE = 20011;
+    public static final int REAL_NAME_RESULT = 20012;
     public static final int ACCOUNT_RESULT = 50202;
     public static final int PAY_INFO = 50203;
 

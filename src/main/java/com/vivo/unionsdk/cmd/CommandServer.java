@@ -29,6 +29,7 @@ public class CommandServer {
         register(CommandCodes.SIGN_PAY_RESULT, SignPayResultCallback.class);
         register(CommandCodes.EXIT_RESULT, ExitResultCallback.class);
         register(CommandCodes.REAL_NAME_INFO, RealNameInfoCallback.class);
+        register(CommandCodes.REAL_NAME_RESULT, RealNameResultCallback.class);
         register(CommandCodes.MISS_ORDER, MissOrderCallback.class);
         register(CommandCodes.SHOW_PAGE, ShowPageCallback.class);
         register(CommandCodes.ACCOUNT_RESULT, com.vivo.sdkplugin.callback.ReportCallback.class);

@@ -1,0 +1,38 @@
+package com.vivo.unionsdk;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.ex.gkbb.vivo.GameActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Exit on a phone without the store's service app: the SDK's own exit dialog (the web pay page's URL is a hidden string). */
+@RunWith(RobolectricTestRunner.class)
+public class UnionWebExitTest {
+    private GameActivity game;
+
+    @Before
+    public void setUp() throws Exception {
+        UnionTestSupport.reset();
+        System.setProperty("store.app", "none");
+        game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        UnionTestSupport.settle();
+    }
+
+    @Test
+    public void exitDialogConfirmsLeaving() throws Exception {
+        UnionTestSupport.press(game, "Exit");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UnionTestSupport.settle();
+        assertEquals("exit confirmed\n", game.getOutput().getText().toString());
+    }
+}
