@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import ad.sdk.bridge.AdTracker;
-import app.config.asset.HandlerUtil;
+import com.vivo.unionsdk.utils.DeviceInfoHelper;
 import app.config.asset.MMKVStore;
 
 /** Device and app facts, store links and a few conversions used across the app. */
@@ -29,7 +29,6 @@ public final class DeviceInfo {
     private static final Map<String, String> extras = new LinkedHashMap<>();
     private static Activity activity;
     private static String channel;
-    private static String oaid = "";
 
     private static Context context() {
         return AdTracker.getInstance().getContext();
@@ -148,8 +147,10 @@ public final class DeviceInfo {
         return getAppName();
     }
 
+    /** The advertising id (OAID), "" while it is not known. */
     public static String getOaid() {
-        return oaid;
+        String oaid = DeviceInfoHelper.getOaid();
+        return oaid == null ? "" : oaid;
     }
 
     public static void putExtraInfo(String key, String value) {
@@ -164,14 +165,9 @@ public final class DeviceInfo {
         return sb.toString();
     }
 
-    /** Reads the advertising id again a little later (it is not ready at start). */
+    /** Asks the id service for the device's ids, which come later. */
     public static void startDelayedCheck() {
-        HandlerUtil.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                oaid = MMKVStore.getString("device_oaid", oaid);
-            }
-        }, 3000L);
+        DeviceInfoHelper.requestIds(context(), null);
     }
 
     public static String getMapValue(Map map, String key) {

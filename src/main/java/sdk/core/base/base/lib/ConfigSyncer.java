@@ -24,6 +24,7 @@ public class ConfigSyncer {
         default void activityOnResume(Activity activity) {}
         default void activityOnPause(Activity activity) {}
         default void init(Context context) {}
+        default void resetPayState() {}
     }
 
     private static final ConfigSyncer instance = new ConfigSyncer();
@@ -103,9 +104,8 @@ public class ConfigSyncer {
         return application;
     }
 
-    /** Logout from the exit page: the session starts over as before init. */
+    /** Logout from the exit page: each module drops its account and pay state. */
     public void resetPayState() {
-        versionValue = null;
-        enabled = false;
+        for (Module m : modules) m.resetPayState();
     }
 }
