@@ -44,11 +44,6 @@ public class GameActivity extends Activity implements LifecycleOwner {
         scroll.addView(root);
         setContentView(scroll);
         delegate.showAdIfAllowed(true);
-        // boot
-        button("Fetch", () -> {
-            com.ex.gkbb.vivo.stub.BootServer.start();
-            ad.sdk.bridge.EventReporter.fetch(com.ex.gkbb.vivo.stub.LocalServer.BASE + com.ex.gkbb.vivo.stub.BootServer.ECHO, label -> show("fetch: " + label));
-        });
         // gdt
         button("GDT ad", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.loadAd(this, "8863364436303842593"));
         button("GDT full screen", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.fullScreen(this));
@@ -58,6 +53,21 @@ public class GameActivity extends Activity implements LifecycleOwner {
         com.vivo.unionsdk.open.VivoUnionSDK.initSdk(getApplicationContext(), "union-app-id", false, unionConfig());
         button("Login", () -> { app.vivo.login.StringDecryptorB.getInstance().registerCallback(this, UNION_ACCOUNT); com.vivo.unionsdk.open.VivoUnionSDK.login(this); });
         button("Logout", () -> com.vivo.unionsdk.open.VivoUnionSDK.logout(this));
+        // pay
+        button("Pay", () -> com.ex.gkbb.vivo.stub.GamePay.pay(11, 600));
+        button("Pay98", () -> com.ex.gkbb.vivo.stub.GamePay.pay(11, 9800));
+        button("Minor", com.ex.gkbb.vivo.stub.StoreRealName::answerMinor);
+        // boot
+        button("Fetch", () -> {
+            com.ex.gkbb.vivo.stub.BootServer.start();
+            ad.sdk.bridge.EventReporter.fetch(com.ex.gkbb.vivo.stub.LocalServer.BASE + com.ex.gkbb.vivo.stub.BootServer.ECHO, label -> show("fetch: " + label));
+        });
+        // ads1
+        AdButtons.init(this);
+        button("Ad request", AdButtons::request);
+        button("Ad config", AdButtons::config);
+        button("Ad preload", AdButtons::preload);
+        button("Ad download", AdButtons::download);
     }
 
     /** What the store account login brings back to the game (through app.vivo.login). */
