@@ -20,7 +20,7 @@ import app.core.lifecycle.PropertyReader;
  * and destroy reach the boot class's dispatch through the callbacks it registers; the rest is
  * forwarded here, as the engine's activity does.
  */
-public class GameActivity extends Activity implements LifecycleOwner {
+public class GameActivity extends Activity implements LifecycleOwner, com.qq.e.base.IInApp {
     private static GameActivity current;
     private final PropertyReader delegate = new PropertyReader(this);
     private LinearLayout buttons;
