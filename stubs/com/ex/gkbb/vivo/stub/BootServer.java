@@ -8,13 +8,12 @@ import app.http.client.core.AnalyticsHub;
 /** Stand-in for the report server the boot talks to: the start report and a plain echo for game fetches. */
 public final class BootServer {
     public static final String ECHO = "/boot/echo";
-    /** The query of each start report received. */
+    /** The query of each start report received (kept apart from LocalServer.REQUESTS, as every test's boot sends one). */
     public static final List<String> TRACKED = new CopyOnWriteArrayList<>();
 
     public static void start() {
         AnalyticsHub.url = LocalServer.BASE + "/hub/track";
         LocalServer.route("/hub/track", ex -> {
-            LocalServer.body(ex);
             TRACKED.add(ex.getRequestURI().getQuery());
             LocalServer.reply(ex, 200, "ok");
         });
