@@ -68,8 +68,7 @@ public class GameActivity extends Activity implements LifecycleOwner, com.qq.e.b
         com.vivo.unionsdk.open.VivoUnionSDK.initSdk(getApplicationContext(), "union-app-id", false, unionConfig());
         button("Login", () -> { app.vivo.login.StringDecryptorB.getInstance().registerCallback(this, UNION_ACCOUNT); com.vivo.unionsdk.open.VivoUnionSDK.login(this); });
         button("Logout", () -> com.vivo.unionsdk.open.VivoUnionSDK.logout(this));
-        // pay (PayManager's start belongs in the boot fan-out; the engine hooks it in here until then)
-        com.ex.gkbb.vivo.stub.GamePay.start(this);
+        // pay
         button("Pay", () -> com.ex.gkbb.vivo.stub.GamePay.pay(11, 600));
         button("Pay98", () -> com.ex.gkbb.vivo.stub.GamePay.pay(11, 9800));
         button("Minor", com.ex.gkbb.vivo.stub.StoreRealName::answerMinor);

@@ -47,6 +47,10 @@ public class PayManagerTest {
         LocalServer.start();
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         manager = PayManager.getSharedInstance();
+        // each test's fresh manager takes the start that the boot gave the first one
+        ConfigSyncer.getInstance().register(manager);
+        manager.applicationAttachBaseContext(activity.getApplication(), activity.getApplicationContext());
+        manager.activityOnCreate(activity);
     }
 
     @After

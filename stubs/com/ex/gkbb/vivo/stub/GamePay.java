@@ -1,6 +1,5 @@
 package com.ex.gkbb.vivo.stub;
 
-import android.app.Activity;
 
 import com.ex.gkbb.vivo.GameActivity;
 import com.xq.sj.BasePay;
@@ -9,26 +8,10 @@ import java.util.HashMap;
 
 import app.pay.order.PayConfig;
 import app.pay.order.PayManager;
-import sdk.core.base.base.lib.ConfigSyncer;
 
 /** Stand-in for the game engine's pay calls: it listens for pay results and starts an order as the game would. */
 public final class GamePay {
     private GamePay() {
-    }
-
-    /**
-     * PayManager's start belongs in the boot fan-out (the SDK core holding it as a module); until the core
-     * does, the engine hooks it in from its activity and gives it the application's start it missed.
-     */
-    public static void start(Activity activity) {
-        PayManager manager = PayManager.getSharedInstance();
-        ConfigSyncer core = ConfigSyncer.getInstance();
-        if (!core.modules.contains(manager)) {
-            core.register(manager);
-            manager.applicationAttachBaseContext(activity.getApplication(), activity.getApplicationContext());
-            manager.applicationOnCreate(activity.getApplication());
-            manager.activityOnCreate(activity);
-        }
     }
 
     public static void pay(int payType, int price) {

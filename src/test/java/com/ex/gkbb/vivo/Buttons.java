@@ -4,13 +4,10 @@ import android.app.Application;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.torletor.share.ShareManager;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import sdk.core.analytics.AnalyticsManager;
 import sdk.core.base.base.lib.ConfigSyncer;
 
 /** Test support: starts GameActivity and presses its buttons as the game would. */
@@ -18,16 +15,12 @@ public final class Buttons {
     private Buttons() {}
 
     /**
-     * The start's fan-out as App drives it: the analytics and share modules registered with the SDK
-     * core, then the core's attach, create and init.
+     * The start's fan-out as App drives it: the SDK core's attach (which registers its modules),
+     * create and init.
      */
     public static void startApp() {
         Application app = RuntimeEnvironment.getApplication();
         ConfigSyncer core = ConfigSyncer.getInstance();
-        if (!core.modules.contains(AnalyticsManager.getInstance())) {
-            core.register(AnalyticsManager.getInstance());
-            core.register(ShareManager.getInstance());
-        }
         core.applicationAttachBaseContext(app, app);
         core.applicationOnCreate(app);
         core.init();

@@ -45,6 +45,12 @@ public class ConfigSyncer {
     public void applicationAttachBaseContext(Application application, Context base) {
         this.application = application;
         MMKV.initialize(base);
+        if (modules.isEmpty()) {
+            // the modules the boot fans out to
+            register(app.pay.order.PayManager.getSharedInstance());
+            register(sdk.core.analytics.AnalyticsManager.getInstance());
+            register(com.torletor.share.ShareManager.getInstance());
+        }
         for (Module m : modules) m.applicationAttachBaseContext(application, base);
     }
 
