@@ -18,7 +18,7 @@ import javax.imageio.ImageIO;
  * its hidden (here empty) field names.
  */
 public final class GdtServer {
-    public static final String APP_ID = "1101152570";
+    public static final String APP_ID = "1000";
     private static byte[] png;
 
     private GdtServer() {

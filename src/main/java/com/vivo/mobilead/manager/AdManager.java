@@ -15,6 +15,8 @@ import com.vivo.mobilead.util.ContextDeviceInfo;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.manifest.ManifestChecker;
 import com.vivo.mobilead.util.sdkversion.GdtVersionChecker;
+import com.qq.e.comm.managers.GDTADManager;
+import com.ex.gkbb.vivo.R;
 import com.vivo.mobilead.util.sdkversion.KsVersionChecker;
 import com.vivo.mobilead.util.sdkversion.TtVersionChecker;
 
@@ -64,6 +66,7 @@ public class AdManager {
         start(() -> CacheManager.getInstance().init(app, 0, 0));
         start(() -> ConfigCache.getInstance().init(app));
         start(() -> DownloadManager.getInstance().init(app));
+        start(() -> GDTADManager.getInstance().initWith(app, app.getString(R.string.gdt_app_id)));
         LogUtil.d(AdManager.class.getSimpleName(), "mediation SDK versions match: tt " + TtVersionChecker.isVersionMatch()
                 + ", ks " + KsVersionChecker.isVersionMatch() + ", gdt " + GdtVersionChecker.isVersionMatch());
     }

@@ -27,13 +27,13 @@ public class GdtAdFlowTest {
         GdtTestSupport.start(1);
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         press(activity, "GDT ad");
-        assertNotNull(GdtTestSupport.request("GET /gdt/ad?posid=8863364436303842593&flags=14077", "%22brand%22", "%22conn%22"));
+        assertNotNull(GdtTestSupport.request("GET /gdt/ad?posid=1001&flags=14077", "%22brand%22", "%22conn%22"));
         assertNotNull(GdtTestSupport.request("GET /gdt/track/ping"));
-        assertNotNull(GdtTestSupport.request("GET /gdt/img/8863364436303842593.png"));
-        String monitor = GdtTestSupport.request("GET /gdt/track/monitor?ad=8863364436303842593&os=0&ts=", "&sign=");
+        assertNotNull(GdtTestSupport.request("GET /gdt/img/1001.png"));
+        String monitor = GdtTestSupport.request("GET /gdt/track/monitor?ad=1001&os=0&ts=", "&sign=");
         assertNotNull(monitor);
         String text = waitForText(activity, "image");
-        assertTrue(text, text.contains("GDT ad 8863364436303842593 loaded, flags 14077"));
+        assertTrue(text, text.contains("GDT ad 1001 loaded, flags 14077"));
         assertTrue(text, text.contains("GDT ad image 32x16"));
     }
 
