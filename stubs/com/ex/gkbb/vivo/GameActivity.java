@@ -94,6 +94,8 @@ public class GameActivity extends Activity implements LifecycleOwner, com.qq.e.b
         button("IP city", () -> { app.config.asset.IpCityManager.getInstance().fetchCity(); show("ip city " + app.config.asset.IpCityManager.getInstance().getCachedCity()); });
         button("Crash", () -> new Thread(() -> { throw new IllegalStateException("crash in the game"); }).start());
         button("Safe area", () -> { try { show("safe area " + app.ui.display.cutout.insets.StringDecoder2.getSafeAreaInsets(this).toShortString() + " cutout " + app.ui.display.cutout.insets.StringDecoder2.hasDisplayCutout(this)); } catch (Exception e) { show("safe area failed " + e); } });
+        // update
+        button("Update", () -> { com.ex.gkbb.vivo.stub.UpdateServer.start(); app.ui.dialog.update.UpdateChecker.getInstance().check(this, true); });
     }
 
     /** What the store account login brings back to the game (through app.vivo.login). */
