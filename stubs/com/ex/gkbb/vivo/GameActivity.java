@@ -37,8 +37,8 @@ public class GameActivity extends Activity implements LifecycleOwner, com.qq.e.b
         buttons.setOrientation(LinearLayout.VERTICAL);
         output = new TextView(this);
         output.setTextColor(0xFF000000);
-        root.addView(buttons);
         root.addView(output);
+        root.addView(buttons);
         ScrollView scroll = new ScrollView(this);
         scroll.setBackgroundColor(0xFFFFFFFF);
         scroll.addView(root);
