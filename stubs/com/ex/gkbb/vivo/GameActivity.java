@@ -20,7 +20,7 @@ import app.core.lifecycle.PropertyReader;
  * and destroy reach the boot class's dispatch through the callbacks it registers; the rest is
  * forwarded here, as the engine's activity does.
  */
-public class GameActivity extends Activity implements LifecycleOwner {
+public class GameActivity extends Activity implements LifecycleOwner, com.qq.e.base.IInApp {
     private static GameActivity current;
     private final PropertyReader delegate = new PropertyReader(this);
     private LinearLayout buttons;
@@ -37,15 +37,15 @@ public class GameActivity extends Activity implements LifecycleOwner {
         buttons.setOrientation(LinearLayout.VERTICAL);
         output = new TextView(this);
         output.setTextColor(0xFF000000);
-        root.addView(buttons);
         root.addView(output);
+        root.addView(buttons);
         ScrollView scroll = new ScrollView(this);
         scroll.setBackgroundColor(0xFFFFFFFF);
         scroll.addView(root);
         setContentView(scroll);
         delegate.showAdIfAllowed(true);
         // gdt
-        button("GDT ad", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.loadAd(this, "8863364436303842593"));
+        button("GDT ad", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.loadAd(this, "1001"));
         button("GDT full screen", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.fullScreen(this));
         button("GDT market", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.openMarket(this, "com.ex.gkbb.vivo"));
         // ads1
@@ -68,8 +68,7 @@ public class GameActivity extends Activity implements LifecycleOwner {
         com.vivo.unionsdk.open.VivoUnionSDK.initSdk(getApplicationContext(), "union-app-id", false, unionConfig());
         button("Login", () -> { app.vivo.login.StringDecryptorB.getInstance().registerCallback(this, UNION_ACCOUNT); com.vivo.unionsdk.open.VivoUnionSDK.login(this); });
         button("Logout", () -> com.vivo.unionsdk.open.VivoUnionSDK.logout(this));
-        // pay (PayManager's start belongs in the boot fan-out; the engine hooks it in here until then)
-        com.ex.gkbb.vivo.stub.GamePay.start(this);
+        // pay
         button("Pay", () -> com.ex.gkbb.vivo.stub.GamePay.pay(11, 600));
         button("Pay98", () -> com.ex.gkbb.vivo.stub.GamePay.pay(11, 9800));
         button("Minor", com.ex.gkbb.vivo.stub.StoreRealName::answerMinor);
@@ -104,6 +103,8 @@ public class GameActivity extends Activity implements LifecycleOwner {
         button("Fill real name", () -> com.vivo.unionsdk.open.VivoUnionSDK.fillRealName(this, status -> show("real name status " + status)));
         button("Lost orders", () -> { com.vivo.unionsdk.open.VivoUnionSDK.registerMissOrderEventHandler(this, orders -> { show("lost orders " + orders.size()); java.util.List<String> done = new java.util.ArrayList<>(); for (com.vivo.unionsdk.open.OrderResultInfo o : orders) done.add(o.getTransNo()); com.vivo.unionsdk.open.VivoUnionSDK.reportOrdersComplete(done); }); com.vivo.unionsdk.open.VivoUnionSDK.queryMissOrders(null); });
         button("Verify", () -> com.vivo.unionsdk.open.VivoUnionSDK.verify(this, "union-app-id", new com.vivo.unionsdk.open.AuthenticCallback() { public void verifyFailed(int code) { show("verify failed " + code); } public void verifyOk() { show("verify ok"); } }));
+        // update
+        button("Update", () -> { com.ex.gkbb.vivo.stub.UpdateServer.start(); app.ui.dialog.update.UpdateChecker.getInstance().check(this, true); });
     }
 
     /** What the store account login brings back to the game (through app.vivo.login). */

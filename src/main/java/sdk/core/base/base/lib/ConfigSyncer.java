@@ -24,6 +24,7 @@ public class ConfigSyncer {
         default void activityOnResume(Activity activity) {}
         default void activityOnPause(Activity activity) {}
         default void init(Context context) {}
+        default void resetPayState() {}
     }
 
     private static final ConfigSyncer instance = new ConfigSyncer();
@@ -44,6 +45,12 @@ public class ConfigSyncer {
     public void applicationAttachBaseContext(Application application, Context base) {
         this.application = application;
         MMKV.initialize(base);
+        if (modules.isEmpty()) {
+            // the modules the boot fans out to
+            register(app.pay.order.PayManager.getSharedInstance());
+            register(sdk.core.analytics.AnalyticsManager.getInstance());
+            register(com.torletor.share.ShareManager.getInstance());
+        }
         for (Module m : modules) m.applicationAttachBaseContext(application, base);
     }
 
@@ -103,9 +110,8 @@ public class ConfigSyncer {
         return application;
     }
 
-    /** Logout from the exit page: the session starts over as before init. */
+    /** Logout from the exit page: each module drops its account and pay state. */
     public void resetPayState() {
-        versionValue = null;
-        enabled = false;
+        for (Module m : modules) m.resetPayState();
     }
 }
