@@ -54,7 +54,6 @@ public class GameActivity extends Activity implements LifecycleOwner, com.qq.e.b
         button("Ad config", AdButtons::config);
         button("Ad preload", AdButtons::preload);
         button("Ad download", AdButtons::download);
-        // ads2
         // union sdk (the store SDK's start belongs in the boot fan-out; the engine starts it here until then)
         com.ex.gkbb.vivo.stub.StoreServiceApp.install(this);
         com.vivo.unionsdk.open.VivoUnionSDK.initSdk(getApplicationContext(), "union-app-id", false, unionConfig());
@@ -97,8 +96,7 @@ public class GameActivity extends Activity implements LifecycleOwner, com.qq.e.b
         button("Verify", () -> com.vivo.unionsdk.open.VivoUnionSDK.verify(this, "union-app-id", new com.vivo.unionsdk.open.AuthenticCallback() { public void verifyFailed(int code) { show("verify failed " + code); } public void verifyOk() { show("verify ok"); } }));
         // update
         button("Update", () -> { com.ex.gkbb.vivo.stub.UpdateServer.start(); app.ui.dialog.update.UpdateChecker.getInstance().check(this, true); });
-        // ads3 (the ad agent belongs in the SDK core's modules; the engine registers it here until the boot does)
-        adsdk.core.agent.manager.AdAgentModule.install(this);
+        // ads3
         button("Reward video", () -> AdAgentButtons.show(this, adsdk.core.agent.manager.AdManager.REWARD));
         button("Banner", () -> AdAgentButtons.show(this, adsdk.core.agent.manager.AdManager.BANNER));
         button("Close ad", AdAgentButtons::close);

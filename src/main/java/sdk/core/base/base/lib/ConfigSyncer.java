@@ -50,6 +50,7 @@ public class ConfigSyncer {
             register(app.pay.order.PayManager.getSharedInstance());
             register(sdk.core.analytics.AnalyticsManager.getInstance());
             register(com.torletor.share.ShareManager.getInstance());
+            register(new adsdk.core.agent.manager.AdAgentModule());
         }
         for (Module m : modules) m.applicationAttachBaseContext(application, base);
     }
