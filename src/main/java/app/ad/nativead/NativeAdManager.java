@@ -28,7 +28,7 @@ import app.sdk.ad.nativead.view.PropertyReader;
 import app.sdk.ad.nativead.view.ResponseHeaders;
 import app.sdk.ad.nativead.view.SlotGroupAdView;
 import ads.splash.view.SplashAdView;
-import app.sdk.common.runtime.context.ServiceLocator;
+import ads.agent.base.core.ActivityProvider2;
 import app.config.asset.HandlerUtil;
 import app.sdk.common.util.misc.Logger;
 import app.text.codec.strings.decode.StringDecoder;
@@ -152,7 +152,7 @@ public class NativeAdManager {
         Logger.d(TAG, StringDecryptorB.name(new byte[]{}, 124) + imageLoader.getId());
         final String apiType = imageLoader.getType();
         ActivityHolder nativeData = ActivityTracker.getInstance().findNativeData(imageLoader);
-        final Application context = ServiceLocator.getInstance().getApplication();
+        final Application context = ActivityProvider2.getInstance().getApplication();
         NativeAdSlot adSlot = (NativeAdSlot) nativeData;
         final OverlayHost nativieView;
 
@@ -236,7 +236,7 @@ public class NativeAdManager {
     public boolean openEmbeddedAd(ActivityHolder nativeAdData, DisplayItem nativeAdSlot) {
         try {
             ImageLoader activityAdSlot = nativeAdData.getAdSlot();
-            final EmbeddedAdView nativieView = new EmbeddedAdView(ServiceLocator.getInstance().getApplication(), (NativeAdSlot) nativeAdData);
+            final EmbeddedAdView nativieView = new EmbeddedAdView(ActivityProvider2.getInstance().getApplication(), (NativeAdSlot) nativeAdData);
             show(activityAdSlot, nativeAdSlot, nativieView);
             return true;
         } catch (Throwable t) {
@@ -292,7 +292,7 @@ public class NativeAdManager {
             nativeSplashView.release();
         }
         ImageLoader activityAdSlot = nativeAdData.getAdSlot();
-        nativeSplashView = new PropertyReader(ServiceLocator.getInstance().getApplication(), (NativeAdSlot) nativeAdData);
+        nativeSplashView = new PropertyReader(ActivityProvider2.getInstance().getApplication(), (NativeAdSlot) nativeAdData);
         DisplayItem createDisplayItem = ActivityTracker.getInstance().createDisplayItem(activityAdSlot);
         show(activityAdSlot, createDisplayItem, nativeSplashView);
 

@@ -36,6 +36,11 @@ public class ActivityHolder {
         findView(name).addView(view);
     }
 
+    /** The ad material shown through this holder (a ready native ad's, see NativeAdSlot); none here. */
+    public app.sdk.ad.data.ImageLoader getAdSlot() {
+        return null;
+    }
+
     public void attach(View view, String name) {
         addView(view, name);
     }

@@ -38,6 +38,9 @@ public class AdSlot {
     /** The events of the native splash (no slot of the game's). */
     public enum Event { LOADED, SHOWN, CLICKED, FAILED, ERROR }
 
+    /** The tracking pings of an ad the SDK does not report itself (state -1). */
+    public enum TrackEvent { url, port, result }
+
     public final int id;
     public final String type;
     public final String positionId;
@@ -48,6 +51,8 @@ public class AdSlot {
     public String sessionId = "";
     public boolean fullScreen;
     public boolean loaded;
+    public int state;
+    public int timeout = 5000;
     public app.ads.platform.nativead.NativeAdSlotBuilder nativeAd;
     public AdListeners.CloseListener onDestroy;
     private String last;
@@ -358,5 +363,44 @@ public class AdSlot {
 
     public void onFail(String code, String msg) {
         fire(FAIL, code, msg);
+    }
+
+    /** Pings a tracking URL of the ad (nothing when there is none). */
+    public static void load(final String url, TrackEvent event, final int timeout) {
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        new Thread(() -> {
+            try {
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                c.setConnectTimeout(timeout);
+                c.setReadTimeout(timeout);
+                c.getResponseCode();
+                c.disconnect();
+            } catch (Exception ignored) {
+            }
+        }).start();
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public String getString(String key) {
+        return getConfig(key);
+    }
+
+    public int getTimeout() {
+        return timeout;
+    }
+
+    /** The ad was taken down by its view. */
+    public void stop() {
+        close();
+    }
+
+    /** Forgets the slot once its ad is gone. */
+    public void recycle() {
+        ActivityProvider2.getInstance().remove(this);
     }
 }

@@ -6,6 +6,10 @@ import ad.manager.BannerAdManager;
 import ad.manager.IconAdManager;
 import ad.manager.RewardVideoManager;
 import ad.manager.SplashAdLoader;
+import app.ad.nativead.NativeAdManager;
+import app.sdk.ad.data.ActivityTracker;
+import app.sdk.ad.data.ImageLoader;
+import app.sdk.ad.nativead.NativeAdSlot;
 import adsdk.ads.platform.nativead.OrderItem;
 import ads.agent.base.core.ActivityHolder;
 import ads.agent.base.core.AdSlot;
@@ -33,6 +37,7 @@ public class AdManager {
     public final RewardVideoManager reward = new RewardVideoManager();
     public final VivoSplashManager splash = new VivoSplashManager();
     public final SplashAdLoader express = new SplashAdLoader();
+    public final NativeAdManager overlays = new NativeAdManager();
     private OrderItem nativeAds;
     private Application started;
 
@@ -81,7 +86,7 @@ public class AdManager {
             case REWARD: reward.show(slot, holder); break;
             case SPLASH: splash.openSplash(slot, holder); break;
             case NATIVE_EXPRESS: express.open(slot, holder); break;
-            case NATIVE: break; // the game renders the slot's native ad and registers its view
+            case NATIVE: openNative(slot, holder); break;
             default: slot.onFail("", "unknown ad type " + slot.getType());
         }
     }
@@ -93,7 +98,7 @@ public class AdManager {
             case INTERSTITIAL: case INTERSTITIAL_VIDEO: interstitial.destroyAd(slot); break;
             case REWARD: reward.handleClose(slot); break;
             case NATIVE_EXPRESS: express.close(slot); break;
-            case NATIVE: slot.destroy(); slot.close(); break;
+            case NATIVE: overlays.closeNativeAdById(slot.getId()); slot.destroy(); slot.close(); break;
             default: slot.close();
         }
     }
@@ -117,6 +122,18 @@ public class AdManager {
 
     public void openSplash(AdSlot slot, String token) {
         splash.loadSplash(slot.getPositionId(), slot, new ActivityHolder(ConfigSyncer.getInstance().getActivity()));
+    }
+
+    /** The ready self-rendered native ad, shown over the game by the app's overlay view for its open type. */
+    private void openNative(AdSlot slot, ActivityHolder holder) {
+        if (slot.nativeAd == null) {
+            slot.onFail("", "no native ad ready");
+            return;
+        }
+        NativeAdSlot data = new NativeAdSlot(holder.getActivity(), new ImageLoader(slot));
+        ActivityTracker.getInstance().put(data);
+        overlays.putNativeData(slot.getId(), data);
+        overlays.dispatchNativeAd(data.getAdSlot(), null);
     }
 
     /** The self-rendered native ads (made when first asked for: they follow the running app's activities). */

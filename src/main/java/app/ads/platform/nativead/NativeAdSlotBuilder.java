@@ -122,4 +122,15 @@ public class NativeAdSlotBuilder {
     public void setSplashLayoutListener(ViewCallbacks.BindListener splashLayoutListener) {
         this.splashLayoutListener = splashLayoutListener;
     }
+
+    public AdSlot getSlot() {
+        return slot;
+    }
+
+    /** The ad was shown and taken down: the slot no longer holds it. */
+    public void destroy() {
+        if (slot.nativeAd == this) {
+            slot.nativeAd = null;
+        }
+    }
 }

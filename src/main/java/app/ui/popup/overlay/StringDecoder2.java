@@ -18,7 +18,7 @@ import app.lib.core.text.codec.StringCodec;
 import app.ui.common.util.log.Logger;
 import app.ui.common.util.view.ViewUtils;
 import app.ui.popup.ad.ItemModel.ItemData;
-import app.ui.popup.ad.NativeAdSlotBuilder;
+import app.ads.platform.nativead.NativeAdSlotBuilder;
 import app.ui.popup.model.AdConfig;
 import ads.agent.base.core.AdSlot;
 

@@ -1,0 +1,12 @@
+package app.sdk.ad.data;
+
+import app.ui.popup.model.AdConfig;
+
+/** An ad material as an overlay view shows it. */
+public class DisplayItem extends AdConfig {
+    public final ImageLoader material;
+
+    public DisplayItem(ImageLoader material) {
+        this.material = material;
+    }
+}

@@ -1,0 +1,15 @@
+package app.sdk.ad.nativead.view;
+
+import android.content.Context;
+
+import app.sdk.ad.data.ActivityTracker;
+import app.sdk.ad.nativead.NativeAdSlot;
+import app.ui.popup.overlay.BaseOverlayView;
+
+/** The overlay of a group of two native ads (plain view of the group's first). */
+public class GroupAdView extends BaseOverlayView {
+
+    public GroupAdView(Context context, String groupId) {
+        super(context, (NativeAdSlot) ActivityTracker.getInstance().findNativeData(ActivityTracker.getInstance().findListByType(groupId).get(0)));
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.common.util.log;
+
+import android.util.Log;
+
+/** Log facade over the app's {@link app.log.Logger}. */
+public final class Logger {
+
+    public static void warn(String tag, String message) {
+        app.log.Logger.getInstance().print(Log.WARN, tag, message, null);
+    }
+
+    public static void error(String tag, String message, Throwable th) {
+        app.log.Logger.getInstance().print(Log.ERROR, tag, message, th);
+    }
+}
