@@ -36,7 +36,7 @@ public class AdSlot {
     }
 
     /** The events of the native splash (no slot of the game's). */
-    public enum Event { LOADED, SHOWN, CLICKED, FAILED, ERROR }
+    public enum Event { LOADED, SHOWN, CLICKED, FAILED, ERROR, LOAD_ERROR, RENDER }
 
     /** The tracking pings of an ad the SDK does not report itself (state -1). */
     public enum TrackEvent { url, port, result }
@@ -402,5 +402,39 @@ public class AdSlot {
     /** Forgets the slot once its ad is gone. */
     public void recycle() {
         ActivityProvider2.getInstance().remove(this);
+    }
+
+    public static void logError(String tag, Event event, String detail) {
+        report(tag, event, detail);
+    }
+
+    /** The setting under this key as a number, -1 when there is none. */
+    public int getTimeoutValue(String key) {
+        try {
+            return Integer.parseInt(getConfig(key));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    public int getCount() {
+        return state;
+    }
+
+    public String getDetail() {
+        return getAdInfo();
+    }
+
+    /** A new render of the slot's ad: its events are told again. */
+    public void clear() {
+        last = null;
+    }
+
+    public void prepare() {
+        markLoaded();
+    }
+
+    public void refresh() {
+        onShow();
     }
 }

@@ -21,6 +21,10 @@ public class NativeAdSlotBuilder {
         void onAdError(int code, String msg);
     }
 
+    /** Told when the ad's title view is set. */
+    public interface ItemData {
+    }
+
     public final Context context;
     public final AdSlot slot;
     public String platform;
@@ -39,6 +43,9 @@ public class NativeAdSlotBuilder {
     public String materialMode;
     public java.util.List<String> images;
     public android.view.View videoView;
+    public android.graphics.Bitmap bitmap;
+    public ItemData titleListener;
+    public android.widget.FrameLayout.LayoutParams layoutParams;
 
     public NativeAdSlotBuilder(Context context, AdSlot slot) {
         this.context = context;
@@ -131,6 +138,50 @@ public class NativeAdSlotBuilder {
     public void destroy() {
         if (slot.nativeAd == this) {
             slot.nativeAd = null;
+        }
+    }
+
+    public android.view.View getView() {
+        return videoView;
+    }
+
+    public android.graphics.Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public void setBitmap(android.graphics.Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public void setTitleListener(ItemData titleListener) {
+        this.titleListener = titleListener;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public android.graphics.Bitmap getLogo() {
+        return adMarkBitmap;
+    }
+
+    public java.util.List<String> getSources() {
+        return images;
+    }
+
+    public String getDefaultSource() {
+        return iconUrl;
+    }
+
+    public void setLayoutParams(adsdk.lib.ad.nativead.AdContainer container, java.util.List<android.view.View> clickViews,
+                                android.widget.FrameLayout.LayoutParams params) {
+        layoutParams = params;
+    }
+
+    /** Hands the game's laid-out ad view to the ad SDK (which reports its show and clicks). */
+    public void addToParent(android.view.ViewGroup view, java.util.List<android.view.View> clickViews, android.view.ViewGroup.LayoutParams params) {
+        if (registerListener != null) {
+            registerListener.onRegister(new adsdk.ads.model.bean.NativeAdHolder(view), clickViews, layoutParams);
         }
     }
 }

@@ -24,10 +24,10 @@ import adsdk.lib.ad.base.ActivityTracker;
 import ads.agent.base.core.AdSlot;
 import adsdk.lib.ad.base.RenderListener;
 import adsdk.lib.ad.nativead.AdContainer;
-import adsdk.lib.ad.nativead.AdData;
-import adsdk.lib.ad.nativead.AdSession;
+import app.ads.core.session.AdSession;
+import app.ads.platform.nativead.NativeAdSlotBuilder;
 import app.toast.DensityUtil;
-import adsdk.lib.common.util.image.ImageLoader;
+import app.imageloader.ImageLoader;
 import adsdk.lib.common.util.log.Logger;
 import adsdk.support.text.codec.impl.StringCipher;
 import adsdk.support.text.codec.impl.StringDecoder;
@@ -138,13 +138,13 @@ public abstract class StringDecryptorB extends StringDecoder2 {
     }
 
     public void setTitleView(TextView titleView) {
-        name.setTitleListener(new AdData.ItemData() {
+        name.setTitleListener(new NativeAdSlotBuilder.ItemData() {
             
         });
     }
 
     public void loadImage(String imgUrl, ImageLoader.ImageListener listener) {
-        ImageLoader.getInstance2().loadFromCache(getContext(), imgUrl, listener);
+        ImageLoader.getInstance2().loadImage(getContext(), imgUrl, listener);
     }
 
     public void addSourceViews(LinearLayout container) {
@@ -184,7 +184,7 @@ public abstract class StringDecryptorB extends StringDecoder2 {
 
     // First non-empty source, else the default one.
     public String getFirstSource() {
-        AdData nativeAd = this.name;
+        NativeAdSlotBuilder nativeAd = this.name;
         if (nativeAd != null) {
             List<String> imgUrls = nativeAd.getSources();
             if (imgUrls != null && imgUrls.size() > 0) {

@@ -1,0 +1,19 @@
+package adsdk.lib.ad.base;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+/** The rendered native ad views no listener took, by their title. */
+public class ActivityTracker {
+    private static final ActivityTracker INSTANCE = new ActivityTracker();
+    private final HashMap<String, View> views = new HashMap<>();
+
+    public static ActivityTracker getInstance() {
+        return INSTANCE;
+    }
+
+    public void track(View view, String title) {
+        views.put(title, view);
+    }
+}

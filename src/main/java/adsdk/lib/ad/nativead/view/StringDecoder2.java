@@ -1,0 +1,68 @@
+package adsdk.lib.ad.nativead.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.agent.base.core.AdSlot;
+import adsdk.lib.ad.base.RenderListener;
+import adsdk.lib.ad.nativead.AdContainer;
+import app.ads.core.session.AdSession;
+import app.ads.platform.nativead.NativeAdSlotBuilder;
+
+/** Base of the native ad views: the slot's native ad ({@code name}), the slot ({@code format}) and the views that take clicks. */
+public abstract class StringDecoder2 extends FrameLayout {
+    public NativeAdSlotBuilder name;
+    public AdSlot format;
+    public NativeAdSlotBuilder port;
+    public boolean result;
+    public List<View> timeout = new ArrayList<>();
+    private String title;
+
+    public StringDecoder2(Context context, AttributeSet attrs, int defStyle, AdSession nativeData) {
+        super(context, attrs, defStyle);
+        if (nativeData != null) {
+            format = nativeData.getSlot();
+            name = format.nativeAd;
+            port = name;
+        }
+    }
+
+    /** The ad is shown from its image (it has no view of its own). */
+    public boolean isUrlMode() {
+        return name != null && name.getView() == null;
+    }
+
+    public abstract void bind(RenderListener express);
+
+    public abstract void onAttach(RenderListener data);
+
+    public abstract void onLayoutReady(AdContainer data);
+
+    public abstract void onRender(RenderListener data, String url);
+
+    public abstract ImageView createImageView(Context context, Bitmap bitmap);
+
+    public void addContentView(View view) {
+        addView(view, new LayoutParams(-1, -1));
+        timeout.add(view);
+    }
+
+    public void setBitmapImage(Bitmap bitmap) {
+        addContentView(createImageView(getContext(), bitmap));
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
