@@ -25,6 +25,12 @@ public class ActivityProvider2 {
         return slot.nativeAd == null ? null : new app.ads.core.session.AdSession(slot, slot.nativeAd.images);
     }
 
+    /** The image session of the native ad of the slot with this key; null when there is none. */
+    public app.ads.core.session.AdSession findSession(String key) {
+        AdSlot slot = slots.get(Integer.parseInt(key));
+        return slot == null ? null : createSession(slot);
+    }
+
     public android.app.Activity getActivity() {
         return AdTracker.getInstance().getActivity();
     }

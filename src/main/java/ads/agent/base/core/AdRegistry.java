@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import ads.agent.platform.base.log.Logger;
 import app.singleton.SingletonBase;
-import ads.agent.base.session.AdSession;
+import app.ads.core.session.AdSession;
 import ads.common.util.base.codec.StringDecoder;
 import ads.common.util.base.codec.StringDecoder2;
 
@@ -37,7 +37,7 @@ public class AdRegistry extends SingletonBase {
     }
 
     public AdSession getSession(String cid) {
-        return ActivityTracker.get().findSession(cid);
+        return ActivityProvider2.getInstance().findSession(cid);
     }
 
     public void dispatchDisplay(AdSlot slot) {

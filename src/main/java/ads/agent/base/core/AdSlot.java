@@ -7,7 +7,8 @@ import java.util.List;
 /**
  * One ad request of the game (the hub every ad manager reports to): its ids, kind and settings,
  * and the events the managers report, which it records and hands to the game's callback.
- * Each event is handed on once however many of the managers' report calls name it in a row.
+ * Each event is handed on once however many of the managers' report calls name it in a row; the listeners
+ * registered for the slot in {@link AdRegistry} are told too.
  */
 public class AdSlot {
     public static final String READY = "ready";
@@ -83,6 +84,16 @@ public class AdSlot {
         events.add(event);
         if (callback != null) {
             callback.onEvent(this, event, code, msg);
+        }
+        AdRegistry registry = AdRegistry.getInstance();
+        switch (event) {
+            case LOAD: registry.dispatchLoadStart(this); break;
+            case READY: registry.dispatchLoaded(this, null); registry.dispatchLoadEnd(getKey()); break;
+            case FAIL: registry.dispatchLoadEnd(getKey()); break;
+            case SHOW: registry.dispatchShow(this, null); break;
+            case CLICK: registry.dispatchClick(this); break;
+            case CLOSE: registry.dispatchClose(this); break;
+            default: break;
         }
     }
 

@@ -1,4 +1,4 @@
-package app.ad.nativead;
+package adsdk.core.agent.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,8 +31,7 @@ import ads.agent.base.core.ActivityHolder;
 import ads.agent.base.core.AdSlot;
 import ads.splash.view.SplashAdView;
 import adsdk.ads.platform.nativead.AdLoadListener;
-import adsdk.core.agent.manager.AdAgentModule;
-import adsdk.core.agent.manager.AdManager;
+import app.ad.nativead.NativeAdManager;
 import app.sdk.ad.data.ImageLoader;
 import app.sdk.ad.nativead.NativeAdSlot;
 import app.ui.popup.overlay.BaseOverlayView;
