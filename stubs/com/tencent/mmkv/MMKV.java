@@ -15,6 +15,7 @@ public class MMKV {
 
     public static String initialize(Context ctx) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        defaultStore = null;
         return context.getFilesDir() + "/mmkv";
     }
 
