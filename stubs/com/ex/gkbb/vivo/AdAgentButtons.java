@@ -11,6 +11,7 @@ import adsdk.core.agent.manager.AdAgentModule;
  * press, opened as soon as it is ready; each event of the slot is shown.
  */
 final class AdAgentButtons {
+    static final String POSITION = "1";
     private static int nextId = 1;
     static AdSlot last;
 
@@ -18,7 +19,7 @@ final class AdAgentButtons {
     }
 
     static AdSlot show(final Activity activity, String type) {
-        final AdSlot slot = new AdSlot(nextId++, type, AdApiButtons.POSITION, null);
+        final AdSlot slot = new AdSlot(nextId++, type, POSITION, null);
         slot.callback = (s, event, code, msg) -> {
             GameActivity.show(s.getType() + " " + s.getId() + ": " + event + (code.isEmpty() ? "" : " " + code + " " + msg));
             if (AdSlot.READY.equals(event)) {
@@ -32,7 +33,7 @@ final class AdAgentButtons {
 
     /** What NativeAdManager does for an ad of the page open type: the page's screen for the slot. */
     static AdSlot adPage(Activity activity) {
-        AdSlot slot = new AdSlot(nextId++, "page", AdApiButtons.POSITION,
+        AdSlot slot = new AdSlot(nextId++, "page", POSITION,
                 (s, event, code, msg) -> GameActivity.show("page " + s.getId() + ": " + event));
         sdk.core.ad.manager.AssetChecker.getInstance().put(slot.getId(),
                 new sdk.core.ad.model.StringDecryptorB(com.ex.gkbb.vivo.stub.LocalServer.BASE + "/page", "Ad page"));
