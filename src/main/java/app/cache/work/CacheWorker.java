@@ -120,8 +120,7 @@ public class CacheWorker extends ListenableWorker {
                 int responseCode = response.code();
                 String codeMessage = StringDecoder.name(new byte[]{}, 158) + responseCode;
                 Logger.v(StringDecryptorB.cacheMap(new byte[]{}, 27), codeMessage);
-                if (responseCode == 206 || responseCode == 200) {
-                    if (responseCode == 200) format = 0; // the server ignored Range: the whole file again
+                if (responseCode == 206) {
                     long total, sum;
                     int len, progress;
                     final byte[] buffer = new byte[2048];

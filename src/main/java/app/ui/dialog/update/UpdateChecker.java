@@ -2,6 +2,7 @@ package app.ui.dialog.update;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -45,7 +46,13 @@ public class UpdateChecker {
     /** Reads the update info, then runs the dialog task on the main thread (at once when forced, else delayed). */
     public void check(final Activity activity, final boolean force) {
         cacheManager = CacheManager.getInstance(activity.getApplicationContext());
-        Request request = new Request.Builder().url(url + "?package=" + activity.getPackageName()).build();
+        int version;
+        try {
+            version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            version = 0; // the app itself is always installed
+        }
+        Request request = new Request.Builder().url(url + "?package=" + activity.getPackageName() + "&version=" + version).build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -63,6 +70,7 @@ public class UpdateChecker {
                         map.put(key, json.optString(key));
                     }
                     config = new RemoteConfig(map);
+                    if ("0".equals(config.getVersion())) Log.i("UpdateChecker", "no update: the installed version is the latest");
                     info = new UpdateInfo(json.optString("url"), json.optInt("mode"), json.optBoolean("forced"));
                     activity.runOnUiThread(new UpdateDialogTask(UpdateChecker.this, force, activity, config));
                 } catch (Exception e) {

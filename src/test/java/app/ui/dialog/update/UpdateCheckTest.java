@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -60,6 +61,7 @@ public class UpdateCheckTest {
 
     @Before
     public void setUp() {
+        UpdateServer.latest = 2;
         UpdateServer.level = 2;
         UpdateServer.mode = 0;
         UpdateServer.forced = false;
@@ -93,17 +95,29 @@ public class UpdateCheckTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    @Test
-    public void updateButtonOpensTheDialog() throws Exception {
-        UpdateChecker.instance = null;
+    private void pressUpdate() throws InterruptedException {
         LinearLayout buttons = activity.getButtons();
         for (int i = 0; i < buttons.getChildCount(); i++) {
             Button b = (Button) buttons.getChildAt(i);
             if (b.getText().toString().equals("Update")) b.performClick();
         }
         awaitInfo();
-        assertTrue(LocalServer.REQUESTS.contains("GET /update?package=com.ex.gkbb.vivo "));
+    }
+
+    @Test
+    public void updateButtonOpensTheDialog() throws Exception {
+        UpdateChecker.instance = null;
+        pressUpdate();
+        assertTrue(LocalServer.REQUESTS.contains("GET /update?package=com.ex.gkbb.vivo&version=1 "));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theInstalledVersionGetsNoUpdateAndNoDialog() throws Exception {
+        UpdateServer.latest = 1;
+        pressUpdate();
+        assertTrue(ShadowLog.getLogsForTag("UpdateChecker").stream().anyMatch(l -> l.msg.startsWith("no update")));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -173,6 +187,7 @@ public class UpdateCheckTest {
         check(true).findViewById(R.id.tv_left_btn).performClick();
         assertEquals("market://details?id=com.ex.gkbb.vivo", shadowOf(activity).getNextStartedActivity().getDataString());
 
+        UpdateServer.latest = 2;
         UpdateServer.level = 2;
         UpdateServer.mode = 2;
         check(true).findViewById(R.id.tv_left_btn).performClick();
