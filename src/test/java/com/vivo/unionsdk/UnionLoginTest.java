@@ -41,6 +41,7 @@ public class UnionLoginTest {
         assertTrue(UnionTestSupport.received(CommandCodes.JUMP, "\"jumpType\":\"2\""));
         assertTrue(UnionTestSupport.received(CommandCodes.CLIENT_LOGIN, "union-app-id"));
         UnionTestSupport.press(game, "Logout");
+        UnionTestSupport.press(game, "Logout");
         assertEquals("login: 13918 local-open-id\nlogout: 0\n", game.getOutput().getText().toString());
     }
 

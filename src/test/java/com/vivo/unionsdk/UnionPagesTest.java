@@ -48,6 +48,13 @@ public class UnionPagesTest {
     }
 
     @Test
+    public void aVerificationWithoutALoginFails() throws Exception {
+        StoreServiceApp.paid = true;
+        UnionTestSupport.press(game, "Verify");
+        assertEquals("verify failed " + StoreServiceApp.NOT_SIGNED_IN + "\n", output());
+    }
+
+    @Test
     public void buyingOnTheExitPagePaysAndPassesVerification() throws Exception {
         ExitPage.ExitConfirmDialog dialog = confirmDialogDuringVerification();
         StoreServiceApp.paid = true;

@@ -1,6 +1,7 @@
 package com.vivo.unionsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,6 +9,8 @@ import android.content.Intent;
 import com.ex.gkbb.vivo.GameActivity;
 import com.ex.gkbb.vivo.stub.StoreServiceApp;
 import com.vivo.unionsdk.cmd.CommandCodes;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.vivo.unionsdk.ui.PanelActivity;
 
 import org.junit.Before;
@@ -46,6 +49,20 @@ public class UnionPayTest {
     }
 
     @Test
+    public void anAccountPayCarriesTheSignedInAccountUntilLogout() throws Exception {
+        VivoUnionSDK.pay(game, new VivoPayInfo("union-app-id", "Gems", "60 gems", "600", "cp-1", null, "game-user"), (code, order) -> { });
+        UnionTestSupport.settle();
+        assertTrue(UnionTestSupport.received(CommandCodes.JUMP, "\"uid\":\"local-open-id\""));
+        assertTrue(UnionTestSupport.received(CommandCodes.JUMP, "\"token\":\"local-token\""));
+        UnionTestSupport.press(game, "Logout");
+        StoreServiceApp.COMMANDS.clear();
+        VivoUnionSDK.pay(game, new VivoPayInfo("union-app-id", "Gems", "60 gems", "600", "cp-2", null, "game-user"), (code, order) -> { });
+        UnionTestSupport.settle();
+        assertTrue(UnionTestSupport.received(CommandCodes.JUMP, "\"extuid\":\"game-user\""));
+        assertFalse(UnionTestSupport.received(CommandCodes.JUMP, "token"));
+    }
+
+    @Test
     public void aClosedPayPageComesBackCancelled() throws Exception {
         StoreServiceApp.cancelPay = true;
         UnionTestSupport.press(game, "Store pay");
@@ -59,6 +76,7 @@ public class UnionPayTest {
         UnionTestSupport.press(game, "Recharge");
         UnionTestSupport.press(game, "Sign pay");
         assertTrue(UnionTestSupport.received(CommandCodes.JUMP, "\"jumpType\":\"13\""));
+        assertTrue(UnionTestSupport.received(CommandCodes.JUMP, "\"uid\":\"local-open-id\""));
         assertTrue(output(), output().matches("sign pay -2\nrecharge 0 \\d+\nsign pay 0\n"));
     }
 
@@ -67,7 +85,7 @@ public class UnionPayTest {
         UnionTestSupport.press(game, "Exit");
         StoreServiceApp.exitConfirm = false;
         UnionTestSupport.press(game, "Exit");
-        assertEquals("exit confirmed\nlogout: 0\nexit cancelled\n", output());
+        assertEquals("exit confirmed\nexit cancelled\n", output());
     }
 
     @Test
@@ -91,13 +109,15 @@ public class UnionPayTest {
     }
 
     @Test
-    public void lostOrdersReachTheGameAndAreReportedDeliveredOnce() throws Exception {
-        StoreServiceApp.missOrders.add("order-1");
-        StoreServiceApp.missOrders.add("order-2");
+    public void anOrderAnsweredPaidIsLostUntilTheGameReportsItComplete() throws Exception {
+        UnionTestSupport.press(game, "Store pay");
+        StoreServiceApp.paid = true;
+        UnionTestSupport.press(game, "Store pay");
+        String paidOrder = output().substring(output().lastIndexOf(' ') + 1).trim();
         UnionTestSupport.press(game, "Lost orders");
-        assertTrue(StoreServiceApp.missOrders.isEmpty());
         UnionTestSupport.press(game, "Lost orders");
-        assertEquals("lost orders 2\n", output());
+        assertTrue(UnionTestSupport.received(CommandCodes.COMPLETE_ORDER, paidOrder));
+        assertTrue(output(), output().matches("store pay -2 cp-\\d+\nstore pay 0 " + paidOrder + "\nlost orders 1\n"));
     }
 
     @Test

@@ -44,7 +44,6 @@ final class UnionTestSupport {
         StoreServiceApp.exitConfirm = true;
         StoreServiceApp.adult = true;
         StoreServiceApp.realNamed = true;
-        StoreServiceApp.missOrders.clear();
         java.lang.reflect.Constructor<com.vivo.unionsdk.pay2.AuthenticManager> authentic =
                 com.vivo.unionsdk.pay2.AuthenticManager.class.getDeclaredConstructor();
         authentic.setAccessible(true);

@@ -27,12 +27,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the app store's service app that the union SDK binds (a host these machines lack):
  * a plain bound service that answers the SDK's commands. Its login page signs in one local account
- * (or, when {@link #cancelLogin} is set, is closed by the player); logout, vibration status and the
- * login-gate check answer as the real app would. Pay, recharge and agreement pay answer UNPAID unless a
+ * (or, when {@link #cancelLogin} is set, is closed by the player) and keeps it until the player's logout;
+ * a logout answers by its type and whether an account is signed in. Vibration status and the login-gate
+ * check answer as the real app would. Pay, recharge and agreement pay answer UNPAID unless a
  * test sets {@link #paid} (or the player closes the pay page: {@link #cancelPay}); the same flag says whether
- * the account bought the game (the verification's account query: unpaid opens the exit page). The exit page
- * answers {@link #exitConfirm}; real-name queries and the real-name page answer {@link #adult} and {@link #realNamed}, lost-order queries
- * {@link #missOrders}. {@link #install} puts it on the Robolectric device
+ * the account bought the game (the verification's account query, which must name the signed-in account:
+ * unpaid opens the exit page). The exit page answers {@link #exitConfirm}; real-name queries and the
+ * real-name page answer {@link #adult} and {@link #realNamed}. An order answered paid stays lost until the
+ * game reports it complete. {@link #install} puts it on the Robolectric device
  * (unless the setting {@code store.app} is "none": a phone without the store app).
  */
 public class StoreServiceApp extends Service {
@@ -50,13 +52,17 @@ public class StoreServiceApp extends Service {
     public static boolean exitConfirm = true;
     public static boolean adult = true;
     public static boolean realNamed = true;
-    /** Orders paid but not delivered, by number; the game's completion report removes them. */
-    public static final List<String> missOrders = new CopyOnWriteArrayList<>();
+    /** The account check's result code for a query that names no signed-in account. */
+    public static final String NOT_SIGNED_IN = "-3";
     /** Every command received, as "code json". */
     public static final List<String> COMMANDS = new CopyOnWriteArrayList<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private IClient client;
+    /** The signed-in account's open id, token and name; null before a login and after the player's logout. */
+    private List<String> signedIn;
+    /** Orders answered paid but not delivered, by the game's order number; its completion report removes them. */
+    private final List<String> missOrders = new CopyOnWriteArrayList<>();
 
     private final ExecuteServiceAIDL.Stub binder = new ExecuteServiceAIDL.Stub() {
         @Override
@@ -98,10 +104,14 @@ public class StoreServiceApp extends Service {
             if (cancelLogin) {
                 reply(CommandCodes.LOGIN_CANCEL, "src", "page closed");
             } else {
+                signedIn = java.util.Arrays.asList(openId, authToken, account);
                 reply(CommandCodes.LOGIN_RESULT, "openId", openId, "authToken", authToken, "account", account,
                         "phone", account, "uid", openId);
             }
         } else if (code == CommandCodes.JUMP && PAY_PAGES.contains(args.get("jumpType"))) {
+            if (paid && args.get("cpOrderNumber") != null) {
+                missOrders.add(args.get("cpOrderNumber"));
+            }
             reply(CommandCodes.PAY_RESULT, "transNo", args.get("transNo"), "cpOrderNumber", args.get("cpOrderNumber"),
                     "orderAmount", args.get("orderAmount"), "code", payCode());
         } else if (code == CommandCodes.JUMP && "49".equals(args.get("jumpType"))) {
@@ -124,7 +134,10 @@ public class StoreServiceApp extends Service {
                 missOrders.removeIf(order::contains);
             }
         } else if (code == CommandCodes.QUERY_ACCOUNT) {
-            if (paid) {
+            if (signedIn == null || java.util.Collections.disjoint(signedIn, args.values())) {
+                // the query names its account under hidden keys, which read "" here: the value is checked
+                reply(CommandCodes.ACCOUNT_RESULT, "", NOT_SIGNED_IN);
+            } else if (paid) {
                 // the account check's result code, under the hidden key that reads "" here
                 reply(CommandCodes.ACCOUNT_RESULT, "", "0");
             } else {
@@ -134,7 +147,13 @@ public class StoreServiceApp extends Service {
             // the order that buys the game; its fields are read under hidden keys, which read "" here
             reply(CommandCodes.PAY_INFO, "", "");
         } else if (code == CommandCodes.CLIENT_LOGOUT) {
-            reply(CommandCodes.LOGOUT, "code", "0");
+            // the player's logout (type 20002) signs the account out (0); the game's exit (20000) or any
+            // logout with no account signed in logs no one out (-1)
+            boolean out = signedIn != null && "20002".equals(args.get("type"));
+            if (out) {
+                signedIn = null;
+            }
+            reply(CommandCodes.LOGOUT, "code", out ? "0" : "-1");
         } else if (code == CommandCodes.QUERY_VIBRATE_STATUS) {
             reply(CommandCodes.VIBRATE_STATUS, "status", "1");
         }

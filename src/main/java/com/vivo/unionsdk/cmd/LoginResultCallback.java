@@ -3,6 +3,7 @@ package com.vivo.unionsdk.cmd;
 import android.content.Context;
 
 import com.vivo.sdkplugin.data.CallbackParams;
+import com.vivo.sdkplugin.data.PluginRegistry;
 import com.vivo.unionsdk.pay2.SdkManager;
 
 /** The service app signed the player in: the account comes back to the game. */
@@ -22,6 +23,8 @@ public class LoginResultCallback extends Callback {
         params.setName(getParam("name"));
         params.setPhone(getParam("phone"));
         params.setPackageName(getParam("packageName"));
+        PluginRegistry.getInstance().init(context);
+        PluginRegistry.getInstance().register(context.getPackageName(), params, null);
         SdkManager.getInstance().handleLogin(params);
     }
 }

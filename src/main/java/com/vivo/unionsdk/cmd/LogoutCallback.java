@@ -2,6 +2,7 @@ package com.vivo.unionsdk.cmd;
 
 import android.content.Context;
 
+import com.vivo.sdkplugin.data.PluginRegistry;
 import com.vivo.unionsdk.pay2.SdkManager;
 
 /** The account was logged out in the service app. */
@@ -12,6 +13,10 @@ public class LogoutCallback extends Callback {
 
     @Override
     public void doExec(Context context, boolean fromServer) {
-        SdkManager.getInstance().onLogout(Integer.parseInt(getParam("code")));
+        int code = Integer.parseInt(getParam("code"));
+        if (code == 0 || code == 1) {
+            PluginRegistry.getInstance().removeAlias(context.getPackageName(), code);
+        }
+        SdkManager.getInstance().onLogout(code);
     }
 }
