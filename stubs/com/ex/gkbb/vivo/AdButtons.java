@@ -1,48 +1,38 @@
 package com.ex.gkbb.vivo;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 
 import com.ex.gkbb.vivo.stub.AdServer;
 import com.ex.gkbb.vivo.stub.LocalServer;
-import com.vivo.ad.model.AdError;
 import com.vivo.ad.cache.TokenResolver;
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.cache.DownloadCenter;
-import com.vivo.mobilead.cache.DownloadTask;
+import com.vivo.mobilead.cache3.FileCache;
+import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.model.AdConfig;
-import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.network.AdRequestTask;
-import com.vivo.mobilead.network.AdRequestTask2;
-import com.vivo.mobilead.network.DataCallback;
-import com.vivo.mobilead.network.PreloadCallback;
-import com.vivo.mobilead.network.PreloadTask;
 import com.vivo.mobilead.network.ResultListener;
+import com.vivo.mobilead.unified.base.AdLoader;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
+import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import com.vivo.mobilead.util.ThreadPool;
-import com.vivo.mobilead.util.imageload.ImageLoader;
-import com.vivo.mobilead.util.imageload.loader.callback.LoadCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Part of the game engine's stand-in: what GameActivity's ad buttons do until the ad SDK's public
- * API (UnifiedVivo*Ad, VivoAdManager: issue "Ads 2/3") exists. It starts the ad SDK the way its init
- * does and runs the SDK's own jobs (ad list, config, material preload, image load, app-ad download),
- * showing each answer.
+ * Part of the game engine's stand-in: GameActivity's buttons for the ad SDK's own jobs (ad list,
+ * config, material preload, app-ad download), each reached through the SDK as it runs them, showing
+ * each answer. "Ad request" calls {@link TokenResolver}, whose caller is not in the tree.
  */
 final class AdButtons {
     private AdButtons() {
-    }
-
-    /** The SDK's init at start: its server settings point at the stand-in, then the SDK core starts. */
-    static void init(Activity activity) {
-        AdServer.point();
-        AdManager.getInstance().init(activity, activity.getPackageName());
     }
 
     static void request() {
@@ -61,62 +51,57 @@ final class AdButtons {
         }, 1, -1, AdManager.getInstance().getContext().getPackageName(), "", 0, 0));
     }
 
+    /** The answer to the config fetch that the SDK's init started, as the SDK keeps it. */
     static void config() {
-        AdServer.register();
-        ThreadPool.submit(new AdRequestTask2(AdManager.getInstance().getConfigValue(), new DataCallback() {
-            @Override
-            public void onSuccess(AdConfig config) {
-                GameActivity.show("ad config: " + config.getData());
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                GameActivity.show("ad config failed: " + code + " " + msg);
-            }
-        }));
+        AdConfig config = AdConfigManager.getInstance().getConfig();
+        GameActivity.show(config != null ? "ad config: " + config.getData()
+                : "ad config failed: " + AdConfigManager.getInstance().getFailure());
     }
 
-    /** The download button of the ad list's app ad (the list's answer is the stand-in's, see {@link AdServer#APP_AD}). */
-    static void download() {
-        AdServer.register();
-        try {
-            DownloadTask task = DownloadCenter.getInstance().getTask(new AdItem(new JSONObject(AdServer.APP_AD)));
-            task.onStatusChanged(2, 1);
-            GameActivity.show("app ad download: state " + task.getButtonState());
-        } catch (JSONException e) {
-            GameActivity.show("app ad: " + e);
-        }
-    }
-
+    /**
+     * An ad that comes back to AdLoader. The ad-list request cannot answer here (its HTTP method is hidden),
+     * so the stand-in server's list is handed to the load's listener as the request hands it.
+     */
     static void preload() {
         AdServer.register();
         final String url = LocalServer.BASE + AdServer.IMAGE;
-        ThreadPool.submit(new PreloadTask("", url, new PreloadCallback() {
+        final ResultListener listener = AdLoader.listener(new AdParams.Builder("1").build(), new AdLoader.Callback() {
             @Override
-            public void onSuccess() {
-                GameActivity.show("material preloaded");
-                ImageLoader.getInstance().loadImage(url, new LoadCallback() {
-                    @Override
-                    public void onBitmapLoaded(String url, Bitmap bitmap) {
-                        GameActivity.show("image: " + bitmap.getWidth() + "x" + bitmap.getHeight());
-                    }
-
-                    @Override
-                    public void onFileLoaded(String url, byte[] bytes, File file) {
-                        GameActivity.show("image: " + (file != null ? file.length() : bytes.length) + " bytes");
-                    }
-
-                    @Override
-                    public void onLoadFailed(VivoAdError error) {
-                        GameActivity.show("image failed: " + error.getCode());
-                    }
-                });
+            public void onLoaded(AdItem adItem) {
+                GameActivity.show("ad loaded, image preloaded: " + FileCache.getInstance().containsInMain(url));
             }
 
             @Override
-            public void onFailed(AdError error) {
-                GameActivity.show("preload failed: " + error.getErrorCode());
+            public void onFailed(VivoAdError error) {
+                GameActivity.show("ad failed: " + error);
             }
-        }));
+        });
+        ThreadPool.execute(() -> {
+            try {
+                listener.onSuccess(Collections.singletonList(new AdItem(new JSONObject(AdServer.APP_AD))));
+            } catch (JSONException e) {
+                GameActivity.show("app ad: " + e);
+            }
+        });
+    }
+
+    /** A click on the ad list's app ad in the SDK's native express view (the list's answer is the stand-in's). */
+    static void download(Activity activity) {
+        AdServer.register();
+        try {
+            AdItem adItem = new AdItem(new JSONObject(AdServer.APP_AD));
+            VivoNativeExpressView view = new VivoNativeExpressView(activity);
+            view.render(adItem, new UnifiedVivoNativeExpressAdListener() {
+                public void onAdReady(VivoNativeExpressView v) { }
+                public void onAdShow(VivoNativeExpressView v) { }
+                public void onAdClick(VivoNativeExpressView v) { GameActivity.show("app ad clicked"); }
+                public void onAdClose(VivoNativeExpressView v) { }
+                public void onAdFailed(VivoAdError error) { }
+            });
+            view.getCardView().performClick();
+            GameActivity.show("app ad download: state " + DownloadCenter.getInstance().getTask(adItem).getButtonState());
+        } catch (JSONException e) {
+            GameActivity.show("app ad: " + e);
+        }
     }
 }

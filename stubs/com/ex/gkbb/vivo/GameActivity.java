@@ -53,7 +53,7 @@ public class GameActivity extends Activity implements LifecycleOwner, com.qq.e.b
         button("Ad request", AdButtons::request);
         button("Ad config", AdButtons::config);
         button("Ad preload", AdButtons::preload);
-        button("Ad download", AdButtons::download);
+        button("Ad download", () -> AdButtons.download(this));
         // union sdk (the store SDK's start belongs in the boot fan-out; the engine starts it here until then)
         com.ex.gkbb.vivo.stub.StoreServiceApp.install(this);
         com.vivo.unionsdk.open.VivoUnionSDK.initSdk(getApplicationContext(), "union-app-id", false, unionConfig());

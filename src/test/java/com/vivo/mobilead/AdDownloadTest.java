@@ -16,6 +16,9 @@ import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.cache.DownloadCacheManager;
 import com.vivo.mobilead.cache.DownloadCenter;
 import com.vivo.mobilead.cache.DownloadTask;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
+import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -25,20 +28,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** App-ad downloads: the task's states, and the download cache's housekeeping over the download manager. */
+/** App-ad downloads: a click on an app ad starts one, the task's states, and the download cache's housekeeping. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of StartTest, whose LocalServer holds the port
 public class AdDownloadTest {
+    private GameActivity activity;
 
     @Before
     public void start() {
         AdServer.register();
-        Robolectric.buildActivity(GameActivity.class).setup();
+        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         for (DownloadInfo info : DownloadManager.getInstance().queryDownloads(null, null, null)) {
             DownloadManager.getInstance().cancel(info.getId());
         }
@@ -56,6 +61,25 @@ public class AdDownloadTest {
         task.updateStatus(200);
         assertEquals(5, task.getButtonState());
         assertFalse(task.isInstalled(200));
+    }
+
+    @Test
+    public void aClickOnAnAppAdStartsItsDownload() throws Exception {
+        VivoNativeExpressView view = new VivoNativeExpressView(activity);
+        List<String> clicks = new ArrayList<>();
+        view.render(new AdItem(new JSONObject(AdServer.APP_AD.replace("com.example.app", "com.example.click"))),
+                new UnifiedVivoNativeExpressAdListener() {
+                    public void onAdReady(VivoNativeExpressView v) { }
+                    public void onAdShow(VivoNativeExpressView v) { }
+                    public void onAdClick(VivoNativeExpressView v) { clicks.add("click"); }
+                    public void onAdClose(VivoNativeExpressView v) { }
+                    public void onAdFailed(VivoAdError error) { }
+                });
+        view.getCardView().performClick();
+        assertEquals(1, clicks.size());
+        // the task hands its download to the download manager, which gets no URL (the column names are hidden)
+        AdRequestsTest.await(() -> ShadowLog.getLogsForTag("DownloadManager").stream()
+                .anyMatch(l -> l.msg.endsWith("=com.example.click")));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.ex.gkbb.vivo.GameActivity;
 import com.ex.gkbb.vivo.stub.AdServer;
 import com.ex.gkbb.vivo.stub.LocalServer;
 import com.vivo.ad.model.AdError;
+import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.cache3.FileCache;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.network.PreloadCallback;
@@ -21,10 +22,13 @@ import com.vivo.mobilead.network.PreloadTask;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.response.AdConfigResponseParser;
 import com.vivo.mobilead.response.AdListResponseParser;
+import com.vivo.mobilead.unified.base.AdLoader;
+import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.exitFloat.ExitFloatManager;
 import com.vivo.mobilead.util.imageload.ImageLoader;
 import com.vivo.mobilead.util.imageload.loader.callback.LoadCallback;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,15 +36,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** The ad SDK's requests: ad list, config and material preload, as GameActivity's ad buttons start them. */
+/** The ad SDK's requests: ad list, config (started by the SDK's init) and material preload (of an ad back at AdLoader). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of StartTest, whose LocalServer holds the port
 public class AdRequestsTest {
@@ -85,13 +91,23 @@ public class AdRequestsTest {
     }
 
     @Test
-    public void materialPreloadFillsTheFileCacheAndTheImageLoadsFromIt() throws Exception {
-        press("Ad preload");
-        await(() -> shown("image: " + AdServer.png().length + " bytes"));
-        String url = LocalServer.BASE + AdServer.IMAGE;
-        assertTrue(FileCache.getInstance().containsInMain(url));
-        int before = LocalServer.REQUESTS.size();
+    public void theSdksInitFetchesTheConfigWhichFailsAtTheHiddenHttpMethod() throws Exception {
+        await(() -> ShadowLog.getLogsForTag("AdConfigManager").stream().anyMatch(l -> l.msg.equals("ad config failed: 40216 ")));
+        press("Ad config");
+        assertTrue(shown("ad config failed: 40216"));
+    }
+
+    @Test
+    public void anAdBackAtAdLoaderHasItsFirstImagePreloadedBeforeItIsAnswered() throws Exception {
+        String url = LocalServer.BASE + AdServer.IMAGE + "?loader";
         AtomicReference<String> result = new AtomicReference<>();
+        AdLoader.listener(new AdParams.Builder("1").build(), new AdLoader.Callback() {
+            public void onLoaded(AdItem adItem) { result.set("preloaded " + FileCache.getInstance().containsInMain(url)); }
+            public void onFailed(com.vivo.mobilead.unified.base.VivoAdError error) { result.set(error.toString()); }
+        }).onSuccess(Collections.singletonList(new AdItem(new JSONObject().put("material",
+                new JSONObject().put("imageUrls", new JSONArray().put(url))))));
+        await(() -> "preloaded true".equals(result.get()));
+        int before = LocalServer.REQUESTS.size();
         new PreloadTask("", url, callback(result)).call();
         assertEquals("ok", result.get());
         assertEquals(before, LocalServer.REQUESTS.size());

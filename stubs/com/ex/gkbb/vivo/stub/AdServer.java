@@ -17,10 +17,10 @@ public final class AdServer {
     /** An app ad's package. */
     public static final String APK = "/ad/material/app.apk";
     public static final byte[] APK_BYTES = new byte[40960];
-    /** The ad list's one ad: an app ad (package size in KB). */
+    /** The ad list's one ad: an app ad (package size in KB) with an image material. */
     public static final String APP_AD = "{\"requestId\":\"r1\",\"positionId\":\"1\",\"app\":{\"name\":\"App\","
             + "\"title\":\"App\",\"downloadUrl\":\"" + LocalServer.BASE + APK + "\",\"packageName\":\"com.example.app\","
-            + "\"size\":" + APK_BYTES.length / 1024 + "}}";
+            + "\"size\":" + APK_BYTES.length / 1024 + "},\"material\":{\"imageUrls\":[\"" + LocalServer.BASE + IMAGE + "\"]}}";
 
     private AdServer() {
     }

@@ -10,9 +10,11 @@ import com.vivo.mobilead.cache3.FileCache;
 import com.vivo.mobilead.cache4.CacheManager;
 import com.vivo.mobilead.f.ActivityTracker;
 import com.vivo.mobilead.data.DbManager;
+import com.vivo.mobilead.network.AdRequestTask2;
 import com.vivo.mobilead.oaid.manager.OaidManager;
 import com.vivo.mobilead.util.ContextDeviceInfo;
 import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.util.ThreadPool;
 import com.vivo.mobilead.util.manifest.ManifestChecker;
 import com.vivo.mobilead.util.sdkversion.GdtVersionChecker;
 import com.qq.e.comm.managers.GDTADManager;
@@ -22,8 +24,8 @@ import com.vivo.mobilead.util.sdkversion.TtVersionChecker;
 
 /**
  * The ad SDK's core: the application context and media id given at init, and the start of the
- * parts that the SDK runs for the whole process (manifest check, OAID, anti-fraud token, ad-record database, activity tracking,
- * disk caches, download manager, mediation SDK version checks).
+ * parts that the SDK runs for the whole process (manifest check, OAID, anti-fraud token, ad config fetch, ad-record database,
+ * activity tracking, disk caches, download manager, mediation SDK version checks).
  */
 public class AdManager {
     private static final AdManager INSTANCE = new AdManager();
@@ -58,6 +60,7 @@ public class AdManager {
         start(() -> OaidManager.getInstance().init(app));
         start(() -> VivoAntiFraud.init(app, new VivoAntiFraud.VivoOption(mediaId,
                 ContextDeviceInfo.of(app).getLabel(), mediaId, app.getPackageName()), TOKEN_CALLBACK));
+        start(() -> ThreadPool.submit(new AdRequestTask2(mediaId, AdConfigManager.getInstance())));
         start(() -> DbManager.getInstance().initialize(app));
         if (app instanceof Application) {
             start(() -> ActivityTracker.getInstance().registerLifecycle((Application) app));

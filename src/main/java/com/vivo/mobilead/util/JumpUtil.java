@@ -7,14 +7,19 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.vivo.ad.model.AdItem;
+import com.vivo.mobilead.cache.DownloadCenter;
 import com.vivo.mobilead.model.BackUrlInfo;
 
-/** Opens an ad's landing page and reads ad flags. */
+/** Opens an ad's landing page (an app ad's click starts its app's download instead) and reads ad flags. */
 public class JumpUtil {
-    /** Opens the ad's landing page in a browser; true if one was started. */
+    /** Opens the ad's landing page in a browser, or starts an app ad's download; true if either was started. */
     public static boolean openAdPage(Context context, AdItem item, boolean autoDownload, boolean isButton, BackUrlInfo backUrlInfo,
                                      String sourceAppend, int area, int type, int adSource, boolean closed, String closeReason,
                                      int position, boolean videoEnd) {
+        if (item != null && item.isAppAd()) {
+            DownloadCenter.getInstance().getTask(item).onStatusChanged(2, 1);
+            return true;
+        }
         if (context == null || item == null || TextUtils.isEmpty(item.getLandingUrl())) {
             return false;
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.view.RoundImageView;
+import com.vivo.mobilead.cache.DownloadCenter;
 import com.vivo.mobilead.unified.base.AdLoader;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -121,6 +122,9 @@ public class UnifiedVivoBannerAd {
             }
         };
         row.setOnClickListener(click);
+        if (adItem.isAppAd()) {
+            DownloadCenter.getInstance().getTask(adItem).addView(action);
+        }
         action.setOnClickListener(click);
         ImageView close = new ImageView(activity);
         close.setImageBitmap(DrawableUtil.getBitmap(activity, ""));

@@ -4,9 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.vivo.ad.model.AdItem;
+import com.vivo.ad.model.AdMaterial;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.network.AdRequestTask;
+import com.vivo.mobilead.network.PreloadTask;
 import com.vivo.mobilead.network.ResultListener;
+import com.vivo.mobilead.util.LogUtil;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -39,11 +42,31 @@ public class AdLoader {
     }
 
     public static void load(final AdParams params, final int adType, final Callback callback) {
-        final boolean[] done = new boolean[1];
         if (AdManager.getInstance().getContext() == null) {
             callback.onFailed(new VivoAdError(ERROR_NOT_INIT, "SDK not initialised"));
             return;
         }
+        final ResultListener listener = listener(params, callback);
+        POOL.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    new AdRequestTask(params.getPositionId(), "", adType, 0, 1, 0, 0, null, null, listener, 0, -1,
+                            "", "", 0, 0).call();
+                } catch (Exception e) {
+                    listener.onFailure(ERROR_NO_AD, String.valueOf(e.getMessage()));
+                }
+            }
+        });
+    }
+
+    /**
+     * The answer to one load's ad-list request: the first ad, once its first image is preloaded into the
+     * file cache (where the ad views read it), or the error; once, on the main thread, unless the fetch
+     * timeout passed first.
+     */
+    public static ResultListener listener(AdParams params, final Callback callback) {
+        final boolean[] done = new boolean[1];
         final Runnable timeout = new Runnable() {
             @Override
             public void run() {
@@ -56,10 +79,19 @@ public class AdLoader {
         if (params.getFetchTimeout() > 0) {
             MAIN.postDelayed(timeout, params.getFetchTimeout());
         }
-        final ResultListener listener = new ResultListener() {
+        return new ResultListener() {
             @Override
             public void onSuccess(final List<AdItem> adItems) {
-                answer(adItems != null && !adItems.isEmpty() ? adItems.get(0) : null, new VivoAdError(ERROR_NO_AD, "no ad"));
+                AdItem adItem = adItems != null && !adItems.isEmpty() ? adItems.get(0) : null;
+                AdMaterial material = adItem == null ? null : adItem.getAdMaterial();
+                if (material != null && !material.getImageUrls().isEmpty()) {
+                    try {
+                        new PreloadTask("", material.getImageUrls().get(0), null).call();
+                    } catch (Exception e) {
+                        LogUtil.w(AdLoader.class.getSimpleName(), "preload: " + e);
+                    }
+                }
+                answer(adItem, new VivoAdError(ERROR_NO_AD, "no ad"));
             }
 
             @Override
@@ -85,16 +117,5 @@ public class AdLoader {
                 });
             }
         };
-        POOL.execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    new AdRequestTask(params.getPositionId(), "", adType, 0, 1, 0, 0, null, null, listener, 0, -1,
-                            "", "", 0, 0).call();
-                } catch (Exception e) {
-                    listener.onFailure(ERROR_NO_AD, String.valueOf(e.getMessage()));
-                }
-            }
-        });
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
-import android.widget.TextView;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.view.OnAdWidgetClickListener;
@@ -12,8 +11,8 @@ import com.vivo.mobilead.model.click.ClickInfo;
 import com.vivo.mobilead.util.AdDataUtil;
 import com.vivo.mobilead.util.ScreenUtil;
 
-/** An ad's action button ("View", "Install", "Open"), reporting taps to its listener. */
-public class ActionButtonView extends TextView {
+/** An ad's action button ("View", "Install", "Open"), reporting taps to its listener; an app ad's download shows in it. */
+public class ActionButtonView extends InstallView {
     private OnAdWidgetClickListener listener;
     private int style;
 
