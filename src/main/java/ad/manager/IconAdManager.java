@@ -49,6 +49,7 @@ public class IconAdManager {
         param.release();
         vivoFloatIconAd.destroy();
         iconAdArray.remove(param.getSlotId());
+        canLoadIconAD = true;
         //判断tADParam
         if (tADParam != null) {//有未加载的，加载下一个
             AdSlot temp = tADParam;
@@ -59,6 +60,7 @@ public class IconAdManager {
 
     public void loadIconAD(final AdSlot param) {
         if (!canLoadIconAD) {
+            tADParam = param;
             return;
         }
         AdParams mAdParams = new AdParams.Builder(param.getPositionId()).build();

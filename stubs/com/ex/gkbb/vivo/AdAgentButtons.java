@@ -31,17 +31,12 @@ final class AdAgentButtons {
         return slot;
     }
 
-    /** What NativeAdManager does for an ad of the page open type: the page's screen for the slot. */
-    static AdSlot adPage(Activity activity) {
-        AdSlot slot = new AdSlot(nextId++, "page", POSITION,
-                (s, event, code, msg) -> GameActivity.show("page " + s.getId() + ": " + event));
-        sdk.core.ad.manager.AssetChecker.getInstance().put(slot.getId(),
-                new sdk.core.ad.model.StringDecryptorB(com.ex.gkbb.vivo.stub.LocalServer.BASE + "/page", "Ad page"));
+    /** What NativeAdManager does for an ad material of the page open type: the page's screen for the last ad's id. */
+    static void adPage(Activity activity) {
         android.content.Intent intent = new android.content.Intent(activity, com.daldavel.SplashActivity.class);
-        intent.putExtra(app.text.codec.strings.decode.StringDecryptorB.name(new byte[]{}, 118), slot.getId());
+        intent.putExtra(app.text.codec.strings.decode.StringDecryptorB.name(new byte[]{}, 118), last == null ? -1 : last.getId());
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
-        return slot;
     }
 
     static void close() {

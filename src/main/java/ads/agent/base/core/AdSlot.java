@@ -244,8 +244,8 @@ public class AdSlot {
         fire(READY, "", "");
     }
 
+    /** The manager's own note of a ready ad; the game is told by notifyReady, once per load. */
     public void reportReady() {
-        fire(READY, "", "");
     }
 
     public void notifyReady() {

@@ -71,7 +71,7 @@ public class AdManager {
             case ICON: icon.loadIconAD(slot); break;
             case INTERSTITIAL: case INTERSTITIAL_VIDEO: interstitial.loadInterstitial(slot); break;
             case REWARD: reward.loadAd(slot); break;
-            case SPLASH: splash.loadSplash(slot.getPositionId(), slot, null); break;
+            case SPLASH: splash.loadSplash(slot.getPositionId(), slot, new ActivityHolder(ConfigSyncer.getInstance().getActivity())); break;
             case NATIVE_EXPRESS: express.load(slot); break;
             case NATIVE: nativeAds().loadAD(slot); break;
             default: slot.onFail("", "unknown ad type " + slot.getType());

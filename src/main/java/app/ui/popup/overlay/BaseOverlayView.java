@@ -78,7 +78,7 @@ public class BaseOverlayView extends StringDecoder2 implements OverlayHost {
     public void bindData(ItemData data) {
     }
 
-    /** Shows the ad over the game and hands the view to the ad SDK (which reports its show and clicks). */
+    /** Shows the ad over the game and hands the view it holds to the ad SDK (which reports its show and clicks). */
     @Override
     public void showItem(AdConfig slot) {
         if (!isReady()) {
@@ -87,7 +87,7 @@ public class BaseOverlayView extends StringDecoder2 implements OverlayHost {
         applyConfig(slot);
         data.addView(this, NativeAdSlot.class.getName());
         if (name.registerListener != null) {
-            name.registerListener.onRegister(new NativeAdHolder(this), timeout, null);
+            name.registerListener.onRegister(new NativeAdHolder(getChildAt(0)), timeout, null);
         }
     }
 

@@ -36,6 +36,8 @@ public class NativeResponse {
 
     public String getIconUrl() { return adItem.getIconUrl(); }
 
+    public String getLandingUrl() { return adItem.getLandingUrl(); }
+
     /** The "ad" mark's picture; the SDK draws its own mark, so none. */
     public String getAdMarkUrl() { return null; }
 

@@ -1,21 +1,27 @@
 package sdk.core.ad.manager;
 
-import android.util.SparseArray;
+import com.vivo.ad.nativead.NativeResponse;
 
-/** The ad pages by the id of their ad slot. */
+import app.ads.platform.nativead.NativeAdSlotBuilder;
+import app.sdk.ad.data.ActivityTracker;
+import app.sdk.ad.data.ImageLoader;
+import sdk.core.ad.model.StringDecryptorB;
+
+/** The ad pages by the id of their ad material: its native ad's landing page and title. */
 public class AssetChecker {
     private static final AssetChecker INSTANCE = new AssetChecker();
-    private final SparseArray<Object> pages = new SparseArray<>();
 
     public static AssetChecker getInstance() {
         return INSTANCE;
     }
 
-    public void put(int id, Object page) {
-        pages.put(id, page);
-    }
-
+    /** The page of the material with this id; null when it has no native ad. */
     public Object get(int id) {
-        return pages.get(id);
+        ImageLoader material = ActivityTracker.getInstance().findById(id);
+        if (material == null || material.slot.nativeAd == null) {
+            return null;
+        }
+        NativeAdSlotBuilder ad = material.slot.nativeAd;
+        return new StringDecryptorB(((NativeResponse) ad.getNativeResponse()).getLandingUrl(), ad.getTitle());
     }
 }

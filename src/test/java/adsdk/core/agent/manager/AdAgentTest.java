@@ -39,7 +39,13 @@ import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 import org.json.JSONObject;
+import ad.manager.BannerAdManager;
+import ad.manager.IconAdManager;
+import ad.manager.RewardVideoManager;
+import ad.manager.SplashAdLoader;
 import ad.manager.SplashAdLoader$1;
+import adsdk.core.vivo.splash.VivoSplashManager;
+import app.ads.vivo.manager.PropertyReader;
 import app.ads.common.util.base.ScreenHelper;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
@@ -69,15 +75,58 @@ public class AdAgentTest {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** The agent's manager of this ad kind (AdManager holds one of each). */
+    static <T> T manager(Class<T> type) throws Exception {
+        for (Field f : AdManager.class.getDeclaredFields()) {
+            if (f.getType() == type) {
+                f.setAccessible(true);
+                return type.cast(f.get(AdManager.getInstance()));
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** The SDK ad that the manager keeps under the slot's id. */
+    static Object ad(Class<?> manager, String field, int id) throws Exception {
+        return ((SparseArray<?>) field(manager(manager), field)).get(id);
+    }
+
     /** The SDK listener the manager gave the ad it keeps under the slot's id. */
     @SuppressWarnings("unchecked")
-    static <T> T listener(Object manager, String field, int id) throws Exception {
-        Field f = manager.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        Object ad = ((SparseArray<?>) f.get(manager)).get(id);
-        Field l = ad.getClass().getDeclaredField("listener");
-        l.setAccessible(true);
-        return (T) l.get(ad);
+    static <T> T listener(Class<?> manager, String field, int id) throws Exception {
+        return (T) field(ad(manager, field, id), "listener");
+    }
+
+    /** A slot whose ad the game opens as soon as it is ready (as the game's callback does). */
+    AdSlot opened(String type) {
+        return new AdSlot(ids++, type, "1", (s, event, code, msg) -> {
+            events.add(event + code);
+            if (AdSlot.READY.equals(event)) {
+                AdAgentModule.agent.openAD(s, holder);
+            }
+        });
+    }
+
+    /** The SDK's answer to an icon's load: the ad's item, then onAdReady. */
+    static void iconReady(AdSlot slot) throws Exception {
+        Object ad = ad(IconAdManager.class, "iconAdArray", slot.getId());
+        Field item = ad.getClass().getDeclaredField("adItem");
+        item.setAccessible(true);
+        item.set(ad, new AdItem(new JSONObject("{}")));
+        ((UnifiedVivoFloatIconAdListener) field(ad, "listener")).onAdReady();
+    }
+
+    /** The user taps the close mark of the icon shown over the game. */
+    void closeIcon() {
+        ArrayList<View> marks = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(marks, "close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        marks.get(0).performClick();
     }
 
     @Test
@@ -92,7 +141,7 @@ public class AdAgentTest {
         AdSlot slot = slot(AdManager.BANNER);
         AdAgentModule.agent.loadAD(slot);
         AdAgentModule.agent.openAD(slot, holder);
-        UnifiedVivoBannerAdListener l = listener(AdManager.getInstance().banner, "mBannerSparseArray", slot.getId());
+        UnifiedVivoBannerAdListener l = listener(BannerAdManager.class, "mBannerSparseArray", slot.getId());
         View banner = new View(activity);
         l.onAdReady(banner);
         l.onAdShow();
@@ -107,7 +156,7 @@ public class AdAgentTest {
         AdSlot rewarded = slot(AdManager.REWARD);
         rewarded.sessionId = "s1";
         AdAgentModule.agent.loadAD(rewarded);
-        UnifiedVivoRewardVideoAdListener l = listener(AdManager.getInstance().reward, "ads", rewarded.getId());
+        UnifiedVivoRewardVideoAdListener l = listener(RewardVideoManager.class, "ads", rewarded.getId());
         l.onAdReady();
         l.onAdShow();
         l.onRewardVerify();
@@ -118,7 +167,7 @@ public class AdAgentTest {
         events.clear();
         AdSlot skipped = slot(AdManager.REWARD);
         AdAgentModule.agent.loadAD(skipped);
-        UnifiedVivoRewardVideoAdListener l2 = listener(AdManager.getInstance().reward, "ads", skipped.getId());
+        UnifiedVivoRewardVideoAdListener l2 = listener(RewardVideoManager.class, "ads", skipped.getId());
         l2.onAdReady();
         AdAgentModule.agent.openAD(skipped, holder); // the SDK has no ad to play here (40220): no reward either way
         l2.onAdClose();
@@ -129,7 +178,7 @@ public class AdAgentTest {
     public void interstitialShowsAndClosesAndASecondShowFails() throws Exception {
         AdSlot slot = slot(AdManager.INTERSTITIAL);
         AdAgentModule.agent.loadAD(slot);
-        UnifiedVivoInterstitialAdListener l = listener(AdManager.getInstance().interstitial, "applicationStarted", slot.getId());
+        UnifiedVivoInterstitialAdListener l = listener(PropertyReader.class, "applicationStarted", slot.getId());
         l.onAdReady();
         l.onAdShow();
         l.onAdClose();
@@ -141,11 +190,33 @@ public class AdAgentTest {
     public void iconLoadFailureAndOpenWithoutAnAd() throws Exception {
         AdSlot slot = slot(AdManager.ICON);
         AdAgentModule.agent.loadAD(slot);
-        UnifiedVivoFloatIconAdListener l = listener(AdManager.getInstance().icon, "iconAdArray", slot.getId());
+        UnifiedVivoFloatIconAdListener l = listener(IconAdManager.class, "iconAdArray", slot.getId());
         l.onAdFailed(new VivoAdError(40216, "refused"));
         AdAgentModule.agent.openAD(slot, holder);
         assertEquals("[fail40216]", events.toString());
         idle(100);
+    }
+
+    @Test
+    public void aReadyIconReachesTheGameOnce() throws Exception {
+        AdSlot slot = opened(AdManager.ICON);
+        AdAgentModule.agent.loadAD(slot);
+        iconReady(slot);
+        assertEquals("[ready, show]", events.toString());
+        closeIcon();
+    }
+
+    @Test
+    public void anIconAskedForWhileOneIsUpLoadsWhenThatOneCloses() throws Exception {
+        AdSlot first = opened(AdManager.ICON);
+        AdSlot second = opened(AdManager.ICON);
+        AdAgentModule.agent.loadAD(first);
+        iconReady(first);
+        AdAgentModule.agent.loadAD(second);
+        closeIcon();
+        iconReady(second);
+        assertEquals("[ready, show, close, ready, show]", events.toString());
+        closeIcon();
     }
 
     @Test
@@ -156,11 +227,7 @@ public class AdAgentTest {
         idle(3500);
         ViewGroup layer = holder.findView("");
         assertEquals(0, layer.getChildCount());
-        Field f = AdManager.getInstance().splash.getClass().getDeclaredField("vivoSplashAd");
-        f.setAccessible(true);
-        Field lf = f.get(AdManager.getInstance().splash).getClass().getDeclaredField("listener");
-        lf.setAccessible(true);
-        UnifiedVivoSplashAdListener l = (UnifiedVivoSplashAdListener) lf.get(f.get(AdManager.getInstance().splash));
+        UnifiedVivoSplashAdListener l = (UnifiedVivoSplashAdListener) field(field(manager(VivoSplashManager.class), "vivoSplashAd"), "listener");
         View ad = new View(activity);
         l.onAdReady(ad);
         assertNotNull(ad.getParent());
@@ -171,9 +238,23 @@ public class AdAgentTest {
     }
 
     @Test
+    public void aSplashOpenedWhenReadyStaysUntilItCloses() throws Exception {
+        Buttons.press(activity, "Splash", 3500); // the SDK refuses the load (40216) before its ad comes
+        UnifiedVivoSplashAdListener l = (UnifiedVivoSplashAdListener) field(field(manager(VivoSplashManager.class), "vivoSplashAd"), "listener");
+        View ad = new View(activity);
+        l.onAdReady(ad);
+        l.onAdShow();
+        assertNotNull(ad.getParent());
+        l.onAdTimeOver();
+        assertNull(ad.getParent());
+        String out = Buttons.output(activity);
+        assertTrue(out, out.contains(": ready\n") && out.endsWith(": close\n"));
+    }
+
+    @Test
     public void nativeExpressShowsInTheSlotLayerAndClosesOnce() throws Exception {
         AdSlot slot = slot(AdManager.NATIVE_EXPRESS);
-        SplashAdLoader$1 listener = new SplashAdLoader$1(AdManager.getInstance().express, slot, new ScreenHelper(activity));
+        SplashAdLoader$1 listener = new SplashAdLoader$1(manager(SplashAdLoader.class), slot, new ScreenHelper(activity));
         VivoNativeExpressView view = new VivoNativeExpressView(activity);
         listener.onAdReady(view);
         AdAgentModule.agent.openAD(slot, holder);
@@ -182,7 +263,6 @@ public class AdAgentTest {
         listener.onAdShow(view);
         AdAgentModule.agent.closeAD(slot);
         assertNull(view.getParent());
-        assertNull(AdManager.getInstance().express.mNativeViews.get(slot.getIndex()));
         AdAgentModule.agent.openAD(slot, holder);
         assertEquals("[ready, show, close, fail]", events.subList(0, 4).toString());
     }

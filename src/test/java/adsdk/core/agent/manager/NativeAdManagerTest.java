@@ -1,12 +1,13 @@
 package adsdk.core.agent.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -31,8 +32,6 @@ import ads.agent.base.core.ActivityHolder;
 import ads.agent.base.core.AdSlot;
 import ads.splash.view.SplashAdView;
 import adsdk.ads.platform.nativead.AdLoadListener;
-import app.ad.nativead.NativeAdManager;
-import app.sdk.ad.data.ImageLoader;
 import app.sdk.ad.nativead.NativeAdSlot;
 import app.ui.popup.overlay.BaseOverlayView;
 
@@ -43,12 +42,13 @@ public class NativeAdManagerTest {
     final List<String> events = new ArrayList<>();
     GameActivity activity;
     ActivityHolder holder;
-    NativeAdManager overlays = AdManager.getInstance().overlays;
+    ViewGroup layer;
 
     @Before
     public void setUp() {
         activity = Buttons.start();
         holder = new ActivityHolder(activity);
+        layer = holder.findView(NativeAdSlot.class.getName());
     }
 
     /** A native slot whose ad the SDK loaded. */
@@ -61,24 +61,36 @@ public class NativeAdManagerTest {
         return slot;
     }
 
-    View shown(AdSlot slot) {
+    /** The overlay view shown over the game, null when there is none. */
+    ViewGroup shown() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        return (View) overlays.getBaseNativeViewById(slot.getId());
+        return (ViewGroup) layer.getChildAt(0);
+    }
+
+    /** Whether a tap on the game's first button reaches it. */
+    boolean tapReachesTheGame() {
+        View button = activity.getButtons().getChildAt(0);
+        boolean[] touched = new boolean[1];
+        button.setOnTouchListener((v, e) -> touched[0] = true);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        return touched[0];
     }
 
     @Test
-    public void readyNativeAdIsShownOverTheGameAndClosedByItsButton() throws Exception {
+    public void readyNativeAdIsShownOverTheGameAndClosedByItsButtonLeavingNoBox() throws Exception {
         AdSlot slot = readySlot();
         AdAgentModule.agent.openAD(slot, holder);
-        View view = shown(slot);
+        ViewGroup view = shown();
         assertEquals(BaseOverlayView.class, view.getClass());
-        assertTrue(view.getParent() instanceof VivoNativeAdContainer);
-        overlays.eventCallBack(slot.getId(), 1, null);
-        Button close = findButton((ViewGroup) view);
-        close.performClick();
+        assertTrue(view.getChildAt(0) instanceof VivoNativeAdContainer);
+        view.getChildAt(0).performClick();
+        findButton(view).performClick();
         assertNull(view.getParent());
-        assertNull(overlays.getBaseNativeViewById(slot.getId()));
-        assertNull(overlays.getNativeDataById(slot.getId()));
+        assertEquals(0, layer.getChildCount());
+        assertTrue(tapReachesTheGame());
         assertNull(slot.nativeAd);
         assertEquals("[load, ready, show, click, close]", events.toString());
     }
@@ -101,9 +113,9 @@ public class NativeAdManagerTest {
         AdSlot slot = readySlot();
         slot.config.put("openType", "splash");
         AdAgentModule.agent.openAD(slot, holder);
-        assertEquals(SplashAdView.class, shown(slot).getClass());
+        assertEquals(SplashAdView.class, shown().getClass());
         AdAgentModule.agent.closeAD(slot);
-        assertNull(overlays.getBaseNativeViewById(slot.getId()));
+        assertEquals(0, layer.getChildCount());
         assertEquals("[load, ready, show, close]", events.toString());
     }
 
@@ -113,13 +125,11 @@ public class NativeAdManagerTest {
         slot.config.put("apiType", "other");
         slot.config.put("actionId", "a7");
         AdAgentModule.agent.openAD(slot, holder);
-        assertNull(shown(slot));
-        assertNull(overlays.getNativeDataById(slot.getId()));
+        assertNull(shown());
         assertTrue(events.toString(), events.get(2).startsWith("fail") && events.get(2).endsWith("a7"));
 
         AdSlot notLoaded = new AdSlot(ids++, AdManager.NATIVE, "1", (s, event, code, msg) -> events.add(event));
         AdAgentModule.agent.openAD(notLoaded, holder);
         assertEquals("fail", events.get(3));
-        assertFalse(overlays.dispatchNativeAd(new ImageLoader(notLoaded), null));
     }
 }
