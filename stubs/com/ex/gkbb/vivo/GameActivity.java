@@ -20,7 +20,7 @@ import app.core.lifecycle.PropertyReader;
  * and destroy reach the boot class's dispatch through the callbacks it registers; the rest is
  * forwarded here, as the engine's activity does.
  */
-public class GameActivity extends Activity implements LifecycleOwner, com.qq.e.base.IInApp {
+public class GameActivity extends Activity implements LifecycleOwner, com.qq.e.base.IInApp, com.qq.e.base.IBase {
     private static GameActivity current;
     private final PropertyReader delegate = new PropertyReader(this);
     private LinearLayout buttons;
@@ -54,10 +54,9 @@ public class GameActivity extends Activity implements LifecycleOwner, com.qq.e.b
         button("Ad config", AdButtons::config);
         button("Ad preload", AdButtons::preload);
         button("Ad download", AdButtons::download);
-        // union sdk (the store SDK's start belongs in the boot fan-out; the engine starts it here until then)
-        com.ex.gkbb.vivo.stub.StoreServiceApp.install(this);
-        com.vivo.unionsdk.open.VivoUnionSDK.initSdk(getApplicationContext(), "union-app-id", false, unionConfig());
-        button("Login", () -> { app.vivo.login.StringDecryptorB.getInstance().registerCallback(this, UNION_ACCOUNT); com.vivo.unionsdk.open.VivoUnionSDK.login(this); });
+        // union sdk (App starts the store SDK; the game registers its account callback once)
+        app.vivo.login.StringDecryptorB.getInstance().registerCallback(this, UNION_ACCOUNT);
+        button("Login", () -> com.vivo.unionsdk.open.VivoUnionSDK.login(this));
         button("Logout", () -> com.vivo.unionsdk.open.VivoUnionSDK.logout(this));
         // pay
         button("Pay", () -> com.ex.gkbb.vivo.stub.GamePay.pay(11, 600));
@@ -87,7 +86,7 @@ public class GameActivity extends Activity implements LifecycleOwner, com.qq.e.b
         button("Safe area", () -> { try { show("safe area " + app.ui.display.cutout.insets.StringDecoder2.getSafeAreaInsets(this).toShortString() + " cutout " + app.ui.display.cutout.insets.StringDecoder2.hasDisplayCutout(this)); } catch (Exception e) { show("safe area failed " + e); } });
         // union2 (the store SDK's pay, exit, real-name, lost-order and verification calls, as the game makes them)
         button("Store pay", () -> com.vivo.unionsdk.open.VivoUnionSDK.pay(this, new com.vivo.unionsdk.open.VivoPayInfo("union-app-id", "Gems", "60 gems", "600", "cp-" + System.currentTimeMillis(), null, null), (code, order) -> show("store pay " + code + " " + order.getCpOrderNumber())));
-        button("Recharge", () -> com.vivo.unionsdk.open.VivoUnionSDK.recharge(this, new com.vivo.unionsdk.open.VivoRechargeInfo("union-app-id", "600"), (code, order) -> show("recharge " + code + " " + order.getTransNo())));
+        button("Recharge", () -> com.vivo.unionsdk.open.VivoUnionSDK.recharge(this, new com.vivo.unionsdk.open.VivoRechargeInfo("union-app-id", "600"), (code, order) -> show("recharge " + code + " " + (order == null ? null : order.getTransNo()))));
         button("Sign pay", () -> com.vivo.unionsdk.open.VivoUnionSDK.signPay(this, new com.vivo.unionsdk.open.SignPayInfo("union-app-id", "agreement-1"), (code, message) -> show("sign pay " + code)));
         button("Exit", () -> com.vivo.unionsdk.open.VivoUnionSDK.exit(this, new com.vivo.unionsdk.open.VivoExitCallback() { public void onExitConfirm() { show("exit confirmed"); } public void onExitCancel() { show("exit cancelled"); } }));
         button("Real name", () -> com.vivo.unionsdk.open.VivoUnionSDK.getRealNameInfo(this, new com.vivo.unionsdk.open.VivoRealNameInfoCallback() { public void onGetRealNameInfoSucc(boolean adult, int authType) { show("real name adult " + adult + " type " + authType); } public void onGetRealNameInfoFailed() { show("real name unknown"); } }));
@@ -126,12 +125,6 @@ public class GameActivity extends Activity implements LifecycleOwner, com.qq.e.b
             show("logout: " + code);
         }
     };
-
-    private static com.vivo.unionsdk.open.VivoConfigInfo unionConfig() {
-        com.vivo.unionsdk.open.VivoConfigInfo config = new com.vivo.unionsdk.open.VivoConfigInfo();
-        config.setSelfCheck(false);
-        return config;
-    }
 
     @Override
     public Lifecycle getLifecycle() {

@@ -420,6 +420,10 @@ public class PayManager extends SingletonBase implements ConfigSyncer.Module {
         }
     }
 
+    public void activityOnNewIntent(Activity activity, Intent intent) {
+        activityOnNewIntent(intent);
+    }
+
     public void activityOnStart(Activity activity) {
         for (BasePay plugin : payPlugins) {
             if (plugin.isInited()) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.ex.gkbb.vivo.GameActivity;
+import com.ex.gkbb.vivo.TestApp;
 import com.ex.gkbb.vivo.stub.StoreServiceApp;
 import com.vivo.unionsdk.cmd.CommandCodes;
 import com.vivo.unionsdk.impl.UnionSdkImpl;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 /** The store SDK's login as the game makes it: through the service app, or its web page without it. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +55,8 @@ public class UnionLoginTest {
     }
 
     @Test
+    @Config(application = TestApp.WithoutStoreApp.class)
     public void withoutTheServiceAppLoginOpensTheWebPageAndClosingItCancels() throws Exception {
-        System.setProperty("store.app", "none");
         GameActivity game = startGame();
         assertTrue(SdkInitializer.getInstance().getHandler() instanceof UnionSdkImpl);
         UnionTestSupport.press(game, "Login");

@@ -37,6 +37,7 @@ public class UnionPartsTest {
     @Before
     public void setUp() throws Exception {
         UnionTestSupport.reset();
+        UnionTestSupport.freshSdk();
         app = RuntimeEnvironment.getApplication();
         ConfigManager.getInstance().init(app);
     }

@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.ex.gkbb.vivo.GameActivity;
+import com.ex.gkbb.vivo.TestApp;
 import com.ex.gkbb.vivo.stub.StoreServiceApp;
 import com.vivo.unionsdk.cmd.CommandCodes;
 import com.vivo.unionsdk.core.UnionSdkLegacy;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -81,14 +83,15 @@ public class UnionStartTest {
     }
 
     @Test
+    @Config(application = TestApp.WithoutStoreApp.class)
     public void aServiceAppThatDoesNotAnswerTheBindTurnsTheSdkToItsWebPages() throws Exception {
-        System.setProperty("store.app", "none");
         PackageInfo info = new PackageInfo();
         info.packageName = "";
         info.versionCode = StoreServiceApp.VERSION_CODE;
         info.applicationInfo = new ApplicationInfo();
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        Robolectric.buildActivity(GameActivity.class).setup();
+        UnionTestSupport.freshSdk();
+        VivoUnionSDK.initSdk(RuntimeEnvironment.getApplication(), "union-app-id", false, releaseConfig());
         UnionTestSupport.settle();
         assertTrue(SdkInitializer.getInstance().getHandler() instanceof UnionSdkImpl);
     }
@@ -96,7 +99,7 @@ public class UnionStartTest {
     @Test
     public void withoutPrivacyConsentTheLinkWaitsForTheReportConsent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StoreServiceApp.install(app);
+        UnionTestSupport.freshSdk();
         VivoConfigInfo config = releaseConfig();
         config.setPassPrivacy(false);
         VivoUnionSDK.initSdk(app, "union-app-id", false, config);
@@ -127,7 +130,7 @@ public class UnionStartTest {
         thread.start();
         thread.join();
         assertTrue(offMain.get() instanceof IllegalArgumentException);
-        StoreServiceApp.install(app);
+        UnionTestSupport.freshSdk();
         VivoConfigInfo otherProcess = releaseConfig();
         otherProcess.setProcessName(app.getPackageName() + ":push");
         VivoUnionSDK.initSdk(app, "union-app-id", false, otherProcess);

@@ -12,7 +12,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Test helper: a fresh SDK per test (its singletons outlive a Robolectric test), buttons, waiting. */
-final class UnionTestSupport {
+public final class UnionTestSupport {
     private static final String[][] SINGLETONS = {
             {"com.vivo.unionsdk.pay2.SdkManager", "instance"},
             {"com.vivo.unionsdk.pay2.SdkInitializer", "instance"},
@@ -31,12 +31,25 @@ final class UnionTestSupport {
     private UnionTestSupport() {
     }
 
-    static void reset() throws Exception {
-        for (String[] singleton : SINGLETONS) {
-            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
-            field.setAccessible(true);
-            field.set(null, null);
+    /** Drops the SDK's singletons; the tests' application does it before App starts the SDK. */
+    public static void resetSdk() {
+        try {
+            for (String[] singleton : SINGLETONS) {
+                Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            java.lang.reflect.Constructor<com.vivo.unionsdk.pay2.AuthenticManager> authentic =
+                    com.vivo.unionsdk.pay2.AuthenticManager.class.getDeclaredConstructor();
+            authentic.setAccessible(true);
+            com.vivo.unionsdk.pay2.AuthenticManager.AuthenticHolder.instance = authentic.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
+    }
+
+    /** The service app's answers as a test starts (the SDK was started by App). */
+    static void reset() throws Exception {
         StoreServiceApp.COMMANDS.clear();
         StoreServiceApp.cancelLogin = false;
         StoreServiceApp.paid = false;
@@ -45,11 +58,13 @@ final class UnionTestSupport {
         StoreServiceApp.adult = true;
         StoreServiceApp.realNamed = true;
         StoreServiceApp.missOrders.clear();
-        java.lang.reflect.Constructor<com.vivo.unionsdk.pay2.AuthenticManager> authentic =
-                com.vivo.unionsdk.pay2.AuthenticManager.class.getDeclaredConstructor();
-        authentic.setAccessible(true);
-        com.vivo.unionsdk.pay2.AuthenticManager.AuthenticHolder.instance = authentic.newInstance();
-        System.clearProperty("store.app");
+    }
+
+    /** For a test that starts the SDK itself: App's start has run its course, then a fresh SDK. */
+    static void freshSdk() throws InterruptedException {
+        settle();
+        resetSdk();
+        StoreServiceApp.COMMANDS.clear();
     }
 
     /** Lets the main looper run its posted and delayed work (binding, the service app's answers). */

@@ -6,23 +6,25 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.ex.gkbb.vivo.GameActivity;
+import com.ex.gkbb.vivo.TestApp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Exit on a phone without the store's service app: the SDK's own exit dialog (the web pay page's URL is a hidden string). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.WithoutStoreApp.class)
 public class UnionWebExitTest {
     private GameActivity game;
 
     @Before
     public void setUp() throws Exception {
         UnionTestSupport.reset();
-        System.setProperty("store.app", "none");
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
         UnionTestSupport.settle();
     }

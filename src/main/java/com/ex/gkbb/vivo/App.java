@@ -3,6 +3,9 @@ package com.ex.gkbb.vivo;
 import android.app.Application;
 import android.content.Context;
 
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
 import sdk.core.base.base.lib.AdConfig;
 import sdk.core.base.base.lib.PropertyReader;
 
@@ -20,5 +23,9 @@ public class App extends Application {
         super.onCreate();
         PropertyReader.applicationCreate(this);
         PropertyReader.init(this, new AdConfig(getString(R.string.ad_app_id)));
+        // the store SDK starts on the main thread at the application's create
+        VivoConfigInfo union = new VivoConfigInfo();
+        union.setSelfCheck(false);
+        VivoUnionSDK.initSdk(this, getString(R.string.union_app_id), false, union);
     }
 }

@@ -3,6 +3,7 @@ package sdk.core.base.base.lib;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.tencent.mmkv.MMKV;
 
@@ -23,6 +24,9 @@ public class ConfigSyncer {
         default void activityOnCreate(Activity activity) {}
         default void activityOnResume(Activity activity) {}
         default void activityOnPause(Activity activity) {}
+        default void activityOnDestroy(Activity activity) {}
+        default void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {}
+        default void activityOnNewIntent(Activity activity, Intent intent) {}
         default void init(Context context) {}
         default void resetPayState() {}
     }
@@ -72,6 +76,18 @@ public class ConfigSyncer {
 
     public void activityOnPause(Activity activity) {
         for (Module m : modules) m.activityOnPause(activity);
+    }
+
+    public void activityOnDestroy(Activity activity) {
+        for (Module m : modules) m.activityOnDestroy(activity);
+    }
+
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        for (Module m : modules) m.activityOnActivityResult(activity, requestCode, resultCode, data);
+    }
+
+    public void activityOnNewIntent(Activity activity, Intent intent) {
+        for (Module m : modules) m.activityOnNewIntent(activity, intent);
     }
 
     /** Records the id of the config that init was given (null until init). */

@@ -194,6 +194,7 @@ public final class PropertyReader {
             sdk.core.base.lib.core.AdSyncers.videoSyncer.applicationCreate(application);
         }
         loadConfig(application);
+        app.ads.overlay.banner.splash.SplashConfig.getInstance().loadConfig(application);
         // 注册Activity变化回调
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -389,6 +390,8 @@ public final class PropertyReader {
             if (!isTargetActivity(activity.getLocalClassName())) {
                 return;
             }
+
+            ConfigSyncer.getInstance().activityOnDestroy(activity);
 
             if (sdk.core.base.lib.core.AdSyncers.splashSyncer != null) {
                 sdk.core.base.lib.core.AdSyncers.splashSyncer.dispatchActivityDestroy(activity);
