@@ -7,18 +7,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.ProviderInfo;
+import android.content.ComponentName;
 
 import com.ex.gkbb.vivo.stub.IdServiceProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
-import device.ouid.internal.core.id.provider.Factories;
 import device.ouid.internal.core.id.provider.State;
 import device.ouid.sdk.core.id.api.StringDecryptorB;
 
@@ -28,13 +26,8 @@ public class OuidTest {
 
     @Test
     public void ouidComesFromThePhonesIdService() {
+        // the simulated phone has the id service from the start (TestApp)
         Context context = RuntimeEnvironment.getApplication();
-        ProviderInfo info = new ProviderInfo();
-        info.authority = Factories.AUTHORITY;
-        info.name = IdServiceProvider.class.getName();
-        info.packageName = context.getPackageName();
-        shadowOf(context.getPackageManager()).addOrUpdateProvider(info);
-        Robolectric.setupContentProvider(IdServiceProvider.class, Factories.AUTHORITY);
         StringDecryptorB.init(context);
         assertTrue(StringDecryptorB.isInitialized());
         assertEquals(IdServiceProvider.OUID, StringDecryptorB.getOuid(context));
@@ -42,6 +35,8 @@ public class OuidTest {
 
     @Test
     public void callsBeforeInitAreRefusedAndNoServiceMeansNotReady() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).removeProvider(new ComponentName(context, IdServiceProvider.class));
         State.initialized = false;
         try {
             StringDecryptorB.isInitialized();

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Exit on a phone without the store's service app: the SDK's own exit dialog (the web pay page's URL is a hidden string). */
+/** Exit and recharge on a phone without the store's service app: the SDK's own exit dialog (the web pay page's URL is a hidden string). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.WithoutStoreApp.class)
 public class UnionWebExitTest {
@@ -36,5 +36,11 @@ public class UnionWebExitTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         UnionTestSupport.settle();
         assertEquals("exit confirmed\n", game.getOutput().getText().toString());
+    }
+
+    @Test
+    public void aRechargeWithoutTheServiceAppComesBackRefusedWithNoOrder() throws Exception {
+        UnionTestSupport.press(game, "Recharge");
+        assertEquals("recharge -11 null\n", game.getOutput().getText().toString());
     }
 }

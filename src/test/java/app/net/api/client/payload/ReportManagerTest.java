@@ -3,13 +3,10 @@ package app.net.api.client.payload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import com.ex.gkbb.vivo.Buttons;
 import com.ex.gkbb.vivo.GameActivity;
 import com.ex.gkbb.vivo.stub.LocalServer;
 import com.ex.gkbb.vivo.stub.ReportEndpoint;
-import com.qq.e.base.IBase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +26,6 @@ import app.stats.core.EventRouter;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReportManagerTest {
     private ReportManager reports;
-
-    public static class GamePage extends Activity implements IBase {
-    }
 
     @Before
     public void setUp() {
@@ -70,9 +64,7 @@ public class ReportManagerTest {
         int before = EventUploader.getInstance().getPendingCount();
         reports.processEvent("level", event("level", 3));
         assertEquals(before + 1, EventUploader.getInstance().getPendingCount());
-        Activity page = Robolectric.buildActivity(GamePage.class).setup().get();
-        reports.onActivityResumed(page);
-        reports.onActivityPaused(page);
+        Robolectric.buildActivity(GameActivity.class).setup().pause();
         assertTrue(posted(), posted().contains("\"level\":3"));
         assertEquals(0, EventUploader.getInstance().getPendingCount());
     }

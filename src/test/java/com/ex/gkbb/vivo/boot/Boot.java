@@ -43,6 +43,9 @@ public final class Boot {
         public void activityOnCreate(Activity a) { calls.add("activityCreate"); }
         public void activityOnResume(Activity a) { calls.add("activityResume"); }
         public void activityOnPause(Activity a) { calls.add("activityPause"); }
+        public void activityOnDestroy(Activity a) { calls.add("activityDestroy"); }
+        public void activityOnActivityResult(Activity a, int request, int result, Intent data) { calls.add("activityResult " + request); }
+        public void activityOnNewIntent(Activity a, Intent i) { calls.add("newIntent"); }
         public void init(Context c) { calls.add("init"); }
     }
 

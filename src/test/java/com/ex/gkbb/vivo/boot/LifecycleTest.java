@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.view.WindowManager;
 import androidx.lifecycle.Lifecycle;
 
 import com.ex.gkbb.vivo.GameActivity;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import java.util.Arrays;
 import ad.sdk.bridge.EventReporter;
 import app.core.ad.display.StringCodec;
 import app.core.lifecycle.DeeplinkManager;
+import sdk.core.base.base.lib.ConfigSyncer;
 import sdk.core.base.lib.core.AdSyncers;
 
 /** Activity lifecycle: GameActivity reaches the boot's dispatch and the lifecycle delegate, which reports the game event. */
@@ -63,6 +66,21 @@ public class LifecycleTest {
         assertEquals(Arrays.asList("activityCreate", "activityResume", "activityPause", "activityDestroy"), splash.calls);
         assertTrue(nativeAd.calls.containsAll(Arrays.asList("activityCreate", "activityResume", "activityPause")));
         assertFalse(nativeAd.calls.contains("activityDestroy"));
+    }
+
+    @Test
+    public void coreModulesGetTheDestroyTheResultsAndTheNewIntents() {
+        Boot.ModuleRecorder module = new Boot.ModuleRecorder();
+        ConfigSyncer.getInstance().register(module);
+        MobclickAgent.RECORDED.clear();
+        ActivityController<GameActivity> c = Robolectric.buildActivity(GameActivity.class).setup();
+        Intent request = new Intent(Intent.ACTION_PICK);
+        c.get().startActivityForResult(request, 7);
+        shadowOf(c.get()).receiveResult(request, Activity.RESULT_OK, null);
+        c.newIntent(new Intent(c.get(), GameActivity.class));
+        c.pause().stop().destroy();
+        assertTrue(module.calls.containsAll(Arrays.asList("activityResult 7", "newIntent", "activityDestroy")));
+        assertTrue(MobclickAgent.RECORDED.contains("kill"));
     }
 
     @Test
