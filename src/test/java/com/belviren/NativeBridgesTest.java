@@ -32,11 +32,12 @@ public class NativeBridgesTest {
 
     @Test
     public void withoutAListenerAResponseIsOnlyLogged() {
+        ShadowLog.clear(); // the start's own logs (the store SDK's start; its failed HTTP requests log their exception)
         NativeBridge.setResponseListener(null);
         NativeBridge.dispatchResponse(1, "ok", "{}");
         com.telvirix.NativeBridge.setListener(null);
         com.telvirix.NativeBridge.dispatchResponse(1, "ok", "{}");
-        assertEquals(2, ShadowLog.getLogs().stream().filter(l -> l.type == Log.ERROR).count());
+        assertEquals(2, ShadowLog.getLogs().stream().filter(l -> l.type == Log.ERROR && l.throwable == null).count());
         com.dortavik.NativeSdk.setListener(null);
         com.dortavik.NativeSdk.notifyResult(1);
     }

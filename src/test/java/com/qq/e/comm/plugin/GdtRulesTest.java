@@ -144,10 +144,10 @@ public class GdtRulesTest {
         AdReportUtil.reportSdkException(new SdkException(5001, "{\"reason\":\"no fill\"}"), context);
         AdReportUtil.reportSdkException(new SdkException(4000, "other"), context);
         ReportManager.flush();
-        String report = GdtTestSupport.request("POST /gdt/report", "\"id\":1030025,", "\"code\":5018");
-        assertNotNull(report);
-        assertTrue(report, report.contains("\"id\":1030015,") && report.contains("\"reason\":\"no fill\""));
-        assertTrue(report, report.contains("\"id\":1030016,") && report.contains("\"code\":4000"));
+        // the plugin's start (on its pool) may flush its own event between these, so each is looked for in any batch
+        assertNotNull(GdtTestSupport.request("POST /gdt/report", "\"id\":1030025,", "\"code\":5018"));
+        assertNotNull(GdtTestSupport.request("POST /gdt/report", "\"id\":1030015,", "\"reason\":\"no fill\""));
+        assertNotNull(GdtTestSupport.request("POST /gdt/report", "\"id\":1030016,", "\"code\":4000"));
     }
 
     @Test
