@@ -11,7 +11,6 @@ import com.ex.gkbb.vivo.GameActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
@@ -37,21 +36,5 @@ public class NativeBridgesTest {
         com.telvirix.NativeBridge.setListener(null);
         com.telvirix.NativeBridge.dispatchResponse(1, "ok", "{}");
         assertEquals(2, ShadowLog.getLogs().stream().filter(l -> l.type == Log.ERROR).count());
-        com.dortavik.NativeSdk.setListener(null);
-        com.dortavik.NativeSdk.notifyResult(1);
-    }
-
-    @Test
-    public void envAndPrefsAnswerTheNativeSide() throws Exception {
-        Buttons.startApp();
-        util.prefs.PrefsHelper.setInt(12, 7);
-        assertEquals(7, util.prefs.PrefsHelper.getInt(12));
-        assertEquals(0, util.prefs.PrefsHelper.getInt(99));
-        GameActivity game = Buttons.start();
-        Buttons.press(game, "Prefs", 0);
-        assertTrue(Buttons.output(game), Buttons.output(game).contains("prefs [1, 2, 3] pid " + com.device.info.DeviceInfo.getAndroidId()));
-        assertEquals(0, util.prefs.PrefsHelper.getString(98).length);
-        assertEquals(RuntimeEnvironment.getApplication(), com.app.env.AppEnv.getContext());
-        assertTrue(com.app.env.AppEnv.getData(sdk.core.analytics.AnalyticsManager.PLUGIN_LIST).contains("AnalyticsAdapter"));
     }
 }

@@ -49,7 +49,6 @@ public class GameActivity extends Activity implements LifecycleOwner, com.qq.e.b
         button("GDT full screen", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.fullScreen(this));
         button("GDT market", () -> com.ex.gkbb.vivo.stub.GdtAdFlow.openMarket(this, "com.ex.gkbb.vivo"));
         // ads1
-        com.ex.gkbb.vivo.stub.AdServer.point();
         button("Ad request", AdButtons::request);
         button("Ad config", AdButtons::config);
         button("Ad preload", AdButtons::preload);

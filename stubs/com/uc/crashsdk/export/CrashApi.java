@@ -36,10 +36,6 @@ public class CrashApi {
         return instance;
     }
 
-    public static CrashApi getInstance() {
-        return instance;
-    }
-
     void report(Throwable e) {
         try {
             dir.mkdirs();

@@ -18,6 +18,7 @@ import app.common.base.text.codec.StringDecoder;
 import app.core.ad.display.StringCodec;
 import ad.sdk.bridge.ActivityHooks;
 import ad.sdk.bridge.EventReporter;
+import app.ads.overlay.banner.splash.SplashConfig;
 import app.core.platform.util.log.Logger;
 
 public class PropertyReader {
@@ -126,7 +127,7 @@ public class PropertyReader {
         name.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         ActivityHooks.setup(activity);
         EventReporter.reportLevel(4);
-        ActivityHooks.applyFullscreen(activity);
+        SplashConfig.getInstance().applyWindowMode(activity);
     }
 
     public void showAdIfAllowed(boolean hasInterface) {

@@ -15,8 +15,8 @@ import app.sdk.core.common.task.BackgroundExecutor;
 
 /** Places the self-built orders with the order server and keeps the last order's details for reports. */
 public class OrderPayManager {
-    /** The order server (plain setting; tests and the start point it at the local stand-in). */
-    public static String orderUrl = "http://127.0.0.1:18080/billing/order";
+    /** The order server (a setting, empty: no server). */
+    public static String orderUrl = "";
 
     private static final OrderPayManager INSTANCE = new OrderPayManager();
     private HashMap<String, String> orderTempInfo = new HashMap<>();

@@ -8,28 +8,24 @@ import java.util.Map;
 
 /**
  * The SDK's server addresses and its table of UI texts. The addresses are settings: {@link #setHost}
- * points them all at one server (by default the local stand-in at 127.0.0.1:18080).
+ * points them all at one server (empty by default: no server).
  */
 public class AppConfig {
     /** Base of every server address; relative (hidden) addresses resolve against it too. */
-    public static String host;
+    public static String host = "";
     /** Remote configuration. */
-    public static String url;
+    public static String url = "";
     /** Pay-info reports. */
-    public static String baseUrl;
+    public static String baseUrl = "";
     /** The account pages' address, whose cookies hold the signed-in account. */
-    public static String accountKey;
+    public static String accountKey = "";
     /** The H5 sign-in page the web path opens. */
-    public static String loginUrl;
-    public static String QUERY_ORDER_URL;
-    public static String REPORT_ORDER_URL;
-    public static String appContext;
+    public static String loginUrl = "";
+    public static String QUERY_ORDER_URL = "";
+    public static String REPORT_ORDER_URL = "";
+    public static String appContext = "";
 
     private static final Map<String, String> MESSAGES = new HashMap<>();
-
-    static {
-        setHost("http://127.0.0.1:" + Integer.getInteger("local.server.port", 18080) + "/union");
-    }
 
     public static void setHost(String base) {
         host = base;

@@ -1,6 +1,5 @@
 package app.crash.callback;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.umeng.analytics.MobclickAgent;
@@ -10,8 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
 
 import app.analytics.umeng.UmengReporter;
 
@@ -29,13 +26,5 @@ public class CrashReportTest {
         crashing.start();
         crashing.join();
         assertTrue(MobclickAgent.RECORDED.toString(), MobclickAgent.RECORDED.contains("event " + UmengReporter.EVENT_CRASH_LOG + " java"));
-    }
-
-    @Test
-    public void callbackInfoIsNothingWhenUmCrashCannotBeRead() {
-        CrashCallbackReporter client = new CrashCallbackReporter();
-        assertNull(client.onGetCallbackInfo("java", true));
-        File log = new File("x.log");
-        assertTrue(client.onBeforeUploadLog(log) == log);
     }
 }

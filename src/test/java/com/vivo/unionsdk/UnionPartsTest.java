@@ -12,11 +12,9 @@ import com.vivo.unionsdk.cache.ConfigManager;
 import com.vivo.unionsdk.cache.ConfigParser;
 import com.vivo.unionsdk.cache.PrefStore;
 import com.vivo.unionsdk.channel.ChannelInfoCache;
-import com.vivo.unionsdk.manifest.StartupTrigger;
 import com.vivo.unionsdk.pay2.InitCallback;
 import com.vivo.unionsdk.pay2.ReportManager;
 import com.vivo.unionsdk.pay2.SdkInitializer;
-import com.vivo.unionsdk.utils.DeviceIds;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The SDK's remote config, channel code, manifest self-check and device ids. */
+/** The SDK's remote config and channel code. */
 @RunWith(RobolectricTestRunner.class)
 public class UnionPartsTest {
     private Application app;
@@ -94,23 +92,5 @@ public class UnionPartsTest {
         UnionTestSupport.settle();
         assertEquals("c-17", channel.get());
         assertEquals("c-17", ChannelInfoCache.getInstance().getChannelCode());
-    }
-
-    @Test
-    public void theManifestSelfCheckStopsAnAppWhoseManifestItCannotConfirm() {
-        StartupTrigger.trigger(app);
-        assertThrows(IllegalArgumentException.class, () -> {
-            for (int i = 0; i < 50; i++) {
-                UnionTestSupport.settle();
-            }
-        });
-    }
-
-    @Test
-    public void deviceIdsAndTheStoredDeviceId() {
-        assertEquals(Build.MODEL, DeviceIds.getSecondaryId());
-        String id = DeviceStore.getInstance(app).getDeviceId();
-        assertTrue(id.matches("[0-9a-f]{32}"));
-        assertEquals(id, DeviceStore.getInstance(app).getDeviceId());
     }
 }

@@ -3,8 +3,6 @@ package com.ex.gkbb.vivo.stub;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.http.client.core.AnalyticsHub;
-
 /** Stand-in for the report server the boot talks to: the start report and a plain echo for game fetches. */
 public final class BootServer {
     public static final String ECHO = "/boot/echo";
@@ -12,7 +10,6 @@ public final class BootServer {
     public static final List<String> TRACKED = new CopyOnWriteArrayList<>();
 
     public static void start() {
-        AnalyticsHub.url = LocalServer.BASE + "/hub/track";
         LocalServer.route("/hub/track", ex -> {
             TRACKED.add(ex.getRequestURI().getQuery());
             LocalServer.reply(ex, 200, "ok");

@@ -1,6 +1,5 @@
 package com.ex.gkbb.vivo.stub;
 
-import com.qq.e.comm.plugin.report.ReportManager;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.image.BufferedImage;
@@ -13,8 +12,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the GDT ad plugin's servers (ad answers, report endpoint, monitoring config, ad
- * images, notice/ping/monitoring URLs): handlers on LocalServer under /gdt/, and the plugin's URL
- * settings pointed at them. Ad answers nest under the empty name, as the plugin reads them with
+ * images, notice/ping/monitoring URLs): handlers on LocalServer under /gdt/ (LocalServer points the
+ * plugin's URL settings at them). Ad answers nest under the empty name, as the plugin reads them with
  * its hidden (here empty) field names.
  */
 public final class GdtServer {
@@ -25,8 +24,6 @@ public final class GdtServer {
     }
 
     public static synchronized void install() {
-        ReportManager.url = LocalServer.BASE + "/gdt/report";
-        com.tencent.ams.a.a.c.c.configUrl = LocalServer.BASE + "/gdt/ams/config";
         LocalServer.route("/gdt/report", ex -> answer(ex, "{\"ret\":0}"));
         LocalServer.route("/gdt/track", ex -> answer(ex, ""));
         LocalServer.route("/gdt/ad", ex -> answer(ex, adAnswer(query(ex, "posid"))));

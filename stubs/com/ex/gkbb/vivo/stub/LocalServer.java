@@ -13,11 +13,17 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.http.client.core.AnalyticsHub;
+import app.net.api.client.upload.EventUploader;
+import app.pay.order.OrderPayManager;
+import app.ui.dialog.update.UpdateChecker;
+
 /**
  * Stand-in for the servers that the program talks to (ad server, store account and pay server,
  * report and update endpoints), which these machines can't reach: one small HTTP server on
  * 127.0.0.1 that each area's stand-in handler answers from what it is sent.
- * The port is the setting {@code local.server.port} (default 18080).
+ * The port is the setting {@code local.server.port} (default 18080). Starting it points the program's
+ * server settings (empty in the program: no server) at it.
  */
 public final class LocalServer {
     public static final int PORT = Integer.getInteger("local.server.port", 18080);
@@ -33,6 +39,14 @@ public final class LocalServer {
         if (server != null) {
             return;
         }
+        EventUploader.url = BASE + "/report";
+        UpdateChecker.url = BASE + "/update";
+        AnalyticsHub.url = BASE + "/hub/track";
+        OrderPayManager.orderUrl = BASE + "/billing/order";
+        AdServer.point();
+        com.vivo.unionsdk.AppConfig.setHost(BASE + "/union");
+        com.qq.e.comm.plugin.report.ReportManager.url = BASE + "/gdt/report";
+        com.tencent.ams.a.a.c.c.configUrl = BASE + "/gdt/ams/config";
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         } catch (IOException e) {

@@ -1,7 +1,5 @@
 package com.ex.gkbb.vivo.stub;
 
-import app.net.api.client.upload.EventUploader;
-
 /**
  * Stand-in for the report server: takes each batch of events posted to /report, answers 200
  * with its event rules ({@link #rules}, JSON), or with {@link #status} when set otherwise.
@@ -12,12 +10,11 @@ public final class ReportEndpoint {
 
     private ReportEndpoint() {}
 
-    /** Routes /report on the local server and points the program's report URL at it. */
+    /** Routes /report on the local server. */
     public static void register() {
         LocalServer.route("/report", exchange -> {
             LocalServer.body(exchange);
             LocalServer.reply(exchange, status, status == 200 ? rules : "");
         });
-        EventUploader.url = LocalServer.BASE + "/report";
     }
 }

@@ -13,7 +13,6 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
-import app.pay.order.OrderPayManager;
 import app.pay.order.PayConfig;
 import app.pay.order.PayManager;
 
@@ -26,7 +25,6 @@ public class StorePayChannel extends BasePay {
     private static volatile boolean paid;
 
     static {
-        OrderPayManager.orderUrl = LocalServer.BASE + "/billing/order";
         try {
             LocalServer.route("/billing/", exchange -> {
                 LocalServer.body(exchange);

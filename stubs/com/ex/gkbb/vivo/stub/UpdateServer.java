@@ -4,7 +4,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.lib.text.codec.strings.TextDecoder;
-import app.ui.dialog.update.UpdateChecker;
 
 /**
  * Stand-in for the update server: answers the update check with the update info (the dialog level
@@ -18,9 +17,8 @@ public final class UpdateServer {
     private UpdateServer() {
     }
 
-    /** Serves /update and points the checker at it. */
+    /** Serves /update. */
     public static void start() {
-        UpdateChecker.url = LocalServer.BASE + "/update";
         LocalServer.route("/update", exchange -> {
             LocalServer.body(exchange);
             JSONObject info = new JSONObject();

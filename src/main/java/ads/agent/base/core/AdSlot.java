@@ -97,10 +97,6 @@ public class AdSlot {
         }
     }
 
-    public String getLastEvent() {
-        return last;
-    }
-
     public int getId() {
         return id;
     }

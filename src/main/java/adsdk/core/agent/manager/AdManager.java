@@ -31,13 +31,13 @@ public class AdManager {
     public static final String NATIVE = "native";
 
     private static final AdManager INSTANCE = new AdManager();
-    public final BannerAdManager banner = new BannerAdManager();
-    public final IconAdManager icon = new IconAdManager();
-    public final PropertyReader interstitial = new PropertyReader();
-    public final RewardVideoManager reward = new RewardVideoManager();
-    public final VivoSplashManager splash = new VivoSplashManager();
-    public final SplashAdLoader express = new SplashAdLoader();
-    public final NativeAdManager overlays = new NativeAdManager();
+    final BannerAdManager banner = new BannerAdManager();
+    final IconAdManager icon = new IconAdManager();
+    final PropertyReader interstitial = new PropertyReader();
+    final RewardVideoManager reward = new RewardVideoManager();
+    final VivoSplashManager splash = new VivoSplashManager();
+    final SplashAdLoader express = new SplashAdLoader();
+    final NativeAdManager overlays = new NativeAdManager();
     private OrderItem nativeAds;
     private Application started;
 

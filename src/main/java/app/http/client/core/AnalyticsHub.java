@@ -6,8 +6,8 @@ import app.http.client.core.wrapper.HttpClientManager;
 
 /** Tells the report server that the app started with its id. */
 public final class AnalyticsHub {
-    /** The report server's start url (a plain setting; tests and the start command point it at the local server). */
-    public static String url = "http://127.0.0.1:18080/hub/track";
+    /** The report server's start url (a setting, empty: no server). */
+    public static String url = "";
     private static final AnalyticsHub instance = new AnalyticsHub();
 
     public static AnalyticsHub getInstance() {

@@ -25,8 +25,8 @@ import okhttp3.Response;
 
 /** Asks the update server for the update info and opens UpdateDialogTask's dialog; starts the APK download its buttons ask for. */
 public class UpdateChecker {
-    /** The update server (a plain setting; tests and the start point it at the local server). */
-    public static String url = "http://127.0.0.1:18080/update";
+    /** The update server (a setting, empty: no server). */
+    public static String url = "";
     public static UpdateChecker instance;
 
     public RemoteConfig config;

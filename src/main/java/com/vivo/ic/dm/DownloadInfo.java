@@ -8,8 +8,6 @@ public class DownloadInfo {
     final String hint;
     volatile int status = Downloads.Impl.STATUS_PENDING;
     volatile long lastMod = System.currentTimeMillis();
-    volatile long currentBytes;
-    volatile long totalBytes = -1;
 
     DownloadInfo(long id, String uri, String fileName, String hint) {
         this.id = id;
@@ -20,10 +18,6 @@ public class DownloadInfo {
 
     public long getId() {
         return id;
-    }
-
-    public String getUri() {
-        return uri;
     }
 
     /** The file the download is written to. */
@@ -42,13 +36,5 @@ public class DownloadInfo {
 
     public long getLastMod() {
         return lastMod;
-    }
-
-    public long getCurrentBytes() {
-        return currentBytes;
-    }
-
-    public long getTotalBytes() {
-        return totalBytes;
     }
 }

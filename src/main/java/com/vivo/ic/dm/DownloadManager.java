@@ -121,8 +121,6 @@ public class DownloadManager {
                 return;
             }
             boolean append = code == HttpURLConnection.HTTP_PARTIAL;
-            info.currentBytes = append ? offset : 0;
-            info.totalBytes = conn.getContentLengthLong() < 0 ? -1 : info.currentBytes + conn.getContentLengthLong();
             info.status = Downloads.Impl.STATUS_RUNNING;
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file, append)) {
                 byte[] buffer = new byte[8192];
@@ -131,7 +129,6 @@ public class DownloadManager {
                         return;
                     }
                     out.write(buffer, 0, n);
-                    info.currentBytes += n;
                 }
             }
             finish(info, Downloads.Impl.STATUS_SUCCESS);

@@ -42,7 +42,7 @@ public class DiskCache {
                 remove(key);
                 return null;
             }
-            return new CacheEntry(key, new File(cache.getDirectory(), hash(key) + ".0"), savedAt);
+            return new CacheEntry(new File(cache.getDirectory(), hash(key) + ".0"));
         } catch (IOException | NumberFormatException e) {
             return null;
         }

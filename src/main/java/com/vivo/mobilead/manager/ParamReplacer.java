@@ -5,7 +5,6 @@ import com.vivo.mobilead.util.LogUtil;
 /** Fills "${key}" placeholders and reports failures of the request-parameter encryption. */
 public class ParamReplacer {
     private static final ParamReplacer INSTANCE = new ParamReplacer();
-    private volatile Throwable lastError;
 
     public static ParamReplacer getInstance() {
         return INSTANCE;
@@ -16,11 +15,6 @@ public class ParamReplacer {
     }
 
     public void reportError(Throwable t) {
-        lastError = t;
         LogUtil.w(ParamReplacer.class.getSimpleName(), String.valueOf(t));
-    }
-
-    public Throwable getLastError() {
-        return lastError;
     }
 }

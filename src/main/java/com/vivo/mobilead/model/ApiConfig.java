@@ -1,10 +1,10 @@
 package com.vivo.mobilead.model;
 
-/** The ad SDK's server addresses (settings; the start and the tests point them at the local stand-in). */
+/** The ad SDK's server addresses (settings, empty: no server). */
 public class ApiConfig {
-    public static String AD_REQUEST_URL = "http://127.0.0.1:18080/ad/list";
-    public static String AD_CONFIG_URL = "http://127.0.0.1:18080/ad/config";
-    public static String AD_REPORT_URL = "http://127.0.0.1:18080/ad/report";
+    public static String AD_REQUEST_URL = "";
+    public static String AD_CONFIG_URL = "";
+    public static String AD_REPORT_URL = "";
 
     /** The kind of ad a stored ad record belongs to. */
     public static class AdModel {

@@ -14,10 +14,6 @@ public class OrderData extends DataResult {
         this.orderCode = orderCode;
     }
 
-    public String getOrderCode() {
-        return orderCode;
-    }
-
     public void setStatus(int status) {
         this.status = status;
     }
@@ -30,10 +26,6 @@ public class OrderData extends DataResult {
         return status;
     }
 
-    public String getStatusText() {
-        return statusText;
-    }
-
     public void setType(String type) {
         this.type = type;
     }
@@ -44,9 +36,5 @@ public class OrderData extends DataResult {
 
     public String getType() {
         return type;
-    }
-
-    public int getTypeCode() {
-        return typeCode;
     }
 }

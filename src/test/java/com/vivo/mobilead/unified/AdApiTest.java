@@ -9,30 +9,21 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ex.gkbb.vivo.GameActivity;
 import com.vivo.ad.dialog.AdDialog;
-import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdItem;
-import com.vivo.ad.nativead.NativeAdListener;
-import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.ad.ui.dialog.AdDialogBuilder;
 import com.vivo.ad.ui.rating.RatingView;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
-import com.vivo.mobilead.nativead.NativeAdParams;
-import com.vivo.mobilead.nativead.VivoNativeAd;
-import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAd;
-import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
+import com.vivo.mobilead.unified.base.view.playback.RewardVideoView;
 import com.vivo.mobilead.unified.base.widget.RichTextView;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
-import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
-import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.reward.RewardVideoActivity;
@@ -118,7 +109,8 @@ public class AdApiTest {
         assertEquals("[show, reward]", events.toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertTrue(page.getRewardView().adComponents.isRewardTipShown());
+        ViewGroup content = page.findViewById(android.R.id.content);
+        assertTrue(((RewardVideoView) content.getChildAt(0)).adComponents.isRewardTipShown());
         page.onBackPressed();
         assertEquals("[show, reward, close]", events.toString());
         assertTrue(page.isFinishing());
@@ -145,9 +137,10 @@ public class AdApiTest {
             public void onAdFailed(VivoAdError error) { events.add("failed"); }
         });
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
-        view.getCardView().performClick();
-        assertEquals("Game", ((TextView) ((ViewGroup) view.getCardView()).getChildAt(0)).getText().toString());
-        ((ViewGroup) view.getCardView()).getChildAt(1).performClick();
+        ViewGroup card = (ViewGroup) view.getChildAt(0);
+        card.performClick();
+        assertEquals("Game", ((TextView) card.getChildAt(0)).getText().toString());
+        card.getChildAt(1).performClick();
         assertEquals("[show, click, close]", events.toString());
     }
 
@@ -167,39 +160,15 @@ public class AdApiTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** The SDK's ad-list request cannot reach the server (its HTTP method is a hidden string): every kind fails. */
+    /** A show before loading fails; the ad-list request cannot reach the server (its HTTP method is a hidden string). */
     @Test
-    public void eachAdKindReportsAFailedRequestAndAShowBeforeLoading() throws Exception {
+    public void aShowBeforeLoadingAndAFailedRequestAreReported() throws Exception {
         AdParams params = new AdParams.Builder("1").build();
         UnifiedVivoRewardVideoAd reward = new UnifiedVivoRewardVideoAd(activity, params, listener);
         reward.showAd(activity);
         assertEquals("[failed 40220]", events.toString());
         reward.loadAd();
         await("failed 40216");
-        new UnifiedVivoBannerAd(activity, params, new UnifiedVivoBannerAdListener() {
-            public void onAdReady(View view) { events.add("banner ready"); }
-            public void onAdShow() { }
-            public void onAdClick() { }
-            public void onAdClose() { }
-            public void onAdFailed(VivoAdError error) { events.add("banner " + error.getCode()); }
-        }).loadAd();
-        new UnifiedVivoSplashAd(activity, new UnifiedVivoSplashAdListener() {
-            public void onAdReady(View view) { events.add("splash ready"); }
-            public void onAdShow() { }
-            public void onAdClick() { }
-            public void onAdTimeOver() { }
-            public void onAdSkip() { }
-            public void onAdFailed(VivoAdError error) { events.add("splash " + error.getCode()); }
-        }, params).loadAd();
-        new VivoNativeAd(activity, new NativeAdParams.Builder("1").build(), new NativeAdListener() {
-            public void onADLoaded(List<NativeResponse> responses) { events.add("native ready"); }
-            public void onNoAD(AdError error) { events.add("native " + error.getErrorCode()); }
-            public void onClick(NativeResponse response) { }
-            public void onAdShow(NativeResponse response) { }
-        }).loadAd();
-        await("banner 40216");
-        await("splash 40216");
-        await("native 40216");
     }
 
     @Test

@@ -26,8 +26,8 @@ import app.net.base.common.util.SpUtils;
  * The server answers with its event rules, which {@link EventFilter} takes.
  */
 public class EventUploader {
-    /** The report endpoint. */
-    public static String url = "http://127.0.0.1:18080/report";
+    /** The report endpoint (a setting, empty: no server). */
+    public static String url = "";
     private static final String TAG = "EventUploader";
     private static final String KEY_PENDING = "pending_events";
     private static EventUploader instance;

@@ -20,9 +20,5 @@ public class ErrorCollector {
             }
             records.add(new String[]{tag, payload});
         }
-
-        public synchronized List<String[]> getRecords() {
-            return new ArrayList<>(records);
-        }
     }
 }

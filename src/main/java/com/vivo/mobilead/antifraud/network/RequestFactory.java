@@ -2,9 +2,9 @@ package com.vivo.mobilead.antifraud.network;
 
 import android.net.Uri;
 
-/** The anti-fraud server's token address for one app (a setting; the start and tests point it at the local stand-in). */
+/** The anti-fraud server's token address for one app (a setting, empty: no server). */
 public class RequestFactory {
-    public static String SERVER_URL = "http://127.0.0.1:18080/antifraud/token";
+    public static String SERVER_URL = "";
     private final String url;
 
     private RequestFactory(String url) {

@@ -5,7 +5,6 @@ public class AdParams {
     private final String positionId;
     private final int fetchTimeout;
     private final int refreshIntervalSeconds;
-    private final int splashOrientation;
     private final String sourceAppend;
     private final int videoPolicy;
     private final int nativeExpressWidth;
@@ -14,7 +13,6 @@ public class AdParams {
         positionId = builder.positionId;
         fetchTimeout = builder.fetchTimeout;
         refreshIntervalSeconds = builder.refreshIntervalSeconds;
-        splashOrientation = builder.splashOrientation;
         sourceAppend = builder.sourceAppend;
         videoPolicy = builder.videoPolicy;
         nativeExpressWidth = builder.nativeExpressWidth;
@@ -23,7 +21,6 @@ public class AdParams {
     public String getPositionId() { return positionId; }
     public int getFetchTimeout() { return fetchTimeout; }
     public int getRefreshIntervalSeconds() { return refreshIntervalSeconds; }
-    public int getSplashOrientation() { return splashOrientation; }
     public String getSourceAppend() { return sourceAppend; }
     public int getVideoPolicy() { return videoPolicy; }
     public int getNativeExpressWidth() { return nativeExpressWidth; }

@@ -94,10 +94,6 @@ public class VivoNativeExpressView extends FrameLayout {
         return card;
     }
 
-    public View getCardView() {
-        return cardView;
-    }
-
     public void setMediaListener(MediaListener listener) {
         mediaListener = listener;
     }

@@ -52,10 +52,6 @@ public class RewardVideoActivity extends Activity {
         rewardView.bindData(p.adItem, null, p.params.getSourceAppend(), 0, 0);
     }
 
-    public RewardVideoView getRewardView() {
-        return rewardView;
-    }
-
     @Override
     protected void onResume() {
         super.onResume();

@@ -75,7 +75,7 @@ public class NativeImageViewTest {
         slot.nativeAd.setImages(List.of("", ""));
         StringDecryptorB view = view(activity, slot);
         assertFalse(view.result);
-        assertEquals("fail", slot.getLastEvent());
+        assertEquals("fail", events.get(events.size() - 1));
         slot.config.put("", "-5");
         assertEquals(1000, view.resolveTimeout(slot));
     }

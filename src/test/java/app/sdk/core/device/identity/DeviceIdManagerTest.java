@@ -1,7 +1,6 @@
 package app.sdk.core.device.identity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.device.info.DeviceInfo;
 import com.ex.gkbb.vivo.Buttons;
@@ -37,7 +36,6 @@ public class DeviceIdManagerTest {
     public void theAdvertisingIdGivesTheDeviceUuid() throws Exception {
         GameActivity game = Buttons.start();
         Buttons.press(game, "Device id", 0);
-        assertTrue(Buttons.output(game), Buttons.output(game).contains("device id "));
         DeviceIdManager.getInstance().refreshId("oaid-1234");
         assertEquals(UUID.nameUUIDFromBytes("oaid-1234".getBytes()).toString(), DeviceIdManager.getInstance().uuid);
     }

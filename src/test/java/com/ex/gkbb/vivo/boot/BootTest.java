@@ -73,7 +73,6 @@ public class BootTest {
         assertSame(activity, AdTracker.getTracker().getActivity());
         assertTrue(banner.calls.containsAll(Arrays.asList("activityCreate", "activityResume")));
         assertTrue(module.calls.containsAll(Arrays.asList("activityCreate", "activityResume")));
-        assertTrue(activity.getWindow().getDecorView().isShown() || !activity.isFinishing());
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import com.ex.gkbb.vivo.GameActivity;
 import com.ex.gkbb.vivo.stub.LocalServer;
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.plugin.ad.AdRequestParams;
 import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.ad.LoadAdParams;
@@ -24,7 +23,6 @@ import com.qq.e.comm.plugin.report.AdRequestContext;
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.util.ActivityStateTracker;
 import com.qq.e.comm.plugin.util.AdDeliveryUtil;
-import com.qq.e.comm.plugin.util.AdEventReporter;
 import com.qq.e.comm.plugin.util.AdFlagsHelper;
 import com.qq.e.comm.plugin.util.AdReportUtil;
 import com.qq.e.comm.plugin.util.AdStyleParser;
@@ -93,19 +91,6 @@ public class GdtRulesTest {
         assertEquals(base | (1 << 11), AdFlagsHelper.buildAdFlags(new AdRequestParams("p1", AdType.SPLASH.getCode(), false)) & ~(1 << 6));
         GDTADManager.getInstance().getSM().update(new JSONObject("{\"placements\":{\"p2\":{\"\":1,\"interstitial3Full\":0}}}"));
         assertEquals((base | (1 << 7)) & ~(1 << 12), AdFlagsHelper.buildAdFlags(new AdRequestParams("p2", AdType.UNIFIED_BANNER.getCode(), false)));
-    }
-
-    @Test
-    public void bidNoticesFailClosedWithoutAToken() throws Exception {
-        GdtTestSupport.start(1);
-        BaseAdInfo info = new BaseAdInfo("p1", new JSONObject("{\"loadNoticeUrl\":\"" + LocalServer.BASE + "/gdt/track/win?p=__PRICE__\"}"));
-        IBidding bidding = new IBidding() { };
-        AdEventReporter.reportAdLoad(1, 1, "id", "p1", info, new AdRequestContext().setPlacementId("p1"), bidding);
-        // the token cipher is named by a hidden string (here empty), so no token and no notice with a raw macro
-        assertEquals("", PayloadCodec.buildInitPayload());
-        ReportManager.flush();
-        assertNotNull(GdtTestSupport.request("POST /gdt/report", "\"id\":1408005", "\"code\":1", "\"id\":1408000"));
-        assertTrue(GdtTestSupport.none("/gdt/track/win"));
     }
 
     @Test

@@ -10,25 +10,13 @@ public class GlobalSetting {
         return agreePrivacyStrategy;
     }
 
-    public static void setAgreePrivacyStrategy(boolean agree) {
-        agreePrivacyStrategy = agree;
-    }
-
     /** null while the host has not chosen. */
     public static Boolean getAgreeReadDeviceId() {
         return agreeReadDeviceId;
     }
 
-    public static void setAgreeReadDeviceId(Boolean agree) {
-        agreeReadDeviceId = agree;
-    }
-
     /** null while the host has not chosen. */
     public static Boolean getAgreeReadAndroidId() {
         return agreeReadAndroidId;
-    }
-
-    public static void setAgreeReadAndroidId(Boolean agree) {
-        agreeReadAndroidId = agree;
     }
 }

@@ -19,8 +19,8 @@ import java.nio.charset.StandardCharsets;
  * regularly; an immediate event flushes at once).
  */
 public class ReportManager {
-    /** The report endpoint (a setting; the start and tests point it at the local server). */
-    public static volatile String url = "http://127.0.0.1:18080/gdt/report";
+    /** The report endpoint (a setting, empty: no server). */
+    public static volatile String url = "";
     private static JSONArray pending = new JSONArray();
 
     public static void report(int eventId, AdRequestContext context) {

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 
 /** The monitoring config: read from the saved copy, fetched with the app key and saved. */
 public class c {
-    /** The config endpoint (a setting; the start and tests point it at the local server). */
-    public static volatile String configUrl = "http://127.0.0.1:18080/gdt/ams/config";
+    /** The config endpoint (a setting, empty: no server). */
+    public static volatile String configUrl = "";
     private static final String PREFS = "ams_config";
     private static volatile g config;
 
