@@ -98,7 +98,7 @@ final class AdButtons {
                 public void onAdClose(VivoNativeExpressView v) { }
                 public void onAdFailed(VivoAdError error) { }
             });
-            view.getCardView().performClick();
+            view.getChildAt(0).performClick();
             GameActivity.show("app ad download: state " + DownloadCenter.getInstance().getTask(adItem).getButtonState());
         } catch (JSONException e) {
             GameActivity.show("app ad: " + e);

@@ -75,7 +75,7 @@ public class AdDownloadTest {
                     public void onAdClose(VivoNativeExpressView v) { }
                     public void onAdFailed(VivoAdError error) { }
                 });
-        view.getCardView().performClick();
+        view.getChildAt(0).performClick();
         assertEquals(1, clicks.size());
         // the task hands its download to the download manager, which gets no URL (the column names are hidden)
         AdRequestsTest.await(() -> ShadowLog.getLogsForTag("DownloadManager").stream()

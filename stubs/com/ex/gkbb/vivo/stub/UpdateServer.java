@@ -7,7 +7,6 @@ import java.io.OutputStream;
 import java.util.Arrays;
 
 import app.lib.text.codec.strings.TextDecoder;
-import app.ui.dialog.update.UpdateChecker;
 
 /**
  * Stand-in for the update server: answers the update check with the update info (the dialog level
@@ -30,9 +29,8 @@ public final class UpdateServer {
     private UpdateServer() {
     }
 
-    /** Serves /update and /update/app.apk and points the checker at them. */
+    /** Serves /update and /update/app.apk. */
     public static void start() {
-        UpdateChecker.url = LocalServer.BASE + "/update";
         LocalServer.route("/update", exchange -> {
             LocalServer.body(exchange);
             int version = 0;

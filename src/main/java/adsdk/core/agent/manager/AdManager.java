@@ -31,13 +31,13 @@ public class AdManager {
     public static final String NATIVE = "native";
 
     private static final AdManager INSTANCE = new AdManager();
-    public final BannerAdManager banner = new BannerAdManager();
-    public final IconAdManager icon = new IconAdManager();
-    public final PropertyReader interstitial = new PropertyReader();
-    public final RewardVideoManager reward = new RewardVideoManager();
-    public final VivoSplashManager splash = new VivoSplashManager();
-    public final SplashAdLoader express = new SplashAdLoader();
-    public final NativeAdManager overlays = new NativeAdManager();
+    private final BannerAdManager banner = new BannerAdManager();
+    private final IconAdManager icon = new IconAdManager();
+    private final PropertyReader interstitial = new PropertyReader();
+    private final RewardVideoManager reward = new RewardVideoManager();
+    private final VivoSplashManager splash = new VivoSplashManager();
+    private final SplashAdLoader express = new SplashAdLoader();
+    private final NativeAdManager overlays = new NativeAdManager();
     private OrderItem nativeAds;
     private Application started;
 
