@@ -51,6 +51,9 @@ public class PayManagerTest {
         ConfigSyncer.getInstance().register(manager);
         manager.applicationAttachBaseContext(activity.getApplication(), activity.getApplicationContext());
         manager.activityOnCreate(activity);
+        // an adult, as the real-name answer gives: the stored age's key is hidden and shared (a tracker's
+        // background write of its device id can land there while a test runs)
+        manager.agentBridge.age = 18;
     }
 
     @After

@@ -42,6 +42,7 @@ public class UnionLoginTest {
         UnionTestSupport.press(game, "Login");
         assertTrue(UnionTestSupport.received(CommandCodes.JUMP, "\"jumpType\":\"2\""));
         assertTrue(UnionTestSupport.received(CommandCodes.CLIENT_LOGIN, "union-app-id"));
+        UnionTestSupport.press(game, "Login");
         UnionTestSupport.press(game, "Logout");
         UnionTestSupport.press(game, "Logout");
         assertEquals("login: 13918 local-open-id\nlogout: 0\n", game.getOutput().getText().toString());

@@ -103,7 +103,7 @@ public class StoreServiceApp extends Service {
         } else if (code == CommandCodes.JUMP && "2".equals(args.get("jumpType"))) {
             if (cancelLogin) {
                 reply(CommandCodes.LOGIN_CANCEL, "src", "page closed");
-            } else {
+            } else if (signedIn == null) { // an account already signed in stays so: the page answers nothing new
                 signedIn = java.util.Arrays.asList(openId, authToken, account);
                 reply(CommandCodes.LOGIN_RESULT, "openId", openId, "authToken", authToken, "account", account,
                         "phone", account, "uid", openId);
