@@ -6,7 +6,6 @@ import java.util.HashMap;
 public class Payload {
     public static final int CODE_OK = 0;
     public static final int CODE_FAILED = 1;
-    public static final int CODE_CANCELLED = 2;
     private final int code;
     private final String content;
     private HashMap<String, String> params;
@@ -14,10 +13,6 @@ public class Payload {
     public Payload(int code, String content) {
         this.code = code;
         this.content = content;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getContent() {

@@ -15,8 +15,6 @@ public final class Downloads {
         public static final int STATUS_RUNNING = 192;
         public static final int STATUS_PAUSED = 193;
         public static final int STATUS_SUCCESS = 200;
-        public static final int STATUS_BAD_REQUEST = 400;
-        public static final int STATUS_FILE_ERROR = 492;
         public static final int STATUS_HTTP_DATA_ERROR = 495;
 
         private Impl() {

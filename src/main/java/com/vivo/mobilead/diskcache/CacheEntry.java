@@ -9,8 +9,4 @@ public class CacheEntry {
     CacheEntry(File file) {
         this.file = file;
     }
-
-    public File getFile() {
-        return file;
-    }
 }

@@ -6,10 +6,6 @@ public class CacheEntry {
     private long addTime;
     private boolean installed;
 
-    public String getPackageName() {
-        return packageName;
-    }
-
     public void setPackageName(String packageName) {
         this.packageName = packageName;
     }

@@ -23,10 +23,6 @@ public class AdStateManager {
         this.foreground = foreground;
     }
 
-    public boolean isForeground() {
-        return foreground;
-    }
-
     /** A finished app-ad download opens the installer at once. */
     public boolean isAutoInstallEnabled() {
         return true;

@@ -10,10 +10,6 @@ public class VivoAdError {
         this.code = code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public int getCode() {
         return code;
     }

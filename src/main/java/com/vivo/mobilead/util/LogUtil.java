@@ -9,10 +9,6 @@ public class LogUtil {
         Log.d(tag, String.valueOf(msg));
     }
 
-    public static void d(String tag, String msg, Throwable t) {
-        Log.d(tag, String.valueOf(msg), t);
-    }
-
     public static void debug(String tag, String msg) {
         d(tag, msg);
     }

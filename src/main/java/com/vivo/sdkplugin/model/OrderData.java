@@ -22,19 +22,11 @@ public class OrderData extends DataResult {
         this.statusText = statusText;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     public void setType(String type) {
         this.type = type;
     }
 
     public void setType(int typeCode) {
         this.typeCode = typeCode;
-    }
-
-    public String getType() {
-        return type;
     }
 }

@@ -7,10 +7,6 @@ public class RealNameInfo extends DataResult {
     private String name;
     private String idCard;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }

@@ -1,24 +1,14 @@
 package com.vivo.mobilead.antifraud.deviceid;
 
-import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.network.RequestSender;
 
 /** One server token request of the {@link DeviceIdManager}: where its payload and app key come from, and its callback. */
 public class Request2 {
-    private static int VERSION_CODE = -1;
-    private static String PACKAGE_NAME = "com.vivo.mobilead.antifraud";
-    private static String BUILD_TYPE = "release";
-    private static String DEFAULT_EMPTY = "";
-    private static String DEFAULT_TAG = "";
-    private static boolean enableCache;
-    private static boolean debugMode;
-
     private IdProvider idProvider;
     public boolean enabled;
     public int retryCount;
     public RequestSender.Callback<?> responseCallback;
     private OptionProvider optionProvider;
-    private String tag;
     private String deviceToken;
     private String sourceId;
 
@@ -32,9 +22,6 @@ public class Request2 {
         String getAppKey();
     }
 
-    public Request2() {
-    }
-
     public Request2(IdProvider idProvider, OptionProvider optionProvider, boolean enabled, int retryCount, RequestSender.Callback<?> callback, String tag) {
         this.deviceToken = null;
         this.sourceId = null;
@@ -45,7 +32,6 @@ public class Request2 {
         this.enabled = true;
         this.retryCount = 1;
         this.responseCallback = callback;
-        this.tag = tag;
     }
 
     public static IdProvider getIdProvider(Request2 request) {
@@ -55,12 +41,6 @@ public class Request2 {
     public static String setDeviceToken(Request2 request, String deviceToken) {
         request.deviceToken = deviceToken;
         return deviceToken;
-    }
-
-    private void dispatch(boolean enabled) {
-        if (VivoAntiFraud.option.isTaskEnabled()) {
-            new Request2Task(this, enabled, retryCount, false, 0L, false).start();
-        }
     }
 
     public static String getSourceId(Request2 request) {
@@ -78,10 +58,6 @@ public class Request2 {
     public static String setSourceId(Request2 request, String sourceId) {
         request.sourceId = sourceId;
         return sourceId;
-    }
-
-    public final void start2() {
-        dispatch(enabled);
     }
 
 }

@@ -19,20 +19,12 @@ public class ImageLoadInfo {
         file = b.file;
     }
 
-    public Movie getMovie() {
-        return movie;
-    }
-
     public Bitmap getBitmap() {
         return bitmap;
     }
 
     public boolean isFromCache() {
         return fromCache;
-    }
-
-    public File getFile() {
-        return file;
     }
 
     public static class Builder {

@@ -78,7 +78,6 @@ public abstract class ViewBase {
     public String getActionParam() { return mActionParam; }
     public boolean isAutoDL() { return mAutoDL; }
     public boolean isClickable() { return mClickable; }
-    public void setClickable(boolean clickable) { mClickable = clickable; }
     public boolean isClick2() { return mClick2; }
 
     public void setShaderPaint(Paint paint) { mShaderPaint = paint; }
