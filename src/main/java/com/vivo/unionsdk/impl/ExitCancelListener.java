@@ -6,11 +6,9 @@ import com.vivo.unionsdk.open.VivoExitCallback;
 
 /** "Cancel" of the web path's exit dialog. */
 public class ExitCancelListener implements DialogInterface.OnClickListener {
-    private final UnionSdkImpl sdkImpl;
     private final VivoExitCallback callback;
 
     public ExitCancelListener(UnionSdkImpl sdkImpl, VivoExitCallback callback) {
-        this.sdkImpl = sdkImpl;
         this.callback = callback;
     }
 

@@ -7,11 +7,9 @@ import com.vivo.unionsdk.pay2.LoginManager;
 
 /** Web path login: opens the store's H5 sign-in page over the game. */
 public class LoginCheckTask implements Runnable {
-    private final UnionSdkImpl sdkImpl;
     private final Activity activity;
 
     public LoginCheckTask(UnionSdkImpl sdkImpl, Activity activity) {
-        this.sdkImpl = sdkImpl;
         this.activity = activity;
     }
 

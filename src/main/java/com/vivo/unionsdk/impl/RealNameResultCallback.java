@@ -12,11 +12,9 @@ import java.util.Calendar;
  * player is an adult (auth type 1); no id card is a failure.
  */
 public class RealNameResultCallback implements DataCallback {
-    private final UnionSdkImpl sdkImpl;
     private final VivoRealNameInfoCallback callback;
 
     public RealNameResultCallback(UnionSdkImpl sdkImpl, VivoRealNameInfoCallback callback) {
-        this.sdkImpl = sdkImpl;
         this.callback = callback;
     }
 

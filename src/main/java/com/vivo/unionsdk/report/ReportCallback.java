@@ -9,10 +9,8 @@ import com.vivo.unionsdk.utils.Logger;
 
 /** Logs how a pay-info report went. */
 public class ReportCallback implements DataCallback {
-    private final Context context;
 
     public ReportCallback(Context context) {
-        this.context = context;
     }
 
     @Override

@@ -7,12 +7,10 @@ import com.vivo.unionsdk.pay2.LoginManager;
 public class IdCallbackImpl implements Runnable {
     private final WebViewPanel.JsBridge bridge;
     private final CallbackParams params;
-    private final String url;
 
     public IdCallbackImpl(WebViewPanel.JsBridge bridge, CallbackParams params, String url) {
         this.bridge = bridge;
         this.params = params;
-        this.url = url;
     }
 
     @Override

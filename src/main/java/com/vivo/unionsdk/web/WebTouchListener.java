@@ -5,10 +5,8 @@ import android.view.View;
 
 /** A touch on the page gives the web view focus, so its input fields take the keyboard. */
 public class WebTouchListener implements View.OnTouchListener {
-    private final WebViewPanel panel;
 
     public WebTouchListener(WebViewPanel panel) {
-        this.panel = panel;
     }
 
     @Override

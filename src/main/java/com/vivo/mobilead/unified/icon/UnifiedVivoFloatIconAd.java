@@ -17,14 +17,12 @@ import com.vivo.mobilead.util.ScreenUtil;
 
 /** A floating icon ad: the ad's icon with a small close mark, floated over the activity at a position. */
 public class UnifiedVivoFloatIconAd {
-    private final Activity activity;
     private final AdParams params;
     private final UnifiedVivoFloatIconAdListener listener;
     private AdItem adItem;
     private FrameLayout iconView;
 
     public UnifiedVivoFloatIconAd(Activity activity, AdParams params, UnifiedVivoFloatIconAdListener listener) {
-        this.activity = activity;
         this.params = params;
         this.listener = listener;
     }
