@@ -73,7 +73,7 @@ public class AdSlot {
     }
 
     public static void report(String tag, Event event, String placementId) {
-        track(tag, event.name().toLowerCase(), placementId);
+        track(tag, event.name().toLowerCase(java.util.Locale.ROOT), placementId);
     }
 
     private void fire(String event, String code, String msg) {
@@ -380,10 +380,13 @@ public class AdSlot {
         new Thread(() -> {
             try {
                 java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-                c.setConnectTimeout(timeout);
-                c.setReadTimeout(timeout);
-                c.getResponseCode();
-                c.disconnect();
+                try {
+                    c.setConnectTimeout(timeout);
+                    c.setReadTimeout(timeout);
+                    c.getResponseCode();
+                } finally {
+                    c.disconnect();
+                }
             } catch (Exception ignored) {
             }
         }).start();
