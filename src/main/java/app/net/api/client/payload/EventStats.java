@@ -36,8 +36,9 @@ public class EventStats {
 
 
     public synchronized void elapsedBase(int duration) {
-        foregroundMillis += duration;
-        SpUtils.putLong(key("foreground"), foregroundMillis);
+        String foregroundKey = key("foreground");
+        foregroundMillis = SpUtils.getLong(foregroundKey, 0) + duration;
+        SpUtils.putLong(foregroundKey, foregroundMillis);
     }
 
     private static String key(String name) {
