@@ -102,8 +102,9 @@ public class EventUploader {
     }
 
     private boolean post(String body) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             conn.setDoOutput(true);
@@ -118,11 +119,14 @@ public class EventUploader {
                     EventFilter.getInstance().apply(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                 }
             }
-            conn.disconnect();
             return code == 200;
         } catch (Exception e) {
             LogUtils.e(TAG, "upload failed: " + e);
             return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
