@@ -52,6 +52,7 @@ public class UpdateChecker {
         } catch (PackageManager.NameNotFoundException e) {
             version = 0; // the app itself is always installed
         }
+        if (url.isEmpty()) return; // no server
         Request request = new Request.Builder().url(url + "?package=" + activity.getPackageName() + "&version=" + version).build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override

@@ -121,6 +121,18 @@ public class UpdateCheckTest {
     }
 
     @Test
+    public void withoutAnUpdateServerTheCheckIsSkipped() {
+        String server = UpdateChecker.url;
+        UpdateChecker.url = "";
+        try {
+            UpdateChecker.getInstance().check(activity, true);
+        } finally {
+            UpdateChecker.url = server;
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void optionalUpdateConfirmsOrDismisses() throws Exception {
         Dialog dialog = check(true);
         dialog.findViewById(R.id.tv_left_btn).performClick();
