@@ -4,6 +4,7 @@ import com.qq.e.comm.plugin.net.http.Request;
 import com.qq.e.comm.plugin.net.http.Response;
 import com.qq.e.comm.plugin.util.A;
 
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -21,8 +22,9 @@ public class NetworkClientImpl implements NetworkClient {
         (priority == Priority.High ? A.b : A.c).execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+                    conn = (HttpURLConnection) new URL(request.getUrl()).openConnection();
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
                     conn.setRequestMethod(request.getMethod().name());
@@ -31,16 +33,24 @@ public class NetworkClientImpl implements NetworkClient {
                     }
                     if (request.getBody() != null) {
                         conn.setDoOutput(true);
-                        conn.getOutputStream().write(request.getBody());
+                        OutputStream os = conn.getOutputStream();
+                        try {
+                            os.write(request.getBody());
+                        } finally {
+                            os.close();
+                        }
                     }
                     final int status = conn.getResponseCode();
-                    conn.disconnect();
                     if (callback != null) {
                         callback.onResponse(request, new Response(status));
                     }
                 } catch (Exception e) {
                     if (callback != null) {
                         callback.onException(e);
+                    }
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
                     }
                 }
             }
