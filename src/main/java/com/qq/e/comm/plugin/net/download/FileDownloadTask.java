@@ -37,8 +37,9 @@ public class FileDownloadTask {
 
     private boolean tryOnce() {
         File tmp = new File(dest.getPath() + ".tmp");
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(config.getConnectTimeout());
             conn.setReadTimeout(config.getReadTimeout());
             conn.setInstanceFollowRedirects(config.isFollowRedirects());
@@ -60,6 +61,9 @@ public class FileDownloadTask {
             }
             return tmp.renameTo(dest);
         } catch (IOException | RuntimeException e) {
+            if (conn != null) {
+                conn.disconnect();
+            }
             tmp.delete();
             errorCode = 1;
             errorMessage = String.valueOf(e.getMessage());
