@@ -31,6 +31,7 @@ import com.qq.e.comm.plugin.util.CrashReporter;
 import com.qq.e.comm.plugin.util.ForegroundMonitor;
 import com.qq.e.comm.plugin.util.PayloadCodec;
 import com.qq.e.comm.plugin.util.PrefetchSwitch;
+import com.qq.e.comm.plugin.util.ReportUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -133,6 +134,14 @@ public class GdtRulesTest {
         assertNotNull(GdtTestSupport.request("POST /gdt/report", "\"id\":1030025,", "\"code\":5018"));
         assertNotNull(GdtTestSupport.request("POST /gdt/report", "\"id\":1030015,", "\"reason\":\"no fill\""));
         assertNotNull(GdtTestSupport.request("POST /gdt/report", "\"id\":1030016,", "\"code\":4000"));
+    }
+
+    @Test
+    public void aTimedReportKeepsItsValue() throws Exception {
+        GdtTestSupport.start(1);
+        ReportUtil.reportEvent(1000L, 7, "0", new AdRequestContext().setPlacementId("p1"));
+        ReportManager.flush();
+        assertNotNull(GdtTestSupport.request("POST /gdt/report", "\"id\":2020002,", "\"value\":7", "\"time\":1000"));
     }
 
     @Test

@@ -14,7 +14,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The plugin's event reports: an event id, the ad's context, an optional code and value, and params.
+ * The plugin's event reports: an event id, the ad's context, an optional code, value and time, and params.
  * Events are batched and posted as a JSON array to {@link #url} on flush (StatTracker flushes them
  * regularly; an immediate event flushes at once).
  */
@@ -36,12 +36,12 @@ public class ReportManager {
     }
 
     public static void report(int eventId, AdRequestContext context, Integer code, Integer value, JsonParams params) {
-        add(eventId, context, code, value == null ? null : value.longValue(), params);
+        add(eventId, context, code, value == null ? null : value.longValue(), params, null);
     }
 
     public static void report(ReportRequest request) {
-        add(request.eventId, request.context, null, request.time != null ? request.time
-                : request.value == null ? null : request.value.longValue(), request.params);
+        add(request.eventId, request.context, null, request.value == null ? null : request.value.longValue(),
+                request.params, request.time);
     }
 
     public static void reportWithCode(int eventId, AdRequestContext context, int code) {
@@ -70,10 +70,14 @@ public class ReportManager {
         flush();
     }
 
-    private static synchronized void add(int eventId, AdRequestContext context, Integer code, Long value, JsonParams params) {
+    private static synchronized void add(int eventId, AdRequestContext context, Integer code, Long value, JsonParams params,
+            Long time) {
         JSONObject event = new JSONObject();
         try {
             event.put("id", eventId).put("ts", System.currentTimeMillis());
+            if (time != null) {
+                event.put("time", time);
+            }
             if (code != null) {
                 event.put("code", code);
             }
@@ -111,8 +115,9 @@ public class ReportManager {
 
     /** Posts events to the endpoint; true on HTTP 200. */
     public static boolean send(JSONArray events) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             conn.setDoOutput(true);
@@ -122,11 +127,14 @@ public class ReportManager {
                 out.write(events.toString().getBytes(StandardCharsets.UTF_8));
             }
             int status = conn.getResponseCode();
-            conn.disconnect();
             return status == HttpURLConnection.HTTP_OK;
         } catch (Exception e) {
             Logger.log("report failed", e);
             return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
