@@ -83,6 +83,22 @@ public class AdDownloadTest {
     }
 
     @Test
+    public void aDownloadPausedBeforeItRunsWaitsForItsResume() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "paused.apk");
+        ContentValues values = new ContentValues();
+        values.put(Downloads.Impl.COLUMN_URI, LocalServer.BASE + AdServer.APK);
+        values.put(Downloads.Impl.COLUMN_DESTINATION, file.getPath());
+        long id = DownloadManager.getInstance().start(values);
+        DownloadManager.getInstance().pause(id);
+        Thread.sleep(500);
+        DownloadInfo info = DownloadManager.getInstance().queryDownloads(null, null, null).get(0);
+        assertTrue(Downloads.Impl.isStatusPause(info.getStatus()));
+        DownloadManager.getInstance().resume(id);
+        AdRequestsTest.await(() -> Downloads.Impl.isStatusSuccess(info.getStatus()));
+        assertEquals(AdServer.APK_BYTES.length, file.length());
+    }
+
+    @Test
     public void housekeepingKeepsTheFiveNewestDownloads() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         List<File> files = new ArrayList<>();

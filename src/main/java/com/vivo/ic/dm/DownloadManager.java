@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -32,6 +33,7 @@ public class DownloadManager {
     private static final DownloadManager INSTANCE = new DownloadManager();
     private final Map<Long, DownloadInfo> downloads = new ConcurrentSkipListMap<>();
     private final AtomicLong nextId = new AtomicLong(1);
+    private final Map<Long, Object> workerLocks = new ConcurrentHashMap<>();
     private volatile Context context;
 
     public static DownloadManager getInstance() {
@@ -64,25 +66,38 @@ public class DownloadManager {
 
     public void pause(long id) {
         DownloadInfo info = downloads.get(id);
-        if (info != null && !Downloads.Impl.isStatusSuccess(info.status)) {
-            info.status = Downloads.Impl.STATUS_PAUSED;
-            info.lastMod = System.currentTimeMillis();
+        if (info == null) {
+            return;
+        }
+        synchronized (info) {
+            if (!Downloads.Impl.isStatusSuccess(info.status)) {
+                info.status = Downloads.Impl.STATUS_PAUSED;
+                info.lastMod = System.currentTimeMillis();
+            }
         }
     }
 
     public void resume(long id) {
         DownloadInfo info = downloads.get(id);
-        if (info != null && Downloads.Impl.isStatusPause(info.status)) {
-            info.status = Downloads.Impl.STATUS_PENDING;
-            run(info);
+        if (info == null) {
+            return;
         }
+        synchronized (info) {
+            if (!Downloads.Impl.isStatusPause(info.status)) {
+                return;
+            }
+            info.status = Downloads.Impl.STATUS_PENDING;
+        }
+        run(info);
     }
 
     /** Stops the download, forgets it and deletes its file. */
     public void cancel(long id) {
         DownloadInfo info = downloads.remove(id);
         if (info != null) {
-            info.status = Downloads.Impl.STATUS_PAUSED;
+            synchronized (info) {
+                info.status = Downloads.Impl.STATUS_PAUSED;
+            }
             new File(info.fileName).delete();
         }
     }
@@ -99,7 +114,11 @@ public class DownloadManager {
     }
 
     private void run(final DownloadInfo info) {
-        ThreadManager.getInstance().execute(() -> download(info));
+        ThreadManager.getInstance().execute(() -> {
+            synchronized (workerLocks.computeIfAbsent(info.id, k -> new Object())) {
+                download(info);
+            }
+        });
     }
 
     private void download(DownloadInfo info) {
@@ -121,7 +140,12 @@ public class DownloadManager {
                 return;
             }
             boolean append = code == HttpURLConnection.HTTP_PARTIAL;
-            info.status = Downloads.Impl.STATUS_RUNNING;
+            synchronized (info) {
+                if (info.status != Downloads.Impl.STATUS_PENDING) {
+                    return;
+                }
+                info.status = Downloads.Impl.STATUS_RUNNING;
+            }
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file, append)) {
                 byte[] buffer = new byte[8192];
                 for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
