@@ -29,8 +29,8 @@ public class Request2 {
         this.responseCallback = null;
         this.idProvider = idProvider;
         this.optionProvider = optionProvider;
-        this.enabled = true;
-        this.retryCount = 1;
+        this.enabled = enabled;
+        this.retryCount = retryCount;
         this.responseCallback = callback;
     }
 
