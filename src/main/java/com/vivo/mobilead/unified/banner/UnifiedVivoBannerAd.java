@@ -61,19 +61,27 @@ public class UnifiedVivoBannerAd {
                         @Override
                         public void onViewAttachedToWindow(View v) {
                             listener.onAdShow();
+                            if (!destroyed && params.getRefreshIntervalSeconds() > 0) {
+                                handler.removeCallbacks(refresh);
+                                handler.postDelayed(refresh, params.getRefreshIntervalSeconds() * 1000L);
+                            }
                         }
 
                         @Override
                         public void onViewDetachedFromWindow(View v) {
+                            handler.removeCallbacks(refresh);
                         }
                     });
                     bind(adItem);
                     listener.onAdReady(bannerView);
                 } else {
                     bind(adItem);
-                    listener.onAdShow();
+                    if (bannerView.getWindowToken() != null) {
+                        listener.onAdShow();
+                    }
                 }
-                if (params.getRefreshIntervalSeconds() > 0) {
+                if (params.getRefreshIntervalSeconds() > 0 && bannerView.getWindowToken() != null) {
+                    handler.removeCallbacks(refresh);
                     handler.postDelayed(refresh, params.getRefreshIntervalSeconds() * 1000L);
                 }
             }
@@ -82,6 +90,11 @@ public class UnifiedVivoBannerAd {
             public void onFailed(VivoAdError error) {
                 if (!destroyed) {
                     listener.onAdFailed(error);
+                    if (bannerView != null && bannerView.getWindowToken() != null
+                            && params.getRefreshIntervalSeconds() > 0) {
+                        handler.removeCallbacks(refresh);
+                        handler.postDelayed(refresh, params.getRefreshIntervalSeconds() * 1000L);
+                    }
                 }
             }
         });
