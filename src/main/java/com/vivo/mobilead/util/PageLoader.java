@@ -19,6 +19,7 @@ public class PageLoader {
         if (activity == null || activity.isFinishing()) {
             return;
         }
+        dismiss();
         dialog = new AlertDialog.Builder(activity)
                 .setTitle(label)
                 .setMessage(activity.getString(R.string.ads1_app_installed, label))
