@@ -44,6 +44,7 @@ public class AnalyticsManager implements ConfigSyncer.Module {
 
     @Override
     public void applicationAttachBaseContext(Application application, Context base) {
+        loadPlugins(base);
         for (AnalyticsBase plugin : plugins) {
             plugin.applicationAttachBaseContext(application);
         }
@@ -52,9 +53,17 @@ public class AnalyticsManager implements ConfigSyncer.Module {
     @Override
     public synchronized void applicationOnCreate(Application application) {
         context = application;
+        loadPlugins(application);
+        for (AnalyticsBase plugin : plugins) {
+            plugin.applicationOnCreate(application);
+        }
+        ReportManager.getInstance().initApplication(application);
+    }
+
+    private synchronized void loadPlugins(Context ctx) {
         if (plugins.isEmpty()) {
-            AnalyticsDispatcher.getInstance().addListener((ctx, name, params) -> event(name, toStrings(params)));
-            for (String name : readPluginNames(application)) {
+            AnalyticsDispatcher.getInstance().addListener((c, name, params) -> event(name, toStrings(params)));
+            for (String name : readPluginNames(ctx)) {
                 try {
                     plugins.add((AnalyticsBase) Class.forName(name).newInstance());
                 } catch (Exception e) {
@@ -62,10 +71,6 @@ public class AnalyticsManager implements ConfigSyncer.Module {
                 }
             }
         }
-        for (AnalyticsBase plugin : plugins) {
-            plugin.applicationOnCreate(application);
-        }
-        ReportManager.getInstance().initApplication(application);
     }
 
     @Override
