@@ -39,17 +39,21 @@ public class OrderPayManager {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(orderUrl).openConnection();
+                    connection = (HttpURLConnection) new URL(orderUrl).openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
                     try (OutputStream out = connection.getOutputStream()) {
                         out.write(new JSONObject(order).toString().getBytes("UTF-8"));
                     }
                     Log.i("OrderPayManager", "order " + order.get("oid") + ": " + connection.getResponseCode());
-                    connection.disconnect();
                 } catch (Exception e) {
                     Log.e("OrderPayManager", "order failed: " + e);
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         });
