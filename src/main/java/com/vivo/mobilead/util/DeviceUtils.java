@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 import textguard.runtime.internal.codec.decoder.StringDecoder;
 import textguard.runtime.internal.codec.decoder.StringDecoder2;
@@ -55,7 +56,7 @@ public final class DeviceUtils {
     public static boolean isDisplayRom(){
         return Build.MANUFACTURER.equalsIgnoreCase(StringDecoder.dbHelper(new byte[]{}, 218))
                 || Build.BRAND.equalsIgnoreCase(StringDecoder.dbHelper(new byte[]{}, 111))
-                || Build.DISPLAY.toUpperCase().contains(StringDecoder.dbHelper(new byte[]{}, 248))
+                || Build.DISPLAY.toUpperCase(Locale.ROOT).contains(StringDecoder.dbHelper(new byte[]{}, 248))
                 ;
     }
 
@@ -112,9 +113,9 @@ public final class DeviceUtils {
         if (TextUtils.isEmpty(manufacturer)) {
             return false;
         }
-        if (manufacturer.toLowerCase().contains(StringDecoder.dbHelper(new byte[]{}, 88))
+        if (manufacturer.toLowerCase(Locale.ROOT).contains(StringDecoder.dbHelper(new byte[]{}, 88))
                 ||
-                manufacturer.toLowerCase().startsWith(StringDecoder.dbHelper(new byte[]{}, 212))) {
+                manufacturer.toLowerCase(Locale.ROOT).startsWith(StringDecoder.dbHelper(new byte[]{}, 212))) {
             return true;
         } else {
             return false;

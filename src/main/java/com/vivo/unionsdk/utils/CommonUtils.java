@@ -25,6 +25,7 @@ import java.math.BigDecimal;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
+import java.util.Locale;
 
 import protection.runtime.core.codec.impl.StringDecoder;
 import protection.runtime.core.codec.impl.StringDecoder2;
@@ -49,7 +50,7 @@ public class CommonUtils {
                 StringDecoder2.decode(new byte[]{}, 59),
                 StringDecoder.decode(new byte[]{}, 45));
         if (!TextUtils.isEmpty(model) && !StringDecoder.decode(new byte[]{}, 241).equals(model)) {
-            if (!model.toLowerCase().contains(StringDecoder.decode(new byte[]{}, 117))) {
+            if (!model.toLowerCase(Locale.ROOT).contains(StringDecoder.decode(new byte[]{}, 117))) {
                 model = StringDecoder2.decode(new byte[]{}, 115) + model;
             }
             return model;
@@ -59,7 +60,7 @@ public class CommonUtils {
                 StringDecoder.decode(new byte[]{}, 118));
         if (!StringDecoder.decode(new byte[]{}, 54).equals(model)
                 && !TextUtils.isEmpty(model)) {
-            if (!model.toLowerCase().contains(StringDecoder.decode(new byte[]{}, 70))) {
+            if (!model.toLowerCase(Locale.ROOT).contains(StringDecoder.decode(new byte[]{}, 70))) {
                 model = StringDecoder.decode(new byte[]{}, 220) + model;
             }
             return model;
@@ -236,8 +237,8 @@ public class CommonUtils {
         }
         LogUtils.d(StringDecoder.decode(new byte[]{}, 176),
                 StringDecoder.decode(new byte[]{}, 216) + MF);
-        return MF.toLowerCase().contains(StringDecoder2.decode(new byte[]{}, 48))
-                || MF.toLowerCase().startsWith(StringDecoder2.decode(new byte[]{}, 157));
+        return MF.toLowerCase(Locale.ROOT).contains(StringDecoder2.decode(new byte[]{}, 48))
+                || MF.toLowerCase(Locale.ROOT).startsWith(StringDecoder2.decode(new byte[]{}, 157));
     }
 
     public static String getProcessName() {

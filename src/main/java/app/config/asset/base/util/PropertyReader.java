@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
 import app.asset.asset.base.base.StringDecoder;
 import app.asset.asset.base.base.StringDecryptor;
@@ -45,7 +46,7 @@ public final class PropertyReader {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 121));
             NetworkInfo networkInfo = manager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
-                if (networkInfo.getTypeName().toLowerCase().equals(StringDecoder.decode(new byte[]{}, 82))) {
+                if (networkInfo.getTypeName().toLowerCase(Locale.ROOT).equals(StringDecoder.decode(new byte[]{}, 82))) {
                     networkType = StringDecryptor.decode(new byte[]{}, 186);
                 } else {
                     networkType = StringDecoder.decode(new byte[]{}, 142);

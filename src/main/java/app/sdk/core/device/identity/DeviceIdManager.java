@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.device.info.DeviceInfo;
 import com.tencent.mmkv.MMKV;
 
+import java.util.Locale;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -100,8 +101,8 @@ public class DeviceIdManager {
         if (!isValidId(uuid)) {
             String brand = DeviceInfo.getBrand();
             if (!TextUtils.isEmpty(brand) &&
-                (brand.toLowerCase().equals(StringDecoder.decrypt(new byte[]{}, 60)) ||
-                 brand.toLowerCase().equals(StringDecoder2.decrypt(new byte[]{}, 152)))) {
+                (brand.toLowerCase(Locale.ROOT).equals(StringDecoder.decrypt(new byte[]{}, 60)) ||
+                 brand.toLowerCase(Locale.ROOT).equals(StringDecoder2.decrypt(new byte[]{}, 152)))) {
                 String aggregated = DeviceInfo.getSystemProperty("") + DeviceInfo.getHardware();
                 if (!TextUtils.isEmpty(aggregated)) {
                     rawId = DeviceInfo.getHardware() + StringDecoder.decrypt(new byte[]{}, 251);

@@ -4,6 +4,7 @@ import android.os.Build;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Locale;
 
 import com.vivo.mobilead.antifraud.util.CodecHelper;
 import guard.core.core.text.text.StringDecoder2;
@@ -113,7 +114,7 @@ public final class EnvironmentDetector {
 
     private static boolean matchesLowerCase(String str) {
         try {
-            return str.toLowerCase().equals(StringDecryptorB.cacheMap(new byte[0], 128));
+            return str.toLowerCase(Locale.ROOT).equals(StringDecryptorB.cacheMap(new byte[0], 128));
         } catch (Exception e) {
             return false;
         }

@@ -2,6 +2,7 @@ package com.vivo.mobilead.antifraud.device;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Locale;
 
 import com.vivo.mobilead.antifraud.util.ReflectUtil;
 import com.vivo.mobilead.antifraud.util.StringUtils;
@@ -36,7 +37,7 @@ public final class ReflectInfo {
             String wantedNames = StringUtils.decodeString(fieldsString);
             for (Field field : fields) {
                 field.setAccessible(true);
-                String fieldName = field.getName().toLowerCase();
+                String fieldName = field.getName().toLowerCase(Locale.ROOT);
                 if (wantedNames.contains(fieldName)) {
                     reflectInfoMap.put(fieldName, field.get(null).toString());
                 }

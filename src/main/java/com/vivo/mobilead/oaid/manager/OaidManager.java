@@ -14,6 +14,7 @@ import com.vivo.mobilead.cache2.DeviceIdStore;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Locale;
 
 import ServiceLocator.runtime.strings.codec.impl.StringDecoder2;
 import ServiceLocator.runtime.strings.codec.impl.StringDecryptorB;
@@ -116,7 +117,7 @@ public class OaidManager {
         if (TextUtils.isEmpty(manufacturer)) {
             return false;
         }
-        String lower = manufacturer.toLowerCase();
+        String lower = manufacturer.toLowerCase(Locale.ROOT);
         if (!lower.contains(StringDecoder2.decode(new byte[]{}, 177)) && !lower.startsWith(StringDecryptorB.decode(new byte[]{}, 129))) {
             z = false;
         }

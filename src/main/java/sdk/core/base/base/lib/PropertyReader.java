@@ -31,6 +31,8 @@ import app.config.asset.AssetUtils;
 import sdk.core.base.lib.util.Logger;
 import sdk.core.base.lib.util.ProcessChecker;
 
+import java.util.Locale;
+
 public final class PropertyReader {
     public static boolean version = false;
     public static boolean applicationCreated = false;
@@ -253,8 +255,8 @@ public final class PropertyReader {
         if (!TextUtils.isEmpty(clazz) && mode != null) {
             for (int i = 0; i < mode.length(); i++) {
                 try {
-                    name = name.toLowerCase();
-                    String host = mode.getString(i).toLowerCase();
+                    name = name.toLowerCase(Locale.ROOT);
+                    String host = mode.getString(i).toLowerCase(Locale.ROOT);
                     if (TextUtils.isEmpty(host)) {
                         continue;
                     }

@@ -8,6 +8,7 @@ import android.os.Build;
 import com.vivo.mobilead.antifraud.context.AppContextHolder;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import ServiceLocator.internal.strings.codec.decoders.StringDecoder2;
@@ -29,7 +30,7 @@ public class IdentifierManager {
         this.context = context;
         IdProvider selected;
         if (context != null) {
-            String manufacturer = Build.MANUFACTURER.toLowerCase();
+            String manufacturer = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
             if (manufacturer.contains(StringDecryptorB.decode(new byte[]{}, 27))) {
                 selected = new BoundServiceIdFetcher(context);
             } else if (manufacturer.contains(StringDecoder2.decode(new byte[]{}, 108))) {
@@ -63,7 +64,7 @@ public class IdentifierManager {
 
     private IdProvider createProvider() {
         if (context == null) return null;
-        String manufacturer = android.os.Build.MANUFACTURER.toLowerCase();
+        String manufacturer = android.os.Build.MANUFACTURER.toLowerCase(Locale.ROOT);
 
         if (manufacturer.contains(StringDecoder2.decode(new byte[]{}, 79))) {
             return new BoundServiceIdFetcher(context);
