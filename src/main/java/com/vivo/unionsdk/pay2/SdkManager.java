@@ -1082,7 +1082,7 @@ public class SdkManager {
         this.context = null;
     }
 
-    public String getConfigValue() {
+    public String getDeviceId() {
         return DeviceStore.getInstance(this.context).getDeviceId();
     }
 

@@ -98,7 +98,7 @@ public class WebViewPanel extends BasePanel {
         @JavascriptInterface
         public String getFingerCode() {
             if (WebViewPanel.this.isAllowedUrl(WebViewPanel.this.resolvedUrl)) {
-                return SdkManager.getInstance().getConfigValue();
+                return SdkManager.getInstance().getDeviceId();
             }
             return "";
         }
