@@ -72,8 +72,8 @@ public class UnionStartTest {
         VivoUnionSDK.queryVibrateStatus(vibration::set);
         VivoUnionSDK.reportRoleInfo(new VivoRoleInfo("r1", "7", "Hero", "s1", "Server 1"));
         VivoUnionSDK.jumpTo(VivoConstants.JumpType.SECRETARY);
-        SdkManager.getInstance().notifyCodeAsync(3);
-        SdkManager.getInstance().notifyAssistState(5);
+        SdkManager.getInstance().showCoolLight(3);
+        SdkManager.getInstance().vibrate(5);
         UnionTestSupport.settle();
         assertEquals(1, vibration.get());
         assertTrue(UnionTestSupport.received(CommandCodes.ROLE_INFO, "\"roleName\":\"Hero\""));

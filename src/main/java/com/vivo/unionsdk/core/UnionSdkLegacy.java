@@ -167,7 +167,7 @@ public class UnionSdkLegacy implements UnionSdkApi {
 
     @Override
     public void onPauseNotify(int what) {
-        manager().notifyAssistState(what);
+        manager().vibrate(what);
     }
 
     @Override

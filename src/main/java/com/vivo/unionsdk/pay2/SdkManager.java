@@ -905,8 +905,8 @@ public class SdkManager {
         return checkLogin(true);
     }
 
-    public void notifyCodeAsync(int code) {
-        postToMainThread(new CoolLightTask(this, code));
+    public void showCoolLight(int level) {
+        postToMainThread(new CoolLightTask(this, level));
     }
 
     private void notifyAccountCallbacks(int type, CallbackParams param, int code) {
@@ -967,8 +967,8 @@ public class SdkManager {
         sendHideAssistCommand(this.context.getPackageName(), 0L, StringDecoder.decode(new byte[]{}, 205));
     }
 
-    public void notifyAssistState(int code) {
-        postToMainThread(new VibrateTask2(this, code));
+    public void vibrate(int effectId) {
+        postToMainThread(new VibrateTask2(this, effectId));
     }
 
     public void reportPermissions(List permissions, boolean result) {
