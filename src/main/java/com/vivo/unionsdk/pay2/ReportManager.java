@@ -54,7 +54,7 @@ public class ReportManager {
             params.put(u8975u6b1au6b1au6b1au6b1a_2.襵欚欚欚欚(new byte[]{}, 197), u8975u6b1au6b1au6b1au6b1a_2.襵欚欚欚欚(new byte[]{}, 88));
             params.put(u6b1au8975u8975u8070u6b1a_2.襵欚欚欚欚(new byte[]{}, 126), String.valueOf(this.reportCode));
             PayReporter.reportWithDefaults(params, context, this.reportFlag, context.getPackageName(), null);
-            SdkManager.getInstance().onLoginResult(this.reportCode);
+            SdkManager.getInstance().onConnectResult(this.reportCode);
         }
         Logger.info(u8975u6b1au6b1au6b1au6b1a_2.襵欚欚欚欚(new byte[]{}, 212), u6b1au8975u8975u8070u6b1a_2.襵欚欚欚欚(new byte[]{}, 240));
         SdkInitializer.getInstance().init(context);

@@ -803,7 +803,7 @@ public class SdkManager {
         }
     }
 
-    public void onLoginResult(int code) {
+    public void onConnectResult(int code) {
         String prefix = StringDecoder.decode(new byte[]{}, 123);
         String pluginLabel = StringDecoder.decode(new byte[]{}, 211);
         String plugin = String.valueOf(this.accountManager.getPlugin());

@@ -125,7 +125,7 @@ public class PluginSession implements PayHandler.Listener, AssetExtractor.Callba
     private void reportStatus(int state) {
         this.state = state;
 
-        SdkManager.getInstance().onLoginResult(this.state);
+        SdkManager.getInstance().onConnectResult(this.state);
         if(state == 3 || state == 4) {
             if(!CommonUtils.isVivoManufacturer()) {
                 Toast.makeText(appContext, AppConfig.getString(AltStringDecoder.decode(new byte[]{}, 43)), Toast.LENGTH_SHORT).show();
