@@ -38,7 +38,7 @@ public class UnionSdkLegacy implements UnionSdkApi {
     @Override
     public void init(Context context, String appId, boolean debug, VivoConfigInfo configInfo) {
         this.appId = appId;
-        manager().init2(context, appId, debug, configInfo);
+        manager().init(context, appId, debug, configInfo);
     }
 
     @Override

@@ -477,7 +477,7 @@ public class SdkManager {
         this.context.registerComponentCallbacks(new ComponentCallbacksListener(this));
     }
 
-    public void init2(Context context, String appKey, boolean isTest, VivoConfigInfo configInfo) {
+    public void init(Context context, String appKey, boolean isTest, VivoConfigInfo configInfo) {
         if (this.context != null) {
             Logger.error(StringDecoder2.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 38));
             return;
