@@ -10,6 +10,6 @@ public class CloseAssistTask implements Runnable {
 
     @Override
     public void run() {
-        SdkManager.removeActivity(controller, SdkManager.getAppPackage(controller), 0L, "close");
+        SdkManager.sendHideAssistCommand(controller, SdkManager.getAppPackage(controller), 0L, "close");
     }
 }

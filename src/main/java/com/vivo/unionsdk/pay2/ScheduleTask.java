@@ -15,6 +15,6 @@ public class ScheduleTask implements Runnable {
    @Override
    public void run() {
       Logger.d(StringDecoder2.decode(new byte[0], 113), StringDecoder.decode(new byte[0], 118));
-      SdkManager.removeActivity(this.manager, SdkManager.getAppPackage(this.manager), 0L, StringDecoder.decode(new byte[0], 15));
+      SdkManager.sendHideAssistCommand(this.manager, SdkManager.getAppPackage(this.manager), 0L, StringDecoder.decode(new byte[0], 15));
    }
 }

@@ -326,7 +326,7 @@ public class SdkManager {
         manager.removeActivity(activity, delay, src);
     }
 
-    public static void removeActivity(SdkManager manager, String packageName, long delay, String src) {
+    public static void sendHideAssistCommand(SdkManager manager, String packageName, long delay, String src) {
         manager.sendHideAssistCommand(packageName, delay, src);
     }
 
