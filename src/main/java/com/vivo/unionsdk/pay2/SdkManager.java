@@ -849,7 +849,7 @@ public class SdkManager {
                 this.lifecycleHelper.init();
             }
             if (this.shutdownHook == null) {
-                this.shutdownHook = new Thread(new ScheduleTask(this));
+                this.shutdownHook = new Thread(new HideAssistOnExitTask(this));
             }
             try {
                 Runtime.getRuntime().addShutdownHook(this.shutdownHook);

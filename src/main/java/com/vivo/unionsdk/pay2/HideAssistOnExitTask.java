@@ -5,10 +5,10 @@ import com.vivo.unionsdk.utils.Logger;
 import ServiceLocator.core.internal.text.codec.StringDecoder;
 import ServiceLocator.core.internal.text.codec.StringDecoder2;
 
-public class ScheduleTask implements Runnable {
+public class HideAssistOnExitTask implements Runnable {
    public final SdkManager manager;
 
-   public ScheduleTask(SdkManager manager) {
+   public HideAssistOnExitTask(SdkManager manager) {
       this.manager = manager;
    }
 
