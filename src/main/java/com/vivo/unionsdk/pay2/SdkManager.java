@@ -968,7 +968,7 @@ public class SdkManager {
     }
 
     public void vibrate(int effectId) {
-        postToMainThread(new VibrateTask2(this, effectId));
+        postToMainThread(new GameVibrateTask(this, effectId));
     }
 
     public void reportPermissions(List permissions, boolean result) {

@@ -10,11 +10,11 @@ import ServiceLocator.strings.text.codec.impl.StringDecryptorB;
  * 震动任务（带效果类型）
  * 负责控制游戏震动效果的播放
  */
-public class VibrateTask2 implements Runnable {
+public class GameVibrateTask implements Runnable {
     public final SdkManager controller;
     public final int effectId;
     
-    public VibrateTask2(SdkManager controller, int effectId) {
+    public GameVibrateTask(SdkManager controller, int effectId) {
         this.controller = controller;
         this.effectId = effectId;
     }
