@@ -1210,7 +1210,7 @@ public class SdkManager {
     }
 
     public void requestVibrateStatus(VibrateStatusCallback callback) {
-        postToMainThread(new VibrateTask(this, callback));
+        postToMainThread(new QueryVibrateStatusTask(this, callback));
     }
 
     private void notifyRealNameStatus(int realNameState) {

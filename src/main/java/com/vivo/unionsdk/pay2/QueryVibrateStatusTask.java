@@ -5,11 +5,11 @@ import com.vivo.unionsdk.cmd.QueryVibrateStatusCommand;
 import com.vivo.unionsdk.open.VibrateStatusCallback;
 
 /** Asks the service app whether game vibration is on; unsupported answers -1 at once. */
-public class VibrateTask implements Runnable {
+public class QueryVibrateStatusTask implements Runnable {
     public final SdkManager controller;
     public final VibrateStatusCallback callback;
 
-    public VibrateTask(SdkManager controller, VibrateStatusCallback callback) {
+    public QueryVibrateStatusTask(SdkManager controller, VibrateStatusCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }
