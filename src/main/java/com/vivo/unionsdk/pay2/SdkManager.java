@@ -697,7 +697,7 @@ public class SdkManager {
     }
 
     public void requestLogin(Activity activity, VivoAccountCallback callback) {
-        postToMainThread(new LoginTask2(this, activity, callback));
+        postToMainThread(new RegisterAccountCallbackTask(this, activity, callback));
     }
 
     public void registerMissOrderListener(Context context, MissOrderEventHandler missOrderEventHandler) {

@@ -8,12 +8,12 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 /** Registers the game's account callback for its activity. */
-public class LoginTask2 implements Runnable {
+public class RegisterAccountCallbackTask implements Runnable {
     public final SdkManager manager;
     public final Activity activity;
     public final VivoAccountCallback callback;
 
-    public LoginTask2(SdkManager manager, Activity activity, VivoAccountCallback callback) {
+    public RegisterAccountCallbackTask(SdkManager manager, Activity activity, VivoAccountCallback callback) {
         this.manager = manager;
         this.activity = activity;
         this.callback = callback;
