@@ -113,7 +113,7 @@ public class UnionSdkLegacy implements UnionSdkApi {
 
     @Override
     public void reportMissOrders(List<String> orders, boolean success) {
-        manager().reportPermissions(orders, success);
+        manager().reportCompleteOrders(orders, success);
     }
 
     @Override

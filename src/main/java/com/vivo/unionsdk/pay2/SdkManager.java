@@ -971,23 +971,23 @@ public class SdkManager {
         postToMainThread(new GameVibrateTask(this, effectId));
     }
 
-    public void reportPermissions(List permissions, boolean result) {
-        if (permissions == null || permissions.isEmpty()) {
+    public void reportCompleteOrders(List orders, boolean success) {
+        if (orders == null || orders.isEmpty()) {
             Logger.warn(StringDecoder.decode(new byte[]{}, 99), StringDecoder2.decode(new byte[]{}, 231));
         } else if (this.missOrderReady) {
             if (this.missOrderManager == null) {
                 throw new RuntimeException(StringDecoder.decode(new byte[]{}, 88));
             }
-            postToMainThread(new PermissionTask(this, permissions));
-            StringBuilder appIds = new StringBuilder();
-            for (int i = 0; i < permissions.size(); i++) {
-                appIds.append((String) permissions.get(i));
-                if (i < permissions.size() - 1) {
-                    appIds.append(StringDecoder.decode(new byte[]{}, 33));
+            postToMainThread(new CompleteOrdersTask(this, orders));
+            StringBuilder orderIds = new StringBuilder();
+            for (int i = 0; i < orders.size(); i++) {
+                orderIds.append((String) orders.get(i));
+                if (i < orders.size() - 1) {
+                    orderIds.append(StringDecoder.decode(new byte[]{}, 33));
                 }
             }
-            if (!TextUtils.isEmpty(appIds.toString())) {
-                PayReporter.reportWithExtras(this.context, StringDecoder2.decode(new byte[]{}, 211), result ? StringDecoder2.decode(new byte[]{}, 176) : StringDecoder.decode(new byte[]{}, 96), appIds.toString());
+            if (!TextUtils.isEmpty(orderIds.toString())) {
+                PayReporter.reportWithExtras(this.context, StringDecoder2.decode(new byte[]{}, 211), success ? StringDecoder2.decode(new byte[]{}, 176) : StringDecoder.decode(new byte[]{}, 96), orderIds.toString());
             }
         } else {
             Logger.warn(StringDecoder2.decode(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 69));
