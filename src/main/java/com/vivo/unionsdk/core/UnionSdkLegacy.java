@@ -117,8 +117,8 @@ public class UnionSdkLegacy implements UnionSdkApi {
     }
 
     @Override
-    public void reportEvent(String eventName) {
-        manager().queryMissOrder(eventName);
+    public void queryMissOrders(String transNo) {
+        manager().queryMissOrder(transNo);
     }
 
     @Override

@@ -60,7 +60,7 @@ public interface UnionSdkApi {
 
     void reportMissOrders(List<String> orders, boolean success);
 
-    void reportEvent(String eventName);
+    void queryMissOrders(String transNo);
 
     void queryVibrateStatus(VibrateStatusCallback callback);
 

@@ -240,11 +240,11 @@ public class UnionSdkImpl implements UnionSdkApi {
     }
 
     @Override // com.vivo.unionsdk.impl.UnionSdkApi
-    public void reportEvent(String eventName) {
+    public void queryMissOrders(String transNo) {
         if (this.missOrderHelper == null) {
             throw new RuntimeException(StringDecryptorB.cacheMap(new byte[]{}, 243));
         }
-        postToMainThread(new EventReportTask(this, eventName));
+        postToMainThread(new MissOrderQueryTask(this, transNo));
         PayReporter.reportWithExtras(this.context, StringDecoder2.dbHelper(new byte[]{}, 182), new String[0]);
     }
 

@@ -72,7 +72,7 @@ public class VivoUnionSDK {
     }
 
     public static void queryMissOrders(String transNo) {
-        SdkInitializer.getInstance().getHandler().reportEvent(transNo);
+        SdkInitializer.getInstance().getHandler().queryMissOrders(transNo);
     }
 
     /** Tells the store the orders were delivered. */
