@@ -157,7 +157,7 @@ public class UnionSdkLegacy implements UnionSdkApi {
 
     @Override
     public void bindAccount(Context context, String accountId, String accountToken, VivoCallback callback) {
-        manager().requestAccountInfo(context, accountId, accountToken, callback);
+        manager().sendUnionCommand(context, accountId, accountToken, callback);
     }
 
     @Override

@@ -1143,12 +1143,12 @@ public class SdkManager {
         postToMainThread(new SecretaryOpenTask(this));
     }
 
-    public void requestAccountInfo(Context context, String orderInfo, String query, VivoCallback vivoCallback) {
-        Logger.info(StringDecoder2.decode(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 134) + orderInfo);
+    public void sendUnionCommand(Context context, String commandName, String commandParams, VivoCallback vivoCallback) {
+        Logger.info(StringDecoder2.decode(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 134) + commandName);
         if (context == null) {
             return;
         }
-        postToMainThread(new CommandSendTask(this, context, vivoCallback, orderInfo, query));
+        postToMainThread(new CommandSendTask(this, context, vivoCallback, commandName, commandParams));
     }
 
     public void sendCommandWithListener(BaseCommand command, ResultCallback callback, String cmd) {
