@@ -256,7 +256,7 @@ public class WebViewPanel extends BasePanel {
         this.webView.removeJavascriptInterface(StringDecoder2.decode(new byte[0], 92));
         this.webView.setWebViewClient(new BrowserWebViewClient(this));
         this.webView.setWebChromeClient(new SystemInfoHelper(this));
-        this.webView.setDownloadListener(new DeviceInfoHelper(this));
+        this.webView.setDownloadListener(new PageDownloadListener(this));
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.webkit.DownloadListener;
 import com.vivo.unionsdk.utils.CommonUtils;
 
 /** A download link on a page opens outside the panel. */
-public class DeviceInfoHelper implements DownloadListener {
+public class PageDownloadListener implements DownloadListener {
     private final WebViewPanel panel;
 
-    public DeviceInfoHelper(WebViewPanel panel) {
+    public PageDownloadListener(WebViewPanel panel) {
         this.panel = panel;
     }
 
