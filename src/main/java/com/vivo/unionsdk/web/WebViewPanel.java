@@ -255,7 +255,7 @@ public class WebViewPanel extends BasePanel {
         this.webView.removeJavascriptInterface(StringDecoder2.decode(new byte[0], 49));
         this.webView.removeJavascriptInterface(StringDecoder2.decode(new byte[0], 92));
         this.webView.setWebViewClient(new BrowserWebViewClient(this));
-        this.webView.setWebChromeClient(new SystemInfoHelper(this));
+        this.webView.setWebChromeClient(new ProgressChromeClient(this));
         this.webView.setDownloadListener(new PageDownloadListener(this));
     }
 

@@ -5,10 +5,10 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /** The panel's chrome client: page load progress on the progress bar. */
-public class SystemInfoHelper extends WebChromeClient {
+public class ProgressChromeClient extends WebChromeClient {
     private final WebViewPanel panel;
 
-    public SystemInfoHelper(WebViewPanel panel) {
+    public ProgressChromeClient(WebViewPanel panel) {
         this.panel = panel;
     }
 
