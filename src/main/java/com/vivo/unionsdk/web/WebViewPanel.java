@@ -118,7 +118,7 @@ public class WebViewPanel extends BasePanel {
                 String cookie2 = WebCookieHelper.getCookie2(str);
                 final CallbackParams parseUserInfo = WebCookieHelper.parseUserInfo(str);
                 LoginManager.getInstance().setLoginInfo(parseUserInfo);
-                WebViewPanel.this.webView.post(new IdCallbackImpl(this, parseUserInfo, str));
+                WebViewPanel.this.webView.post(new LoginResultTask(this, parseUserInfo, str));
                 TaskExecutor.execute(new IdCallbackWithListener(this, parseUserInfo, cookie2));
             }
         }

@@ -4,11 +4,11 @@ import com.vivo.sdkplugin.data.CallbackParams;
 import com.vivo.unionsdk.pay2.LoginManager;
 
 /** On the main thread after the page signed in: the account goes to the game, the panel closes. */
-public class IdCallbackImpl implements Runnable {
+public class LoginResultTask implements Runnable {
     private final WebViewPanel.JsBridge bridge;
     private final CallbackParams params;
 
-    public IdCallbackImpl(WebViewPanel.JsBridge bridge, CallbackParams params, String url) {
+    public LoginResultTask(WebViewPanel.JsBridge bridge, CallbackParams params, String url) {
         this.bridge = bridge;
         this.params = params;
     }
