@@ -119,7 +119,7 @@ public class WebViewPanel extends BasePanel {
                 final CallbackParams parseUserInfo = WebCookieHelper.parseUserInfo(str);
                 LoginManager.getInstance().setLoginInfo(parseUserInfo);
                 WebViewPanel.this.webView.post(new LoginResultTask(this, parseUserInfo, str));
-                TaskExecutor.execute(new IdCallbackWithListener(this, parseUserInfo, cookie2));
+                TaskExecutor.execute(new SaveCookieTask(this, parseUserInfo, cookie2));
             }
         }
 
