@@ -39,8 +39,8 @@ public class CookieSyncManager {
         return FileStore.readStoredId(appContext);
     }
 
-    public void syncCookies(DeviceInfoHelper deviceInfoHelper) {
-        if (deviceInfoHelper != null) {
+    public void syncCookies(CookieSyncListener listener) {
+        if (listener != null) {
             String uniqueId = null;
             CallbackParams callbackParams = WebCookieHelper.parseUserInfo(u8975u6b1au6b1au6b1au6b1a_2.襵欚欚欚欚(new byte[]{}, 170));
             if (callbackParams != null) {
@@ -53,7 +53,7 @@ public class CookieSyncManager {
             }
             if (TextUtils.isEmpty(uniqueId)) {
                 Logger.error(u6b1au8975u8975u8070u6b1a_2.襵欚欚欚欚(new byte[]{}, 14), u8975u6b1au6b1au6b1au6b1a_2.襵欚欚欚欚(new byte[]{}, 84));
-                deviceInfoHelper.finish();
+                listener.finish();
                 return;
             }
             try {
@@ -70,7 +70,7 @@ public class CookieSyncManager {
             } catch (Exception e) {
                 Logger.warn(u6b1au8975u8975u8070u6b1a_2.襵欚欚欚欚(new byte[]{}, 154), u6b1au8975u8975u8070u6b1a_2.襵欚欚欚欚(new byte[]{}, 43) + e.toString());
             } finally {
-                deviceInfoHelper.finish();
+                listener.finish();
             }
         }
     }

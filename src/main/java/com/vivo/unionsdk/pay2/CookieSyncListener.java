@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.pay2;
 
 /** Told when the saved login cookies have been restored. */
-public interface DeviceInfoHelper {
+public interface CookieSyncListener {
     void finish();
 }
