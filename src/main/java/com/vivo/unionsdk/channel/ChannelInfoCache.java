@@ -146,7 +146,7 @@ public class ChannelInfoCache implements ChannelInfoCallback {
             this.postToCallbacks(null);
         } else {
             ChannelInfoRequest.sendChannelRequest(this.context.getPackageName(),
-                    this.channelCode, new CacheReadListener(this));
+                    this.channelCode, new ChannelCheckListener(this));
         }
     }
 

@@ -7,10 +7,10 @@ import com.vivo.unionsdk.report.PayReporter;
 
 import ServiceLocator.runtime.support.strings.codec.StringDecoder2;
 
-public class CacheReadListener implements ChannelInfoCache.ChannelReadCallback {
+public class ChannelCheckListener implements ChannelInfoCache.ChannelReadCallback {
     private final ChannelInfoCache cache;
 
-    public CacheReadListener(ChannelInfoCache cache) {
+    public ChannelCheckListener(ChannelInfoCache cache) {
         this.cache = cache;
     }
 
