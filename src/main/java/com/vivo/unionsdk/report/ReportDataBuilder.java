@@ -112,7 +112,7 @@ public class ReportDataBuilder {
 
    public static void addDeviceIdentifiers(HashMap map, Context context) {
       if (Build.VERSION.SDK_INT >= 28) {
-         MiitHelper.DeviceIds info = DeviceIds.fetchMiitHelper(context);
+         MiitHelper.DeviceIds info = DeviceIds.fetchIds(context);
          if (info != null) {
             String id = info.getPrimaryId();
             map.put(StringDecryptorB.cacheMap(new byte[]{}, 60), id);

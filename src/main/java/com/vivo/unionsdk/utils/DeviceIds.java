@@ -22,7 +22,7 @@ public class DeviceIds {
     }
 
 
-    public static MiitHelper.DeviceIds fetchMiitHelper(Context context) {
+    public static MiitHelper.DeviceIds fetchIds(Context context) {
         MiitHelper.DeviceIds info = null;
         try {
             info = DeviceInfoHelper.getIds(context);

@@ -30,7 +30,7 @@ public class UrlUtils {
         params.put(StringCipher.name(new byte[]{}, 188), oaid);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            MiitHelper.DeviceIds idInfo = DeviceIds.fetchMiitHelper(context);
+            MiitHelper.DeviceIds idInfo = DeviceIds.fetchIds(context);
             if (idInfo != null) {
                 String thirdId = idInfo.getPrimaryId();
                 params.put(StringDecoder.name(new byte[]{}, 222), thirdId);

@@ -166,7 +166,7 @@ public class WebCookieHelper {
     // Device identifiers are only collected on API 28+; the third id only when enabled in preferences.
     private static void putDeviceIds(HashMap params, Context context) {
         if (Build.VERSION.SDK_INT >= 28) {
-            MiitHelper.DeviceIds idInfo = DeviceIds.fetchMiitHelper(context);
+            MiitHelper.DeviceIds idInfo = DeviceIds.fetchIds(context);
             if (idInfo != null) {
                 String idOne = AppConfig.sanitize(idInfo.getPrimaryId());
                 params.put(StringDecoder2.decode(new byte[]{}, 232), idOne);
