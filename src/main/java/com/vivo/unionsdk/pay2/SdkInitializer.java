@@ -148,9 +148,9 @@ public class SdkInitializer {
         }
 
         // Multi-process check
-        if (!procName.equals(CommonUtils.getUniqueId(context))) {
+        if (!procName.equals(CommonUtils.findProcessName(context))) {
             String msg = StringDecoder2.dbHelper(new byte[0], 192) + procName +
-                    StringDecoder2.dbHelper(new byte[0], 97) + CommonUtils.getUniqueId(context);
+                    StringDecoder2.dbHelper(new byte[0], 97) + CommonUtils.findProcessName(context);
             Logger.info(StringDecryptorB.cacheMap(new byte[0], 197), msg);
             processMismatch = true;
             return;

@@ -152,25 +152,25 @@ public class CommonUtils {
     /**
      * Tries several sources in turn and returns the first non-empty result.
      */
-    public static String getUniqueId(Context context) {
-        String uniqueId = getProcessName();
+    public static String findProcessName(Context context) {
+        String processName = getProcessName();
 
-        if(!TextUtils.isEmpty(uniqueId)) {
-            return uniqueId;
+        if(!TextUtils.isEmpty(processName)) {
+            return processName;
         }
-        uniqueId = getReflectedId();
-        if(!TextUtils.isEmpty(uniqueId)) {
-            return uniqueId;
+        processName = getReflectedProcessName();
+        if(!TextUtils.isEmpty(processName)) {
+            return processName;
         }
-        uniqueId = getCurrentProcessName(context);
-        return uniqueId;
+        processName = getCurrentProcessName(context);
+        return processName;
     }
 
     public static String getDefaultToken(Context context) {
         return StringDecoder2.decode(new byte[]{}, 108);
     }
 
-    private static String getReflectedId() {
+    private static String getReflectedProcessName() {
         String className = StringDecoder.decode(new byte[]{}, 126);
         String id = null;
         try {
