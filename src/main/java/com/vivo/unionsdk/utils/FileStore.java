@@ -116,11 +116,11 @@ public class FileStore {
     }
 
 
-    public static boolean writeStoredValue(Context context, String oaid) {
-        if (TextUtils.isEmpty(oaid)) {
+    public static boolean writeStoredValue(Context context, String id) {
+        if (TextUtils.isEmpty(id)) {
             return false;
         }
-        String encodeValue = Base64Utils.encode(oaid);
+        String encodeValue = Base64Utils.encode(id);
 
         FileOutputStream fos = null;
         try {
