@@ -2,9 +2,15 @@ package com.vivo.unionsdk.web;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.URLUtil;
 import android.webkit.WebSettings;
@@ -223,32 +229,32 @@ public class WebViewPanel extends BasePanel {
     }
 
     private void setupLayout() {
-        getWindow().setSoftInputMode(16);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         RelativeLayout relativeLayout = new RelativeLayout(this.activity);
         this.webView = new WebView(this.activity);
-        relativeLayout.addView(this.webView, new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout.addView(this.webView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.titleView = new TextView(this.activity);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams.addRule(13);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         relativeLayout.addView(this.titleView, layoutParams);
         this.titleView.setText(StringDecoder.decode(new byte[0], 214));
-        this.titleView.setBackgroundColor(-1);
-        this.titleView.setGravity(17);
-        this.titleView.setVisibility(8);
+        this.titleView.setBackgroundColor(Color.WHITE);
+        this.titleView.setGravity(Gravity.CENTER);
+        this.titleView.setVisibility(View.GONE);
         this.webView.setOnTouchListener(new WebTouchListener(this));
-        this.progressBar = new ProgressBar(this.activity, null, 16842872);
-        relativeLayout.addView(this.progressBar, new RelativeLayout.LayoutParams(-1, DisplayUtils.dpToPx(this.activity, 2.0f)));
+        this.progressBar = new ProgressBar(this.activity, null, android.R.attr.progressBarStyleHorizontal);
+        relativeLayout.addView(this.progressBar, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this.activity, 2.0f)));
         this.activity.setContentView(relativeLayout);
     }
 
     private void setupWebView() {
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setLoadsImagesAutomatically(true);
         settings.setDefaultTextEncodingName(StringDecoder.decode(new byte[0], 77));
         settings.setDomStorageEnabled(true);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.webView.setHorizontalScrollBarEnabled(false);
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.removeJavascriptInterface(StringDecoder.decode(new byte[0], 185));
@@ -286,8 +292,8 @@ public class WebViewPanel extends BasePanel {
     @Override
     public void applyOrientation() {
         try {
-            if (this.activity.getRequestedOrientation() != 1) {
-                this.activity.setRequestedOrientation(1);
+            if (this.activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } catch (Exception e) {
             Logger.error(StringDecoder2.decode(new byte[0], 245), StringDecoder.decode(new byte[0], 79) + e.getMessage());
@@ -297,7 +303,7 @@ public class WebViewPanel extends BasePanel {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.activity.requestWindowFeature(1);
+        this.activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setupLayout();
         setupWebView();
         parseActionType((String) this.params.get(StringDecoder2.decode(new byte[0], 85)));
