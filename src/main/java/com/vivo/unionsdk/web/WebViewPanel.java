@@ -45,7 +45,7 @@ public class WebViewPanel extends BasePanel {
     private boolean historyCleared;
     private ProgressBar progressBar;
     private volatile String resolvedUrl;
-    private TextView titleView;
+    private TextView errorView;
     private WebView webView;
 
     public class JsBridge {
@@ -174,7 +174,7 @@ public class WebViewPanel extends BasePanel {
     }
 
     public static TextView getErrorView(WebViewPanel panel) {
-        return panel.titleView;
+        return panel.errorView;
     }
 
     public static String setPendingUrl(WebViewPanel panel, String url) {
@@ -233,14 +233,14 @@ public class WebViewPanel extends BasePanel {
         RelativeLayout relativeLayout = new RelativeLayout(this.activity);
         this.webView = new WebView(this.activity);
         relativeLayout.addView(this.webView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        this.titleView = new TextView(this.activity);
+        this.errorView = new TextView(this.activity);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        relativeLayout.addView(this.titleView, layoutParams);
-        this.titleView.setText(StringDecoder.decode(new byte[0], 214));
-        this.titleView.setBackgroundColor(Color.WHITE);
-        this.titleView.setGravity(Gravity.CENTER);
-        this.titleView.setVisibility(View.GONE);
+        relativeLayout.addView(this.errorView, layoutParams);
+        this.errorView.setText(StringDecoder.decode(new byte[0], 214));
+        this.errorView.setBackgroundColor(Color.WHITE);
+        this.errorView.setGravity(Gravity.CENTER);
+        this.errorView.setVisibility(View.GONE);
         this.webView.setOnTouchListener(new WebTouchListener(this));
         this.progressBar = new ProgressBar(this.activity, null, android.R.attr.progressBarStyleHorizontal);
         relativeLayout.addView(this.progressBar, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this.activity, 2.0f)));
