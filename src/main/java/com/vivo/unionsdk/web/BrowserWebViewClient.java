@@ -43,7 +43,7 @@ public class BrowserWebViewClient extends WebViewClient {
     public void doUpdateVisitedHistory(WebView webView, String str, boolean z) {
         super.doUpdateVisitedHistory(webView, str, z);
         if(WebViewPanel.shouldClearHistory(this.host) && WebViewPanel.getWebView(this.host) != null) {
-            WebViewPanel.setHistoryFlag(this.host, false);
+            WebViewPanel.setClearHistoryPending(this.host, false);
             WebViewPanel.getWebView(this.host).clearHistory();
         }
     }

@@ -42,7 +42,7 @@ public class WebViewPanel extends BasePanel {
     private boolean callbackSent;
     private boolean closeOnBack = false;
     private String currentUrl;
-    private boolean historyCleared;
+    private boolean clearHistoryPending;
     private ProgressBar progressBar;
     private volatile String resolvedUrl;
     private TextView errorView;
@@ -77,7 +77,7 @@ public class WebViewPanel extends BasePanel {
                     }
                     return;
                 }
-                WebViewPanel.this.historyCleared = true;
+                WebViewPanel.this.clearHistoryPending = true;
             }
         }
 
@@ -161,11 +161,11 @@ public class WebViewPanel extends BasePanel {
     }
 
     public static boolean shouldClearHistory(WebViewPanel panel) {
-        return panel.historyCleared;
+        return panel.clearHistoryPending;
     }
 
-    public static boolean setHistoryFlag(WebViewPanel panel, boolean flag) {
-        panel.historyCleared = flag;
+    public static boolean setClearHistoryPending(WebViewPanel panel, boolean flag) {
+        panel.clearHistoryPending = flag;
         return flag;
     }
 
