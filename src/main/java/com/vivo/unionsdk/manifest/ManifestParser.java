@@ -2,6 +2,7 @@ package com.vivo.unionsdk.manifest;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.PatternMatcher;
 import android.text.TextUtils;
 import android.util.Xml;
 
@@ -29,14 +30,12 @@ public class ManifestParser {
                 XmlPullParser newPullParser = Xml.newPullParser();
                 newPullParser.setInput(inputStream, StringDecryptorB.cacheMap(new byte[0], 21));
                 int eventType = newPullParser.getEventType();
-                // 1 is XmlPullParser.END_DOCUMENT
-                while (eventType != 1) {
+                while (eventType != XmlPullParser.END_DOCUMENT) {
                     String name = newPullParser.getName();
                     int i = 0;
                     // the component that following intent filters attach to
                     ComponentInfo componentInfo = componentInfo2;
-                    // 2 is XmlPullParser.START_TAG
-                    if (eventType == 2) {
+                    if (eventType == XmlPullParser.START_TAG) {
                         if (StringDecryptorB.cacheMap(new byte[0], 56).equals(name)) {
                             String attributeValue = newPullParser.getAttributeValue(null, StringDecryptorB.cacheMap(new byte[0], 225));
                             componentInfo = !TextUtils.isEmpty(attributeValue) ? new ActivityComponent(attributeValue.replace(StringDecryptorB.cacheMap(new byte[0], 191), context.getPackageName())) : new ActivityComponent(attributeValue);
@@ -81,7 +80,7 @@ public class ManifestParser {
                             }
                             String attributeValue5 = newPullParser.getAttributeValue(null, StringDecryptorB.cacheMap(new byte[0], 235));
                             if (!TextUtils.isEmpty(attributeValue5)) {
-                                intentFilter.addDataPath(attributeValue5, 0);
+                                intentFilter.addDataPath(attributeValue5, PatternMatcher.PATTERN_LITERAL);
                             }
                         } else if (StringDecryptorB.cacheMap(new byte[0], 174).equals(name)) {
                             componentInfo = new ComponentInfo(newPullParser.getAttributeValue(null, StringDecoder2.dbHelper(new byte[0], 168)));
