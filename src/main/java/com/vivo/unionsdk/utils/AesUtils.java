@@ -17,14 +17,14 @@ public class AesUtils {
     public static byte[] encrypt(String pwd, String u) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SecretKeySpec keySpec = new SecretKeySpec(pwd.getBytes(), StringDecoder2.dbHelper(new byte[]{}, 171));
         Cipher cipher = Cipher.getInstance(StringDecoder2.dbHelper(new byte[]{}, 133));
-        cipher.init(1, keySpec);
+        cipher.init(Cipher.ENCRYPT_MODE, keySpec);
         return cipher.doFinal(u.getBytes(StringDecoder.dbHelper(new byte[]{}, 236)));
     }
 
     public static byte[] decrypt(String pwd, byte[] u) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SecretKeySpec keySpec = new SecretKeySpec(pwd.getBytes(), StringDecoder2.dbHelper(new byte[]{}, 49));
         Cipher cipher = Cipher.getInstance(StringDecoder2.dbHelper(new byte[]{}, 24));
-        cipher.init(2, keySpec);
+        cipher.init(Cipher.DECRYPT_MODE, keySpec);
         return cipher.doFinal(u);
     }
 }
