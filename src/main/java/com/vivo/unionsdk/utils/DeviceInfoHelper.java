@@ -94,7 +94,7 @@ public class DeviceInfoHelper {
             if (invoke2 == null) {
                 return "";
             }
-            return (String)invoke2.getClass().getMethod(StringDecoder2.cacheMap(new byte[0], 23), (Class<?>[])new Class[0]).invoke(invoke2, new Object[0]);
+            return (String)invoke2.getClass().getMethod(StringDecoder2.cacheMap(new byte[0], 23), new Class[0]).invoke(invoke2, new Object[0]);
         } catch (IllegalArgumentException ex6) {
             ex6.printStackTrace();
         } catch (ClassNotFoundException ex5) {
@@ -148,12 +148,12 @@ public class DeviceInfoHelper {
         boolean booleanValue = false;
         try {
             final Class<?> forName = Class.forName(StringDecoder2.cacheMap(new byte[0], 158));
-            final Method method = forName.getMethod(StringDecoder2.cacheMap(new byte[0], 253), (Class<?>[])new Class[0]);
+            final Method method = forName.getMethod(StringDecoder2.cacheMap(new byte[0], 253), new Class[0]);
             if (method == null) {
                 return booleanValue;
             }
             final Object invoke = method.invoke(null, new Object[0]);
-            final Method method2 = forName.getMethod(StringDecoder2.cacheMap(new byte[0], 179), (Class<?>[])new Class[0]);
+            final Method method2 = forName.getMethod(StringDecoder2.cacheMap(new byte[0], 179), new Class[0]);
             if (method2 != null) {
                 booleanValue = (Boolean) method2.invoke(invoke, new Object[0]);
             }
@@ -168,7 +168,7 @@ public class DeviceInfoHelper {
     }
 
     public static String getOaid() {
-        if (TextUtils.isEmpty((CharSequence)DeviceInfoHelper.oaid)) {
+        if (TextUtils.isEmpty(DeviceInfoHelper.oaid)) {
             synchronized (DeviceInfoHelper.fileLock) {
                 try {
                     DeviceInfoHelper.oaid = readFile(new File(StringDecoder2.cacheMap(new byte[0], 125)), 0, null).trim();
@@ -209,7 +209,7 @@ public class DeviceInfoHelper {
             Logger.i(StringDecoder.dbHelper(new byte[0], 71), StringDecoder.dbHelper(new byte[0], 27));
             return "";
         }
-        if (TextUtils.isEmpty((CharSequence)DeviceInfoHelper.imei)) {
+        if (TextUtils.isEmpty(DeviceInfoHelper.imei)) {
             Logger.d(StringDecoder.dbHelper(new byte[0], 203), StringDecoder2.cacheMap(new byte[0], 8));
             final TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(StringDecoder2.cacheMap(new byte[0], 255));
             if (telephonyManager == null) {
@@ -218,7 +218,7 @@ public class DeviceInfoHelper {
             if (Build.VERSION.SDK_INT >= 22) {
                 DeviceInfoHelper.imei = readSystemServiceId(context);
             }
-            if (TextUtils.isEmpty((CharSequence)DeviceInfoHelper.imei)) {
+            if (TextUtils.isEmpty(DeviceInfoHelper.imei)) {
                 if (DeviceInfoHelper.hasPropSupport) {
                     DeviceInfoHelper.imei = readServiceId();
                 }
@@ -231,7 +231,7 @@ public class DeviceInfoHelper {
                     }
                 }
             }
-            if (TextUtils.isEmpty((CharSequence)DeviceInfoHelper.imei)) {
+            if (TextUtils.isEmpty(DeviceInfoHelper.imei)) {
                 int intValue = -1;
                 try {
                     final Method method = telephonyManager.getClass().getMethod(StringDecoder.dbHelper(new byte[0], 196));
@@ -288,7 +288,7 @@ public class DeviceInfoHelper {
                     ex.printStackTrace();
                 }
             }
-            if (TextUtils.isEmpty((CharSequence)DeviceInfoHelper.imei)) {
+            if (TextUtils.isEmpty(DeviceInfoHelper.imei)) {
                 try {
                     DeviceInfoHelper.imei = telephonyManager.getDeviceId();
                 }
@@ -296,7 +296,7 @@ public class DeviceInfoHelper {
                     // missing permission: fall back to the default below
                 }
             }
-            if (TextUtils.isEmpty((CharSequence)DeviceInfoHelper.imei)) {
+            if (TextUtils.isEmpty(DeviceInfoHelper.imei)) {
                 DeviceInfoHelper.imei = StringDecoder.dbHelper(new byte[0], 145);
             }
         }
