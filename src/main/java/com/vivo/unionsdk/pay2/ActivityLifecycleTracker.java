@@ -33,7 +33,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
    public void onActivityDestroyed(Activity activity) {
       SdkManager.setLoggedIn(this.manager, false);
       if (SdkManager.getCurrentActivity(this.manager) == activity) {
-         SdkManager.setCurrentActivity(this.manager, (Activity)null);
+         SdkManager.setCurrentActivity(this.manager, null);
       }
 
       SdkManager.removeActivity(this.manager, activity, 0L, StringDecoder2.decode(new byte[0], 96));
