@@ -208,7 +208,7 @@ public class UnionSdkImpl implements UnionSdkApi {
 
     @Override // com.vivo.unionsdk.impl.UnionSdkApi
     public void showJumpToast(VivoConstants.JumpType type) {
-        Toast.makeText(this.context, StringDecoder2.dbHelper(new byte[]{}, 246), 0).show();
+        Toast.makeText(this.context, StringDecoder2.dbHelper(new byte[]{}, 246), Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.vivo.unionsdk.impl.UnionSdkApi

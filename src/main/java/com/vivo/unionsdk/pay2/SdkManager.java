@@ -484,7 +484,7 @@ public class SdkManager {
         }
         this.context = context.getApplicationContext();
         if (isTest) {
-            Toast.makeText(this.context, AppConfig.getString(StringDecoder2.decode(new byte[]{}, 48)), 1).show();
+            Toast.makeText(this.context, AppConfig.getString(StringDecoder2.decode(new byte[]{}, 48)), Toast.LENGTH_LONG).show();
         }
         SdkConfigManager.getInstance().setConfig(context, appKey, configInfo);
         this.selfCheck = configInfo.isSelfCheck();
