@@ -16,7 +16,7 @@ public class SdkConfigManager {
     private Context appContext;
     private String appKey;
     private VivoConfigInfo configInfo;
-    private boolean initialized = false;
+    private boolean switchedToWebPages = false;
 
     private SdkConfigManager() {
     }
@@ -35,16 +35,16 @@ public class SdkConfigManager {
         this.configInfo = vivoConfigInfo;
     }
 
-    // Outside vivo devices an unset flag falls back to whether reportStart has run.
+    // Outside vivo devices an unset flag falls back to whether switchToWebPages has run.
     public boolean resolveEnabled(boolean enabled) {
         if (CommonUtils.isVivoManufacturer() || enabled) {
             return enabled;
         }
-        return this.initialized;
+        return this.switchedToWebPages;
     }
 
-    public void reportStart() {
-        this.initialized = true;
+    public void switchToWebPages() {
+        this.switchedToWebPages = true;
         Logger.info(u6b1au8975u8975u8070u6b1a_2.襵欚欚欚欚(new byte[]{}, 4), u6b1au8975u8975u8070u6b1a_2.襵欚欚欚欚(new byte[]{}, 197));
         SdkInitializer.getInstance().forceNewHandler().init(this.appContext, this.appKey, false, this.configInfo);
         HashMap extras = new HashMap();

@@ -87,7 +87,7 @@ public class PluginSession implements PayHandler.Listener, AssetExtractor.Callba
     public void onStateChanged(int state) {
         if(state != 0) {
             plugin = null;
-            SdkConfigManager.getInstance().reportStart();
+            SdkConfigManager.getInstance().switchToWebPages();
         }
         reportStatus(state);
     }
