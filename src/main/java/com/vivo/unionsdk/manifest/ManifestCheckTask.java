@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.vivo.unionsdk.AppInfo2;
+import com.vivo.unionsdk.InstalledManifest;
 import com.vivo.unionsdk.utils.MiitHelper;
 import com.vivo.unionsdk.utils.JsonUtils;
 import com.vivo.unionsdk.utils.Logger;
@@ -36,7 +36,7 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
         appContext = context.getApplicationContext();
     }
 
-    private void checkBundleValues(ManifestData manifestFromServer, AppInfo2 appInfo) {
+    private void checkBundleValues(ManifestData manifestFromServer, InstalledManifest appInfo) {
         ArrayList<MetaDataItem> service = manifestFromServer.getMetaData();
         Bundle clientInfo = appInfo.getMetaData();
         if (service.isEmpty()) {
@@ -68,7 +68,7 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
     /**
      * 检查清单中是否仍声明了无效的activity
      */
-    private void checkActivities(ManifestData manifestFromServer, AppInfo2 appInfo) {
+    private void checkActivities(ManifestData manifestFromServer, InstalledManifest appInfo) {
 
         Map map = appInfo.getActivityMap();
         ArrayList<ActivityComponent> serverActivities = manifestFromServer.getInvalidActivities();
@@ -84,7 +84,7 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
     /**
      * 检查清单中是否仍声明了无效的service
      */
-    private void checkServices(ManifestData manifestFromServer, AppInfo2 appInfo) {
+    private void checkServices(ManifestData manifestFromServer, InstalledManifest appInfo) {
         Map map = appInfo.getServiceMap();
         ArrayList<ComponentInfo> services = manifestFromServer.getServices();
         for (ComponentInfo service : services) {
@@ -96,7 +96,7 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
         }
     }
 
-    private void checkRequiredServices(ManifestData manifestFromServer, AppInfo2 appInfo) {
+    private void checkRequiredServices(ManifestData manifestFromServer, InstalledManifest appInfo) {
         Map map = appInfo.getRequiredServiceMap();
         ArrayList<ComponentInfo> services = manifestFromServer.getRequiredServices();
         for (ComponentInfo service : services) {
@@ -197,7 +197,7 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
     /**
      * 针对已修改的activity的ie对比activity
      */
-    private void checkIntentFilters(ManifestData manifestFromServer, AppInfo2 appInfo) {
+    private void checkIntentFilters(ManifestData manifestFromServer, InstalledManifest appInfo) {
         ArrayList<ActivityComponent> writtenActivities = manifestFromServer.getActivities();
         ArrayList<ActivityComponent> removedActivities = manifestFromServer.getRemovedActivities();
         Map manifestActivities = appInfo.getManifestActivityMap();
@@ -389,7 +389,7 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
                 problems.add(StringDecryptorB.cacheMap(new byte[]{}, 170));
                 return null;
             }
-            AppInfo2 appInfo = ManifestReader.loadManifest(appContext);
+            InstalledManifest appInfo = ManifestReader.loadManifest(appContext);
             if (appInfo == null) {
                 problems.add(StringDecryptorB.cacheMap(new byte[]{}, 18));
                 return null;

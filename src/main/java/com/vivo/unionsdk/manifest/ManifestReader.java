@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
-import com.vivo.unionsdk.AppInfo2;
+import com.vivo.unionsdk.InstalledManifest;
 import com.vivo.unionsdk.utils.Logger;
 
 import java.io.File;
@@ -67,14 +67,14 @@ public class ManifestReader {
         return instance;
     }
 
-    private static void addMetaData(AppInfo2 appInfo, Bundle metaData) {
+    private static void addMetaData(InstalledManifest appInfo, Bundle metaData) {
         if (metaData == null) {
             return;
         }
         appInfo.setMetaData(metaData);
     }
 
-    private static void addComponentNames(AppInfo2 appInfo, ArrayList names) {
+    private static void addComponentNames(InstalledManifest appInfo, ArrayList names) {
         if (names == null) {
             return;
         }
@@ -84,7 +84,7 @@ public class ManifestReader {
         }
     }
 
-    private static void addServices(AppInfo2 appInfo, Object paramObj) throws IllegalAccessException, NoSuchFieldException {
+    private static void addServices(InstalledManifest appInfo, Object paramObj) throws IllegalAccessException, NoSuchFieldException {
         ArrayList services = (ArrayList) paramObj;
         if (services == null) {
             return;
@@ -96,7 +96,7 @@ public class ManifestReader {
         }
     }
 
-    private static void addActivities(AppInfo2 appInfo, Object paramObj, Boolean isEntrance) throws IllegalAccessException, NoSuchFieldException {
+    private static void addActivities(InstalledManifest appInfo, Object paramObj, Boolean isEntrance) throws IllegalAccessException, NoSuchFieldException {
         ArrayList activities = (ArrayList) paramObj;
         if (activities == null) {
             return;
@@ -122,7 +122,7 @@ public class ManifestReader {
         }
     }
 
-    public static AppInfo2 loadManifest(Context context) {
+    public static InstalledManifest loadManifest(Context context) {
         ApplicationInfo localApplicationInfo = null;
         try {
             localApplicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
@@ -133,7 +133,7 @@ public class ManifestReader {
         }
 
         try {
-            AppInfo2 appInfo = new AppInfo2();
+            InstalledManifest appInfo = new InstalledManifest();
             Boolean hasApi = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
             // older platforms construct the parser with the apk path
             Class[] pClass = new Class[]{String.class};

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** The installed app's manifest as read back: activities, services and meta-data by name. */
-public class AppInfo2 {
+public class InstalledManifest {
     private Bundle metaData = new Bundle();
     private final Map<String, ComponentInfo> activityMap = new HashMap<>();
     private final Map<String, ComponentInfo> serviceMap = new HashMap<>();
