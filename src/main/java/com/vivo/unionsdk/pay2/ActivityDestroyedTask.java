@@ -10,7 +10,7 @@ public class ActivityDestroyedTask implements Runnable {
 
     @Override
     public void run() {
-        if (SdkManager.getListenerSet(tracker.manager).isEmpty() && SdkManager.getLifecycleHelper(tracker.manager) != null) {
+        if (SdkManager.getCreatedActivities(tracker.manager).isEmpty() && SdkManager.getLifecycleHelper(tracker.manager) != null) {
             SdkManager.getLifecycleHelper(tracker.manager).stop();
         }
     }

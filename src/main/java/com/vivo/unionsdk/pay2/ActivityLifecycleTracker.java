@@ -20,7 +20,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
    @Override
    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
       SdkManager.setLoggedIn(this.manager, false);
-      SdkManager.getListenerSet(this.manager).add(activity);
+      SdkManager.getCreatedActivities(this.manager).add(activity);
       if (SdkManager.getAppType2(this.manager) == 0 || SdkManager.getAppType2(this.manager) == 1) {
          if (SdkManager.getLifecycleHelper(this.manager).needsStart()) {
             SdkManager.getLifecycleHelper(this.manager).start();
@@ -41,7 +41,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
          SdkManager.getAccountCallbacks(this.manager).remove(activity.getClass().getCanonicalName());
       }
 
-      SdkManager.getListenerSet(this.manager).remove(activity);
+      SdkManager.getCreatedActivities(this.manager).remove(activity);
       SdkManager.getHandler(this.manager).postDelayed(new ActivityDestroyedTask(this), 200L);
    }
 

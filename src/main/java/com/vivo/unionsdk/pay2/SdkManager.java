@@ -87,7 +87,7 @@ public class SdkManager {
     private ArrayList activityStack = new ArrayList<>();
     private Handler handler;
     private int appType;
-    private HashSet listenerSet = new HashSet<>();
+    private HashSet createdActivities = new HashSet<>();
     private Thread shutdownHook = null;
     private PayInfoListener payListener;
     private HashMap orderCallbacks = new HashMap<>();
@@ -243,8 +243,8 @@ public class SdkManager {
         return sequenceCounter++;
     }
 
-    public static HashSet getListenerSet(SdkManager manager) {
-        return manager.listenerSet;
+    public static HashSet getCreatedActivities(SdkManager manager) {
+        return manager.createdActivities;
     }
 
     public static VivoRealNameInfoCallback getRealNameCallback(SdkManager manager) {
