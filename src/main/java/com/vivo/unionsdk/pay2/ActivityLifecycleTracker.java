@@ -19,7 +19,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
    @Override
    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-      SdkManager.setLoggedIn(this.manager, false);
+      SdkManager.setInForeground(this.manager, false);
       SdkManager.getCreatedActivities(this.manager).add(activity);
       if (SdkManager.getAppType2(this.manager) == 0 || SdkManager.getAppType2(this.manager) == 1) {
          if (SdkManager.getLifecycleHelper(this.manager).needsStart()) {
@@ -31,7 +31,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
    @Override
    public void onActivityDestroyed(Activity activity) {
-      SdkManager.setLoggedIn(this.manager, false);
+      SdkManager.setInForeground(this.manager, false);
       if (SdkManager.getCurrentActivity(this.manager) == activity) {
          SdkManager.setCurrentActivity(this.manager, null);
       }
@@ -47,7 +47,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
    @Override
    public void onActivityPaused(Activity activity) {
-      SdkManager.setLoggedIn(this.manager, false);
+      SdkManager.setInForeground(this.manager, false);
       SdkManager.removeActivity(this.manager, activity, 200L, StringDecoder2.decode(new byte[0], 208));
    }
 
@@ -60,7 +60,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
       // Only whitelisted activities become the tracked current activity
       if (ActivityWhitelist.contains(activity.getClass().getCanonicalName())) {
          SdkManager.setCurrentActivity(this.manager, activity);
-         SdkManager.setLoggedIn(this.manager, true);
+         SdkManager.setInForeground(this.manager, true);
          SdkManager.trackActivity(this.manager, activity);
       }
 
@@ -68,17 +68,17 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
    @Override
    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-      SdkManager.setLoggedIn(this.manager, false);
+      SdkManager.setInForeground(this.manager, false);
    }
 
    @Override
    public void onActivityStarted(Activity activity) {
-      SdkManager.setLoggedIn(this.manager, false);
+      SdkManager.setInForeground(this.manager, false);
    }
 
    @Override
    public void onActivityStopped(Activity activity) {
-      SdkManager.setLoggedIn(this.manager, false);
+      SdkManager.setInForeground(this.manager, false);
       SdkManager.removeActivity(this.manager, activity, 0L, StringDecoder.decode(new byte[0], 226));
    }
 }

@@ -76,7 +76,7 @@ import ServiceLocator.core.text.codec.util.StringDecoder2;
 public class SdkManager {
     private static int sequenceCounter;
     private static SdkManager instance;
-    private boolean loggedIn = false;
+    private boolean inForeground = false;
     private boolean initialized = true;
     private boolean debugMode;
     private boolean selfCheck = true;
@@ -330,8 +330,8 @@ public class SdkManager {
         manager.sendHideAssistCommand(packageName, delay, src);
     }
 
-    public static boolean setLoggedIn(SdkManager manager, boolean value) {
-        manager.loggedIn = value;
+    public static boolean setInForeground(SdkManager manager, boolean value) {
+        manager.inForeground = value;
         return value;
     }
 
@@ -1039,7 +1039,7 @@ public class SdkManager {
     }
 
     public void retryLoginState() {
-        Logger.debug(StringDecoder.decode(new byte[]{}, 159), StringDecoder2.decode(new byte[]{}, 132) + this.loggedIn);
+        Logger.debug(StringDecoder.decode(new byte[]{}, 159), StringDecoder2.decode(new byte[]{}, 132) + this.inForeground);
         try {
             for (Map.Entry entry : (Set<Map.Entry>) this.orderCallbacks.entrySet()) {
                 String transNo = (String) entry.getKey();
@@ -1048,7 +1048,7 @@ public class SdkManager {
             }
             this.orderCallbacks.clear();
             PayHandler plugin = this.accountManager.getPlugin();
-            if ((plugin instanceof ServicePlugin) && this.loggedIn && !((ServicePlugin) plugin).supportsSinglePay()) {
+            if ((plugin instanceof ServicePlugin) && this.inForeground && !((ServicePlugin) plugin).supportsSinglePay()) {
                 int i = this.loginRetryCount;
                 if (i < 5) {
                     this.loginRetryCount = i + 1;
