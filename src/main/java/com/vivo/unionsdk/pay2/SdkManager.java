@@ -115,7 +115,7 @@ public class SdkManager {
     private int payFlags;
     private VivoCommunityCallback communityCallback;
     private boolean secretaryRegistered = false;
-    private BroadcastReceiver networkReceiver = new PackageChangeReceiver(this);
+    private BroadcastReceiver packageReceiver = new PackageChangeReceiver(this);
     private String appPackage;
     private SignPayInfo pendingSignInfo;
     private SignPayResultCallback pendingSignCallback;
@@ -461,12 +461,12 @@ public class SdkManager {
         return this.currentActivity;
     }
 
-    private void registerNetworkReceiver() {
+    private void registerPackageReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(StringDecoder2.decode(new byte[]{}, 80));
         filter.addAction(StringDecoder2.decode(new byte[]{}, 250));
         filter.addDataScheme(StringDecoder.decode(new byte[]{}, 243));
-        this.context.registerReceiver(this.networkReceiver, filter);
+        this.context.registerReceiver(this.packageReceiver, filter);
     }
 
     private void registerLifecycleCallbacks(Application application) {
@@ -495,7 +495,7 @@ public class SdkManager {
         Logger.debug(StringDecoder.decode(new byte[]{}, 108), StringDecoder.decode(new byte[]{}, 255) + this.appPackage);
         this.handler = new Handler(this.context.getMainLooper());
         this.lifecycleHelper = new LifecycleHelper(this.context, this.appType);
-        registerNetworkReceiver();
+        registerPackageReceiver();
         registerLifecycleCallbacks((Application) this.context);
         this.secretaryHelper = new PayController(this.context);
         this.accountManager = new PluginSession(this.context, appKey, this.appType, isTest);
