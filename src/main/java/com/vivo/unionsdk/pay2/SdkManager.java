@@ -104,10 +104,10 @@ public class SdkManager {
     private int pendingAction = -1;
     private int loginRetryCount;
     private HashMap accountCallbacks;
-    private String pendingExtra;
-    private String pendingToken;
+    private String pendingName;
+    private String pendingAccountName;
     private String pendingUid;
-    private String pendingSignature;
+    private String pendingDisplayName;
     private VivoRealNameInfoCallback realNameInfoCallback;
     private VivoPayCallback payCallback;
     private VivoPayInfo pendingPayInfo;
@@ -589,9 +589,9 @@ public class SdkManager {
             showProgress(act);
             this.pendingUid = uid;
             this.pendingActivity = act;
-            this.pendingToken = accountName;
-            this.pendingExtra = name;
-            this.pendingSignature = displayName;
+            this.pendingAccountName = accountName;
+            this.pendingName = name;
+            this.pendingDisplayName = displayName;
         }
     }
 
@@ -880,7 +880,7 @@ public class SdkManager {
             } else if (this.pendingAction == 4) {
                 dismissProgress(this.pendingActivity);
                 if (!(this.pendingActivity == null || this.pendingUid == null)) {
-                    startSessionLogin(this.pendingActivity, this.pendingUid, this.pendingToken, this.pendingExtra, this.pendingSignature);
+                    startSessionLogin(this.pendingActivity, this.pendingUid, this.pendingAccountName, this.pendingName, this.pendingDisplayName);
                 }
             } else if (this.pendingAction == 3) {
                 dismissProgress(this.pendingActivity);
