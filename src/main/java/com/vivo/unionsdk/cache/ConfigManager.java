@@ -77,7 +77,7 @@ public class ConfigManager {
         map.put(StringDecryptorB.decode(new byte[0], 82), StringDecoder2.decode(new byte[0], 17));
         map.put(StringDecoder2.decode(new byte[0], 229), str);
         map.put(StringDecoder2.decode(new byte[0], 244), StringDecoder2.decode(new byte[0], 81));
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             PrefStore prefStore = new PrefStore(this.context);
             map.put(StringDecoder2.decode(new byte[0], 92), prefStore.get(StringDecryptorB.decode(new byte[0], 63), ""));
             map.put(StringDecryptorB.decode(new byte[0], 92), prefStore.get(StringDecoder2.decode(new byte[0], 89), ""));

@@ -63,7 +63,7 @@ public class CookieSyncManager {
                     for (Map.Entry<String, String> entry : parseCookieString(cookies).entrySet()) {
                         CookieManager.getInstance().setCookie(u6b1au8975u8975u8070u6b1a_2.襵欚欚欚欚(new byte[]{}, 183), entry.getKey() + u8975u6b1au6b1au6b1au6b1a_2.襵欚欚欚欚(new byte[]{}, 170) + entry.getValue());
                     }
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         CookieManager.getInstance().flush();
                     }
                 }

@@ -111,7 +111,7 @@ public class ReportDataBuilder {
    }
 
    public static void addDeviceIdentifiers(HashMap map, Context context) {
-      if (Build.VERSION.SDK_INT >= 28) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
          MiitHelper.DeviceIds info = DeviceIds.fetchIds(context);
          if (info != null) {
             String id = info.getPrimaryId();

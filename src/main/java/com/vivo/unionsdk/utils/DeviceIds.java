@@ -60,7 +60,7 @@ public class DeviceIds {
             Logger.info(StringDecoder2.dbHelper(new byte[]{}, 248), StringDecryptorB.cacheMap(new byte[]{}, 137));
             cachedThirdId = DeviceInfoHelper.getImei(context);
         }
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (TextUtils.isEmpty(cachedThirdId)) {
                 cachedThirdId = StringDecryptorB.cacheMap(new byte[]{}, 235);
             }

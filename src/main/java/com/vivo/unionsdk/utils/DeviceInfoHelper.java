@@ -43,7 +43,7 @@ public class DeviceInfoHelper {
         DeviceInfoHelper.solution = CommonUtils.getSystemPropertyOrDefault(DeviceInfoHelper.solutionKey, "");
         DeviceInfoHelper.isQcomPlatform = DeviceInfoHelper.qcomPlatform.equals(DeviceInfoHelper.solution);
         DeviceInfoHelper.isEmptyPlatform = DeviceInfoHelper.emptyPlatform.equals(DeviceInfoHelper.solution);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (DeviceInfoHelper.isEmptyPlatform) {
                 try {
                     final Class<?> forName = Class.forName(StringDecoder.dbHelper(new byte[0], 240));
@@ -80,7 +80,7 @@ public class DeviceInfoHelper {
     }
 
     public static MiitHelper.DeviceIds getIds(final Context context) {
-        if (DeviceInfoHelper.idsHolder == null && Build.VERSION.SDK_INT >= 28) {
+        if (DeviceInfoHelper.idsHolder == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             new MiitHelper(new IdCallbackImpl()).getDeviceIds(context);
         }
         return DeviceInfoHelper.idsHolder;
@@ -215,7 +215,7 @@ public class DeviceInfoHelper {
             if (telephonyManager == null) {
                 return ""; // the service's name is a hidden string: no such service in this build
             }
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 DeviceInfoHelper.imei = readSystemServiceId(context);
             }
             if (TextUtils.isEmpty(DeviceInfoHelper.imei)) {
@@ -390,7 +390,7 @@ public class DeviceInfoHelper {
     }
 
     public static void requestIds(final Context context, final MiitHelper.IdsListener idsListener) {
-        if (DeviceInfoHelper.idsHolder != null || Build.VERSION.SDK_INT < 28) {
+        if (DeviceInfoHelper.idsHolder != null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             if (idsListener != null) {
                 idsListener.OnIdsAvalid(DeviceInfoHelper.idsHolder);
             }

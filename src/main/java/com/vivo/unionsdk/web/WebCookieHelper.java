@@ -142,7 +142,7 @@ public class WebCookieHelper {
     @TargetApi(21)
     public static void clearAllCookies() {
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeAllCookies(null);
         } else {
             cookieManager.removeAllCookie();
@@ -165,7 +165,7 @@ public class WebCookieHelper {
 
     // Device identifiers are only collected on API 28+; the third id only when enabled in preferences.
     private static void putDeviceIds(HashMap params, Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             MiitHelper.DeviceIds idInfo = DeviceIds.fetchIds(context);
             if (idInfo != null) {
                 String idOne = AppConfig.sanitize(idInfo.getPrimaryId());
