@@ -120,13 +120,12 @@ public class ConfigManager {
         }
         long lastLoadTime = DeviceStore.from(this.context).getLastLoadTime();
         try {
-            long parseInt = Integer.parseInt(this.store.get(StringDecoder2.decode(new byte[0], 65), String.valueOf(defaultIntervalMinutes)));
-            long j = intervalUnitMillis;
-            long j2 = parseInt * j;
-            Logger.d(StringDecryptorB.decode(new byte[0], 205), StringDecryptorB.decode(new byte[0], 182) + j2);
+            long intervalMinutes = Integer.parseInt(this.store.get(StringDecoder2.decode(new byte[0], 65), String.valueOf(defaultIntervalMinutes)));
+            long intervalMillis = intervalMinutes * intervalUnitMillis;
+            Logger.d(StringDecryptorB.decode(new byte[0], 205), StringDecryptorB.decode(new byte[0], 182) + intervalMillis);
             Logger.d(StringDecryptorB.decode(new byte[0], 229), StringDecoder2.decode(new byte[0], 109) + lastLoadTime);
             Logger.d(StringDecryptorB.decode(new byte[0], 41), StringDecryptorB.decode(new byte[0], 207) + System.currentTimeMillis());
-            if (j2 + lastLoadTime > System.currentTimeMillis()) {
+            if (intervalMillis + lastLoadTime > System.currentTimeMillis()) {
                 contains = true;
             }
         } catch (Exception e) {
