@@ -610,9 +610,8 @@ public class SdkManager {
         CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), command);
         if (!fromClient) {
             notifyAccountCallbacks(0, param, -1);
-            Context context = this.context;
             String[] extras = {StringDecoder.decode(new byte[]{}, 87), accountName};
-            PayReporter.reportWithExtras(context, StringDecoder.decode(new byte[]{}, 24), extras);
+            PayReporter.reportWithExtras(this.context, StringDecoder.decode(new byte[]{}, 24), extras);
         }
     }
 
@@ -718,9 +717,7 @@ public class SdkManager {
                 return;
             }
         }
-        Context context2 = this.context;
-        String[] strArr = new String[0];
-        PayReporter.reportWithExtras(context2, StringDecoder.decode(new byte[]{}, 182), strArr);
+        PayReporter.reportWithExtras(this.context, StringDecoder.decode(new byte[]{}, 182), new String[0]);
         this.missOrderReady = false;
         Logger.warn(StringDecoder.decode(new byte[]{}, 203), StringDecoder.decode(new byte[]{}, 241));
     }
@@ -738,9 +735,7 @@ public class SdkManager {
                 throw new RuntimeException(StringDecoder.decode(new byte[]{}, 173));
             }
             postToMainThread(new MissOrderQuery(this));
-            Context context = this.context;
-            String[] strArr = new String[0];
-            PayReporter.reportWithExtras(context, StringDecoder2.decode(new byte[]{}, 191), strArr);
+            PayReporter.reportWithExtras(this.context, StringDecoder2.decode(new byte[]{}, 191), new String[0]);
             return;
         }
         Logger.warn(StringDecoder2.decode(new byte[]{}, 144), StringDecoder.decode(new byte[]{}, 84));
@@ -952,9 +947,8 @@ public class SdkManager {
     public void onLoginCanceled(String src) {
         Logger.debug(StringDecoder.decode(new byte[]{}, 162), StringDecoder2.decode(new byte[]{}, 38));
         notifyAccountCallbacks(1, null, -1);
-        Context context = this.context;
         String[] extras = {StringDecoder.decode(new byte[]{}, 76), src};
-        PayReporter.reportWithExtras(context, StringDecoder2.decode(new byte[]{}, 69), extras);
+        PayReporter.reportWithExtras(this.context, StringDecoder2.decode(new byte[]{}, 69), extras);
     }
 
     public void onLogout(int code) {
