@@ -252,14 +252,11 @@ public class UnionSdkImpl implements UnionSdkApi {
     public void openGameCenter(Activity activity) {
         HashMap<String, String> params = new HashMap<>();
         params.put(StringDecoder2.dbHelper(new byte[]{}, 141), StringDecryptorB.cacheMap(new byte[]{}, 131));
-        String packageName = activity.getPackageName();
-        params.put(StringDecryptorB.cacheMap(new byte[]{}, 39), packageName);
-        String packageName2 = activity.getPackageName();
-        params.put(StringDecoder2.dbHelper(new byte[]{}, 8), packageName2);
+        params.put(StringDecryptorB.cacheMap(new byte[]{}, 39), activity.getPackageName());
+        params.put(StringDecoder2.dbHelper(new byte[]{}, 8), activity.getPackageName());
         params.put(StringDecoder2.dbHelper(new byte[]{}, 244), StringDecoder2.dbHelper(new byte[]{}, 10));
         params.put(StringDecryptorB.cacheMap(new byte[]{}, 105), StringDecryptorB.cacheMap(new byte[]{}, 103));
-        String packageName3 = activity.getPackageName();
-        JumpUtils.jumpToGameCenter(activity, StringDecoder2.dbHelper(new byte[]{}, 235), packageName3, params);
+        JumpUtils.jumpToGameCenter(activity, StringDecoder2.dbHelper(new byte[]{}, 235), activity.getPackageName(), params);
     }
 
     @Override // com.vivo.unionsdk.impl.UnionSdkApi
