@@ -83,7 +83,7 @@ public class WebCookieHelper {
         writeCookies(StringDecoder2.decode(new byte[]{}, 60), params);
     }
 
-    public static String getCookie2(String domain) {
+    public static String getCookies(String domain) {
         return CookieManager.getInstance().getCookie(domain);
     }
 

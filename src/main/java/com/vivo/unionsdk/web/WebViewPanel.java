@@ -121,11 +121,11 @@ public class WebViewPanel extends BasePanel {
             Logger.info(StringDecoder2.decode(new byte[0], 75), StringDecoder.decode(new byte[0], 67));
             if (WebViewPanel.this.isAllowedUrl(WebViewPanel.this.resolvedUrl)) {
                 WebViewPanel.this.callbackSent = true;
-                String cookie2 = WebCookieHelper.getCookie2(str);
+                String cookies = WebCookieHelper.getCookies(str);
                 final CallbackParams parseUserInfo = WebCookieHelper.parseUserInfo(str);
                 LoginManager.getInstance().setLoginInfo(parseUserInfo);
                 WebViewPanel.this.webView.post(new LoginResultTask(this, parseUserInfo, str));
-                TaskExecutor.execute(new SaveCookieTask(this, parseUserInfo, cookie2));
+                TaskExecutor.execute(new SaveCookieTask(this, parseUserInfo, cookies));
             }
         }
 
