@@ -26,18 +26,18 @@ public class UrlUtils {
 
     public static void addIds(Context context, HashMap params) {
         if (params == null) return;
-        String oaid = DeviceIds.getThirdId(context);
-        params.put(StringCipher.name(new byte[]{}, 188), oaid);
+        String imei = DeviceIds.getThirdId(context);
+        params.put(StringCipher.name(new byte[]{}, 188), imei);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             MiitHelper.DeviceIds idInfo = DeviceIds.fetchIds(context);
             if (idInfo != null) {
-                String thirdId = idInfo.getPrimaryId();
-                params.put(StringDecoder.name(new byte[]{}, 222), thirdId);
-                String secondId = idInfo.getSecondaryId();
-                params.put(StringCipher.name(new byte[]{}, 244), secondId);
-                String thirdId1 = idInfo.getThirdId();
-                params.put(StringDecoder.name(new byte[]{}, 182), thirdId1);
+                String primaryId = idInfo.getPrimaryId();
+                params.put(StringDecoder.name(new byte[]{}, 222), primaryId);
+                String secondaryId = idInfo.getSecondaryId();
+                params.put(StringCipher.name(new byte[]{}, 244), secondaryId);
+                String thirdId = idInfo.getThirdId();
+                params.put(StringDecoder.name(new byte[]{}, 182), thirdId);
             } else {
                 params.put(StringCipher.name(new byte[]{}, 202), "");
                 params.put(StringCipher.name(new byte[]{}, 120), "");
