@@ -12,8 +12,8 @@ import java.util.Enumeration;
 import adsdk.common.util.text.codec.StringDecoder;
 
 public class NetworkUtils {
-    public static int 始(Context context) {
-        NetworkInfo networkInfo = 驶(context);
+    public static int getConnectedNetworkType(Context context) {
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
         if (networkInfo == null) {
             return -1;
         }
@@ -27,7 +27,7 @@ public class NetworkUtils {
     }
 
     public static String getNetworkName(Context context) {
-        NetworkInfo networkInfo = 驶(context);
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
         if (networkInfo == null) {
             return null;
         }
@@ -52,14 +52,14 @@ public class NetworkUtils {
         return networkName;
     }
 
-    public static boolean 示(Context context) {
-        return 始(context) != -1;
+    public static boolean isNetworkConnected(Context context) {
+        return getConnectedNetworkType(context) != -1;
     }
 
     /**
      * getActiveNetworkInfo
      */
-    public static NetworkInfo 驶(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(StringDecoder.name(new byte[]{}, 29));
         return manager.getActiveNetworkInfo();
     }
