@@ -91,7 +91,7 @@ public class UrlParamSigner {
         }
     }
 
-    private static ArrayList collectValues(HashMap hashMap, boolean z) {
+    private static ArrayList collectValues(HashMap hashMap, boolean urlDecode) {
         ArrayList arrayList = new ArrayList();
         if (hashMap == null || hashMap.isEmpty()) {
             return arrayList;
@@ -101,7 +101,7 @@ public class UrlParamSigner {
             if (str == null) {
                 str = "";
             }
-            if (z) {
+            if (urlDecode) {
                 try {
                     str = URLDecoder.decode(str, StringDecoder.decode(new byte[0], 212));
                 } catch (UnsupportedEncodingException e) {
