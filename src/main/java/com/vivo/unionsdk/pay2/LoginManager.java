@@ -86,7 +86,7 @@ public class LoginManager {
                     continue;
                 }
                 if (entry.getKey() != null && entry.getKey() instanceof String) {
-                    String log = StringDecoder2.cacheMap(new byte[0], 53) + (String) entry.getKey();
+                    String log = StringDecoder2.cacheMap(new byte[0], 53) + entry.getKey();
                     Logger.debug(StringDecoder2.cacheMap(new byte[0], 142), log);
                 }
                 String log = StringDecoder2.cacheMap(new byte[0], 58) + callback.toString();
