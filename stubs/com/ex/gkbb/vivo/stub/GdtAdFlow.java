@@ -21,7 +21,7 @@ import com.qq.e.comm.plugin.image.ImageLoadInfo;
 import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.e.comm.plugin.model.BaseAdInfo;
 import com.qq.e.comm.plugin.report.AdRequestContext;
-import com.qq.e.comm.plugin.util.A;
+import com.qq.e.comm.plugin.util.ThreadPools;
 import com.qq.e.comm.plugin.util.ActivityOrientationLocker;
 import com.qq.e.comm.plugin.util.ActivityUtil;
 import com.qq.e.comm.plugin.util.AdActivityClassUtil;
@@ -65,7 +65,7 @@ public final class GdtAdFlow {
     public static void loadAd(final Activity activity, final String posId) {
         GdtServer.install();
         GDTADManager.getInstance().initWith(activity, GdtServer.APP_ID);
-        A.b.execute(() -> {
+        ThreadPools.cachedExecutor.execute(() -> {
             try {
                 load(activity, posId);
             } catch (Exception e) {

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.deviceid.provider.AllIdProvider;
-import com.qq.e.comm.plugin.util.A;
+import com.qq.e.comm.plugin.util.ThreadPools;
 
 /** The device ids the plugin reads, each with its provider; ids are read only with the host's consent. */
 public enum DeviceIdType {
@@ -50,7 +50,7 @@ public enum DeviceIdType {
 
     /** Reads the id once on the pool, so that a slow source is ready before the first request. */
     public void prepare(final Context context) {
-        A.b.execute(new Runnable() {
+        ThreadPools.cachedExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 provider.getId(context);

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.event;
 
 import com.qq.e.comm.plugin.report.ReportManager;
 import com.qq.e.comm.plugin.request.RequestListener;
-import com.qq.e.comm.plugin.util.A;
+import com.qq.e.comm.plugin.util.ThreadPools;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,7 +17,7 @@ public class EventReporter {
                     .put("trace", traceId).put("params", custom));
         } catch (JSONException ignored) {
         }
-        A.b.execute(new Runnable() {
+        ThreadPools.cachedExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 boolean ok = ReportManager.send(events);

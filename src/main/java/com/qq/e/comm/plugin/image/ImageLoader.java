@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.image;
 
 import android.widget.ImageView;
 
-import com.qq.e.comm.plugin.util.A;
+import com.qq.e.comm.plugin.util.ThreadPools;
 
 /** Loads ad images into views, one ImageLoadTask each on the pool. */
 public class ImageLoader {
@@ -17,6 +17,6 @@ public class ImageLoader {
     }
 
     public void load(String url, ImageView view, ImageListener listener) {
-        A.b.execute(new ImageLoadTask(url, view, listener, false, null));
+        ThreadPools.cachedExecutor.execute(new ImageLoadTask(url, view, listener, false, null));
     }
 }

@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.net;
 
 import com.qq.e.comm.plugin.net.http.Request;
 import com.qq.e.comm.plugin.net.http.Response;
-import com.qq.e.comm.plugin.util.A;
+import com.qq.e.comm.plugin.util.ThreadPools;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -19,7 +19,7 @@ public class NetworkClientImpl implements NetworkClient {
 
     @Override
     public void submit(final Request request, Priority priority, final NetworkCallback callback) {
-        (priority == Priority.High ? A.b : A.c).execute(new Runnable() {
+        (priority == Priority.High ? ThreadPools.cachedExecutor : ThreadPools.singleExecutor).execute(new Runnable() {
             @Override
             public void run() {
                 HttpURLConnection conn = null;

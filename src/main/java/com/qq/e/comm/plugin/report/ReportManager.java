@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.report;
 
-import com.qq.e.comm.plugin.util.A;
+import com.qq.e.comm.plugin.util.ThreadPools;
 import com.qq.e.comm.plugin.util.JsonParams;
 import com.qq.e.comm.plugin.util.Logger;
 
@@ -105,7 +105,7 @@ public class ReportManager {
             events = pending;
             pending = new JSONArray();
         }
-        A.b.execute(new Runnable() {
+        ThreadPools.cachedExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 send(events);

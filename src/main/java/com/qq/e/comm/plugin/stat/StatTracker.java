@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.stat;
 
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.qq.e.comm.plugin.util.A;
+import com.qq.e.comm.plugin.util.ThreadPools;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,7 +20,7 @@ public class StatTracker {
             return;
         }
         started = true;
-        A.e.scheduleWithFixedDelay(new Runnable() {
+        ThreadPools.scheduledExecutor.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
                 ReportManager.flush();

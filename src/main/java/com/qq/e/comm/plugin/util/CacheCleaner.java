@@ -124,7 +124,7 @@ public class CacheCleaner {
     }
 
     public void trimAsync(){
-        A.b.execute(new Runnable() {
+        ThreadPools.cachedExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 runTrim();

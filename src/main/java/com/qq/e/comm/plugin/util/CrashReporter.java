@@ -52,7 +52,7 @@ public class CrashReporter {
         boolean isOpen = 0 != GDTADManager.getInstance().getSM().getInteger(
                 StringDecoder2.dbHelper(new byte[]{}, 11), 0);
         if (isOpen) {
-            A.b.submit(new Runnable() {
+            ThreadPools.cachedExecutor.submit(new Runnable() {
                 public void run() {
                     SystemClock.sleep(3 * 1000);
                     initCrashHandler();

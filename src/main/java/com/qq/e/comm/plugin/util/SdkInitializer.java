@@ -72,7 +72,7 @@ public class SdkInitializer {
                     .getInteger(StringDecoder.decode(new byte[] {}, 246), 1);
             if (collectAllId == 1) {
 
-                A.b.submit(new Runnable() {
+                ThreadPools.cachedExecutor.submit(new Runnable() {
                     @Override
                     public void run() {
                         ((com.qq.e.comm.plugin.deviceid.provider.AllIdProvider) com.qq.e.comm.plugin.deviceid.DeviceIdType.ALLID.getProvider())

@@ -16,7 +16,7 @@ public class Threads {
     }
 
     public static void execute(Runnable r) {
-        A.b.execute(r);
+        ThreadPools.cachedExecutor.execute(r);
     }
 
     public static void runOnUiThread(Runnable r) {

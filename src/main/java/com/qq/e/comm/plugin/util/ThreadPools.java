@@ -8,30 +8,26 @@ import java.util.concurrent.ThreadFactory;
 import strings.runtime.internal.decode.impl.StringDecoder;
 import strings.runtime.internal.decode.impl.StringDecoder2;
 
-public class A {
-    private static final ExecutorService a = Executors.newCachedThreadPool(new ThreadFactory() {
+public class ThreadPools {
+    public static final ExecutorService cachedExecutor = Executors.newCachedThreadPool(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
             return new Thread(r, StringDecoder2.decode(new byte[]{}, 136));
         }
     });
 
-    public static final ExecutorService b = a;
-
-    public static final ExecutorService c = Executors.newSingleThreadExecutor(new ThreadFactory() {
+    public static final ExecutorService singleExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
             return new Thread(r, StringDecoder.decode(new byte[]{}, 227));
         }
     });
 
-    private static final ScheduledExecutorService d =
+    public static final ScheduledExecutorService scheduledExecutor =
             Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
                 @Override
                 public Thread newThread(Runnable r) {
                     return new Thread(r, StringDecoder.decode(new byte[]{}, 40));
                 }
             });
-
-    public static final ScheduledExecutorService e = d;
 }
