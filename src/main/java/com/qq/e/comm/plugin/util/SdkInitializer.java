@@ -19,8 +19,8 @@ public class SdkInitializer {
         registerLifecycleCallbacks(context);
         ForegroundMonitor.getInstance().attach(context);
         SdkInitHelper.init(context);
-        D.b();
-        D.a();
+        PermissionReporter.reportDeviceIdConsent();
+        PermissionReporter.reportAndroidIdConsent();
         String deviceId = com.qq.e.comm.plugin.deviceid.DeviceIdType.IMEI.getProvider().getId(context);
 
         PluginRollout.getInstance().applyRollout(deviceId);
