@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.model;
 
-/** The app of an app ad, as d.a(JSONObject) reads it. */
+/** The app of an app ad, as AppInfoParser.parseAppInfo(JSONObject) reads it. */
 public class AppInfo {
     private AppChannelInfo channel;
     private String packageName;

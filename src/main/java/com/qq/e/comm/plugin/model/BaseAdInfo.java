@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.model;
 
 import com.qq.e.comm.plugin.util.AdStyleParser;
-import com.qq.e.comm.plugin.util.d;
+import com.qq.e.comm.plugin.util.AppInfoParser;
 
 import org.json.JSONObject;
 
@@ -46,12 +46,12 @@ public class BaseAdInfo {
     }
 
     public boolean isAppAd() {
-        return d.d(json);
+        return AppInfoParser.isAppAd(json);
     }
 
     public synchronized AppInfo getAppInfo() {
         if (appInfo == null) {
-            appInfo = d.a(json);
+            appInfo = AppInfoParser.parseAppInfo(json);
         }
         return appInfo;
     }

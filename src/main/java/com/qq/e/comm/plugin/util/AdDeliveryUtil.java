@@ -39,7 +39,7 @@ public class AdDeliveryUtil {
      * 返回值: 0、1 或 2
      */
     public static int resolveInstallAction(Context context, JSONObject ad) {
-        boolean isAppAd = d.d(ad);
+        boolean isAppAd = AppInfoParser.isAppAd(ad);
         boolean is25Ad = isTypeTwentyFive(ad);
         boolean is1000Ad = isTypeThousand(ad);
         JSONObject nestedJson = ad.optJSONObject(StringDecryptorB.cacheMap(new byte[]{}, 11));
@@ -52,7 +52,7 @@ public class AdDeliveryUtil {
         if (isAppAd || is25Ad || hasNestedValue) { //其它广告不检测已安装应用
             String packageName = null;
             if (isAppAd) {
-                packageName = d.c(ad);
+                packageName = AppInfoParser.getPackageName(ad);
             } else if (is25Ad) {
                 packageName = StringDecoder2.dbHelper(new byte[]{}, 124);
             } else if (hasNestedValue) {
@@ -185,7 +185,7 @@ public class AdDeliveryUtil {
             for (int i = 0; i < adArray.length(); i++) {
                 boolean isFiltered = false;
                 JSONObject ad = adArray.optJSONObject(i);
-                boolean isApp = d.d(ad);
+                boolean isApp = AppInfoParser.isAppAd(ad);
                 boolean is25Ad = isTypeTwentyFive(ad);
                 boolean is1000Ad = isTypeThousand(ad);
                 if (!isApp && !is25Ad && !is1000Ad) {
@@ -198,7 +198,7 @@ public class AdDeliveryUtil {
                 String link = null;
                 boolean isAppInstalled = false;
                 if (isApp) {
-                    link = d.c(ad);
+                    link = AppInfoParser.getPackageName(ad);
                     isAppInstalled = com.qq.e.comm.plugin.apkmanager.install.AppInstallChecker.isInstalled(context, link);
                 } else {
                     if (is25Ad) {

@@ -62,7 +62,7 @@ public class AdStyleParser {
         dpaFloatingZone.targetUrl = json.optString(StringDecryptorB.cacheMap(new byte[]{}, 54));
         dpaFloatingZone.buttonText = json.optString(StringDecoder2.dbHelper(new byte[]{}, 143));
         if (TextUtils.isEmpty(dpaFloatingZone.buttonText)) {
-            dpaFloatingZone.buttonText = d.d(json) ? StringDecryptorB
+            dpaFloatingZone.buttonText = AppInfoParser.isAppAd(json) ? StringDecryptorB
                     .cacheMap(new byte[]{}, 165) : StringDecoder2
                     .dbHelper(new byte[]{}, 122);
         }

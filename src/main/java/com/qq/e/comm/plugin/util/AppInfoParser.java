@@ -9,16 +9,16 @@ import org.json.JSONObject;
 import ServiceLocator.strings.runtime.crypto.decoder.StringDecryptor;
 import ServiceLocator.strings.runtime.crypto.decoder.StringDecryptorB;
 
-public class d {
+public class AppInfoParser {
 
     // 从广告数据中解析应用信息
-    public static AppInfo a(JSONObject adDesc) {
+    public static AppInfo parseAppInfo(JSONObject adDesc) {
         AppInfo ai = new AppInfo();
         JSONObject appObj = adDesc.optJSONObject(StringDecryptor.decrypt(new byte[]{}, 242));
         if (null != appObj) {
             JSONObject channelObj = appObj.optJSONObject(StringDecryptor.decrypt(new byte[]{}, 245));
             if (null != channelObj) {
-                AppChannelInfo ci = b(channelObj);
+                AppChannelInfo ci = parseChannelInfo(channelObj);
                 ai.a(ci);
             }
         }
@@ -32,7 +32,7 @@ public class d {
             ai.d(appObj.optString(StringDecryptor.decrypt(new byte[]{}, 11)));
             ai.b(appObj.optLong(StringDecryptor.decrypt(new byte[]{}, 172)));
             ai.c(m.e().b(ai.e()));
-        } else if (d(adDesc) && null != appObj) {
+        } else if (isAppAd(adDesc) && null != appObj) {
             JSONObject detail = appObj.optJSONObject(StringDecryptorB.decrypt(new byte[]{}, 91));
             if (null != detail) {
                 JSONObject detailChild = detail.optJSONObject(StringDecryptor.decrypt(new byte[]{}, 97));
@@ -63,7 +63,7 @@ public class d {
         return ai;
     }
 
-    private static boolean a(int type) {
+    private static boolean isAppAdType(int type) {
         return type == 19
                 || type == 12
                 || type == 5
@@ -71,7 +71,7 @@ public class d {
     }
 
     // 解析应用渠道信息
-    private static AppChannelInfo b(JSONObject channelObj) {
+    private static AppChannelInfo parseChannelInfo(JSONObject channelObj) {
         AppChannelInfo ci = new AppChannelInfo();
         ci.a(channelObj.optString(StringDecryptor.decrypt(new byte[]{}, 205)));
         ci.b(channelObj.optString(StringDecryptorB.decrypt(new byte[]{}, 214)));
@@ -87,7 +87,7 @@ public class d {
     }
 
     // 根据广告类型从应用数据中取出对应的字符串
-    public static String c(JSONObject ad) {
+    public static String getPackageName(JSONObject ad) {
         if (ad == null) {
             return null;
         }
@@ -95,7 +95,7 @@ public class d {
         if (e(ad) && data != null) {
             return data.optString(StringDecryptorB.decrypt(new byte[]{}, 156));
         }
-        if (d(ad) && data != null) {
+        if (isAppAd(ad) && data != null) {
             JSONObject detail = data.optJSONObject(StringDecryptor.decrypt(new byte[]{}, 172));
             if (detail == null) {
                 return null;
@@ -110,13 +110,13 @@ public class d {
     }
 
     /**
-     * 标记为1且类型满足b(int)时返回false，否则按a(int)判断类型
+     * 标记为1且类型满足b(int)时返回false，否则按isAppAdType(int)判断类型
      */
-    public static boolean d(JSONObject ad) {
+    public static boolean isAppAd(JSONObject ad) {
         if (ad != null) {
             int flag = ad.optInt(StringDecryptorB.decrypt(new byte[]{}, 207));
             int type = ad.optInt(StringDecryptorB.decrypt(new byte[]{}, 60));
-            return !(flag == 1 && b(type)) && a(type);
+            return !(flag == 1 && b(type)) && isAppAdType(type);
         }
         return false;
     }
