@@ -195,20 +195,20 @@ public class AdDeliveryUtil {
                     }
                     continue;
                 }//非APP、25/1000，直接放过
-                String link = null;
+                String packageName = null;
                 boolean isAppInstalled = false;
                 if (isApp) {
-                    link = AppInfoParser.getPackageName(ad);
-                    isAppInstalled = com.qq.e.comm.plugin.apkmanager.install.AppInstallChecker.isInstalled(context, link);
+                    packageName = AppInfoParser.getPackageName(ad);
+                    isAppInstalled = com.qq.e.comm.plugin.apkmanager.install.AppInstallChecker.isInstalled(context, packageName);
                 } else {
                     if (is25Ad) {
-                        link = StringDecryptorB.cacheMap(new byte[]{}, 136);// 25类型广告使用固定的包名
+                        packageName = StringDecryptorB.cacheMap(new byte[]{}, 136);// 25类型广告使用固定的包名
                     } else if (is1000Ad) {
                         JSONObject nestedJson = ad.optJSONObject(StringDecoder2.dbHelper(new byte[]{}, 4));//1000类型读取内嵌字段
                         if (nestedJson != null) {
-                            link = nestedJson.optString(StringDecoder2.dbHelper(new byte[]{}, 163));
+                            packageName = nestedJson.optString(StringDecoder2.dbHelper(new byte[]{}, 163));
                         }
-                        if (TextUtils.isEmpty(link)) { // 1000类型内嵌字段为空则放过
+                        if (TextUtils.isEmpty(packageName)) { // 1000类型内嵌字段为空则放过
                             filteredAds.add(ad);
                             if (installFlag != null){
                                 installFlag[i] = false;
@@ -218,7 +218,7 @@ public class AdDeliveryUtil {
 
                     }
                     isAppInstalled =
-                            com.qq.e.comm.plugin.apkmanager.install.AppInstallChecker.isInstalled(context, link);
+                            com.qq.e.comm.plugin.apkmanager.install.AppInstallChecker.isInstalled(context, packageName);
                 }
 
                 int actionAfterInstalled =
@@ -247,9 +247,9 @@ public class AdDeliveryUtil {
                     if (!isFiltered) {
                         continue;
                     }
-                    InstallTimeReporter.reportInstall(context, link, null, posId);
+                    InstallTimeReporter.reportInstall(context, packageName, null, posId);
                     JsonParams reportParam = new JsonParams();
-                    reportParam.put(StringDecoder2.dbHelper(new byte[]{}, 140), link);
+                    reportParam.put(StringDecoder2.dbHelper(new byte[]{}, 140), packageName);
                     reportParam.put(StringDecryptorB.cacheMap(new byte[]{}, 187), "" + System.currentTimeMillis());
                     reportParam.put(StringDecryptorB.cacheMap(new byte[]{}, 14),
                             isAppInstalled ? StringDecoder2.dbHelper(new byte[]{}, 205)
