@@ -157,7 +157,7 @@ public class AdEventReporter {
   }
 
   private static void reportError(String encryptedId, int i) {
-    String url = r0.c(r0.c(StringDecoder2.dbHelper(new byte[]{}, 194),
+    String url = StringOps.addParameter(StringOps.addParameter(StringDecoder2.dbHelper(new byte[]{}, 194),
         StringDecryptorB.cacheMap(new byte[]{}, 230), encryptedId),
         StringDecryptorB.cacheMap(new byte[]{}, 101), String.valueOf(i));
     Logger.log(logTag, StringDecoder2.dbHelper(new byte[]{}, 51), new Object[]{url});

@@ -4,9 +4,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 /** URL parameter helpers. */
-public class r0 {
+public class StringOps {
     /** The URL with key=value added to its query. */
-    public static String c(String url, String key, String value) {
+    public static String addParameter(String url, String key, String value) {
         if (url == null) {
             return null;
         }
@@ -14,7 +14,7 @@ public class r0 {
     }
 
     /** Whether the URL's query holds key=value. */
-    public static boolean b(String url, String key, String value) {
+    public static boolean hasParameter(String url, String key, String value) {
         if (TextUtils.isEmpty(url) || key == null) {
             return false;
         }
