@@ -39,7 +39,7 @@ import com.qq.e.comm.plugin.util.PrefetchSwitch;
 import com.qq.e.comm.plugin.util.RandomTagBuilder;
 import com.qq.e.comm.plugin.util.ReportUtil;
 import com.qq.e.comm.plugin.util.SystemUiHelper;
-import com.qq.e.comm.plugin.util.c0;
+import com.qq.e.comm.plugin.util.PublicKeyEncryptor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -77,7 +77,7 @@ public final class GdtAdFlow {
     private static void load(Activity activity, String posId) throws Exception {
         int flags = AdFlagsHelper.buildAdFlags(new AdRequestParams(posId, AdType.NATIVEUNIFIEDAD.getCode(), false));
         String token = PayloadCodec.buildBidPayload(posId);
-        String ids = c0.a(DeviceIdType.ALLID.getProvider().getId(activity));
+        String ids = PublicKeyEncryptor.encrypt(DeviceIdType.ALLID.getProvider().getId(activity));
         long start = System.currentTimeMillis();
         JSONObject answer = new JSONObject(get(LocalServer.BASE + "/gdt/ad?posid=" + posId + "&flags=" + flags
                 + "&token=" + token + "&ids=" + Uri.encode(ids) + "&tag=" + Uri.encode(RandomTagBuilder.buildTag(posId, posId, ""))

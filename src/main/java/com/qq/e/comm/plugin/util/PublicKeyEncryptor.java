@@ -18,13 +18,13 @@ import javax.crypto.NoSuchPaddingException;
 
 import ServiceLocator.strings.runtime.crypto.decoder.StringDecryptorB;
 
-public class c0 {
+public class PublicKeyEncryptor {
 
-    public static String a(String source) {//加密并返回加密后的base64数据
+    public static String encrypt(String source) {//加密并返回加密后的base64数据
         byte[] plainData = source.getBytes();
         byte[] encryptedData = new byte[0];
         try {
-            encryptedData = a(plainData, StringDecryptorB.decrypt(new byte[]{}, 228));
+            encryptedData = encrypt(plainData, StringDecryptorB.decrypt(new byte[]{}, 228));
         } catch (Exception e) {
             Logger.log(StringDecryptorB.decrypt(new byte[]{}, 237) + e.getMessage(), new Object[0]);
         }
@@ -32,7 +32,7 @@ public class c0 {
     }
 
     // 使用公钥对明文进行加密，返回密文
-    private static byte[] a(byte[] plainTextData, String pubKey) throws
+    private static byte[] encrypt(byte[] plainTextData, String pubKey) throws
             NoSuchAlgorithmException, InvalidKeySpecException, NoSuchPaddingException,
             InvalidKeyException, BadPaddingException, IllegalBlockSizeException, IOException {
         //产生公钥
