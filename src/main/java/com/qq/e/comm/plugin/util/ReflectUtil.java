@@ -9,12 +9,12 @@ import java.lang.reflect.Method;
 import ServiceLocator.strings.runtime.crypto.decoder.StringDecryptor;
 import ServiceLocator.strings.runtime.crypto.decoder.StringDecryptorB;
 
-public class d0 {
+public class ReflectUtil {
 
     /**
      * 根据类路径名获取该类的class对象
      */
-    public static Class a(String className) {
+    public static Class loadClass(String className) {
         Class clz = null;
         try {
             clz = Class.forName(className);
@@ -30,7 +30,7 @@ public class d0 {
      * @param clz Class对象
      * @return 返回该类的实例
      */
-    public static Object a(Class clz) {
+    public static Object newInstance(Class clz) {
         if (clz != null) {
             try {
                 return clz.newInstance();
@@ -52,7 +52,7 @@ public class d0 {
      * @param args               对应的参数
      * @return 方法返回值
      */
-    public static Object a(Object object, Method method, boolean useLocalOverloaded, Object... args) {
+    public static Object invoke(Object object, Method method, boolean useLocalOverloaded, Object... args) {
         if (object != null && method != null) {
             try {
                 if (!useLocalOverloaded && !method.isAccessible()) {
@@ -69,12 +69,12 @@ public class d0 {
         return null;
     }
 
-    public static Object a(Object object, Method method, Object... args) {
-        return a(object, method, true, args);
+    public static Object invoke(Object object, Method method, Object... args) {
+        return invoke(object, method, true, args);
     }
 
-    public static Field a(Class clz, String name) {
-        return a(clz, name, true);
+    public static Field getField(Class clz, String name) {
+        return getField(clz, name, true);
     }
 
     /**
@@ -85,7 +85,7 @@ public class d0 {
      * @param skipCheckOverload true表示用getField查找公有Field，false表示用getDeclaredField查找本类声明的Field
      * @return 返回指定Class对象中的相应名称的Field对象
      */
-    public static Field a(Class clz, String name, boolean skipCheckOverload) {
+    public static Field getField(Class clz, String name, boolean skipCheckOverload) {
         if (clz != null && !TextUtils.isEmpty(name)) {
             try {
                 if (skipCheckOverload) {
@@ -100,7 +100,7 @@ public class d0 {
         return null;
     }
 
-    public static Method a(Class clz, String name, boolean skipCheckOverload, Class... paramTypes) {
+    public static Method getMethod(Class clz, String name, boolean skipCheckOverload, Class... paramTypes) {
         if (clz != null && !TextUtils.isEmpty(name)) {
             try {
                 if (skipCheckOverload) {
@@ -115,12 +115,12 @@ public class d0 {
         return null;
     }
 
-    public static Method a(Class clz, String name, Class... paramTypes) {
-        return a(clz, name, true, paramTypes);
+    public static Method getMethod(Class clz, String name, Class... paramTypes) {
+        return getMethod(clz, name, true, paramTypes);
     }
 
-    public static class a extends Exception {
-        public a(String msg) {
+    public static class ReflectException extends Exception {
+        public ReflectException(String msg) {
             super(msg);
         }
     }
@@ -133,25 +133,25 @@ public class d0 {
      * @param object            Field所属的类实例对象
      * @param skipCheckOverload true表示用getField查找公有Field，false表示用getDeclaredField查找并在需要时设置为可访问
      * @param value             要设置的Field中的值
-     * @throws a 获取Field失败或设置Field值失败时抛出
+     * @throws ReflectException 获取Field失败或设置Field值失败时抛出
      */
-    public static boolean a(Class clz, String name, Object object,
-                            boolean skipCheckOverload, Object value) throws a {
-        Field f = a(clz, name, skipCheckOverload);
+    public static boolean setField(Class clz, String name, Object object,
+                            boolean skipCheckOverload, Object value) throws ReflectException {
+        Field f = getField(clz, name, skipCheckOverload);
         if (f == null) {
-            throw new a(StringDecryptor.decrypt(new byte[]{}, 142));
+            throw new ReflectException(StringDecryptor.decrypt(new byte[]{}, 142));
         }
-        if (!a(f, object, skipCheckOverload, value)) {
-            throw new a(StringDecryptorB.decrypt(new byte[]{}, 235));
+        if (!setField(f, object, skipCheckOverload, value)) {
+            throw new ReflectException(StringDecryptorB.decrypt(new byte[]{}, 235));
         }
         return true;
     }
 
-    public static boolean a(Field f, Object object, Object value) {
-        return a(f, object, true, value);
+    public static boolean setField(Field f, Object object, Object value) {
+        return setField(f, object, true, value);
     }
 
-    public static boolean a(Field f, Object object,
+    public static boolean setField(Field f, Object object,
                             boolean skipCheckOverload, Object value) {
         if (f != null && object != null) {
             try {
