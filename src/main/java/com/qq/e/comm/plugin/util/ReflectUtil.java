@@ -48,14 +48,14 @@ public class ReflectUtil {
      *
      * @param object             类实例,为null时直接返回null
      * @param method             Method对象
-     * @param useLocalOverloaded 为false时若该Method不可访问则先设置为可访问
+     * @param publicOnly 为false时若该Method不可访问则先设置为可访问
      * @param args               对应的参数
      * @return 方法返回值
      */
-    public static Object invoke(Object object, Method method, boolean useLocalOverloaded, Object... args) {
+    public static Object invoke(Object object, Method method, boolean publicOnly, Object... args) {
         if (object != null && method != null) {
             try {
-                if (!useLocalOverloaded && !method.isAccessible()) {
+                if (!publicOnly && !method.isAccessible()) {
                     //设置为可访问
                     method.setAccessible(true);
                 }
@@ -82,13 +82,13 @@ public class ReflectUtil {
      *
      * @param clz               指定Class对象
      * @param name              Field名称
-     * @param skipCheckOverload true表示用getField查找公有Field，false表示用getDeclaredField查找本类声明的Field
+     * @param publicOnly true表示用getField查找公有Field，false表示用getDeclaredField查找本类声明的Field
      * @return 返回指定Class对象中的相应名称的Field对象
      */
-    public static Field getField(Class clz, String name, boolean skipCheckOverload) {
+    public static Field getField(Class clz, String name, boolean publicOnly) {
         if (clz != null && !TextUtils.isEmpty(name)) {
             try {
-                if (skipCheckOverload) {
+                if (publicOnly) {
                     return clz.getField(name);
                 } else {
                     return clz.getDeclaredField(name);
@@ -100,10 +100,10 @@ public class ReflectUtil {
         return null;
     }
 
-    public static Method getMethod(Class clz, String name, boolean skipCheckOverload, Class... paramTypes) {
+    public static Method getMethod(Class clz, String name, boolean publicOnly, Class... paramTypes) {
         if (clz != null && !TextUtils.isEmpty(name)) {
             try {
-                if (skipCheckOverload) {
+                if (publicOnly) {
                     return clz.getMethod(name, paramTypes);
                 } else {
                     return clz.getDeclaredMethod(name, paramTypes);
@@ -131,17 +131,17 @@ public class ReflectUtil {
      * @param clz               该Field所属Class对象
      * @param name              Field名称
      * @param object            Field所属的类实例对象
-     * @param skipCheckOverload true表示用getField查找公有Field，false表示用getDeclaredField查找并在需要时设置为可访问
+     * @param publicOnly true表示用getField查找公有Field，false表示用getDeclaredField查找并在需要时设置为可访问
      * @param value             要设置的Field中的值
      * @throws ReflectException 获取Field失败或设置Field值失败时抛出
      */
     public static boolean setField(Class clz, String name, Object object,
-                            boolean skipCheckOverload, Object value) throws ReflectException {
-        Field f = getField(clz, name, skipCheckOverload);
+                            boolean publicOnly, Object value) throws ReflectException {
+        Field f = getField(clz, name, publicOnly);
         if (f == null) {
             throw new ReflectException(StringDecryptor.decrypt(new byte[]{}, 142));
         }
-        if (!setField(f, object, skipCheckOverload, value)) {
+        if (!setField(f, object, publicOnly, value)) {
             throw new ReflectException(StringDecryptorB.decrypt(new byte[]{}, 235));
         }
         return true;
@@ -152,10 +152,10 @@ public class ReflectUtil {
     }
 
     public static boolean setField(Field f, Object object,
-                            boolean skipCheckOverload, Object value) {
+                            boolean publicOnly, Object value) {
         if (f != null && object != null) {
             try {
-                if (!skipCheckOverload && !f.isAccessible()) {
+                if (!publicOnly && !f.isAccessible()) {
                     f.setAccessible(true);
                 }
                 f.set(object, value);
