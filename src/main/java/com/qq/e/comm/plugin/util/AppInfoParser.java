@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.util;
 
-import com.qq.e.comm.plugin.apkmanager.m;
+import com.qq.e.comm.plugin.apkmanager.InstallStatusProvider;
 import com.qq.e.comm.plugin.model.AppChannelInfo;
 import com.qq.e.comm.plugin.model.AppInfo;
 
@@ -31,7 +31,7 @@ public class AppInfoParser {
             ai.b(appObj.optString(StringDecryptorB.decrypt(new byte[]{}, 143)));
             ai.d(appObj.optString(StringDecryptor.decrypt(new byte[]{}, 11)));
             ai.b(appObj.optLong(StringDecryptor.decrypt(new byte[]{}, 172)));
-            ai.c(m.e().b(ai.e()));
+            ai.c(InstallStatusProvider.getInstance().getInstallStatus(ai.e()));
         } else if (isAppAd(adDesc) && null != appObj) {
             JSONObject detail = appObj.optJSONObject(StringDecryptorB.decrypt(new byte[]{}, 91));
             if (null != detail) {
@@ -44,7 +44,7 @@ public class AppInfoParser {
                 ai.a(appObj.optString(StringDecryptorB.decrypt(new byte[]{}, 79)));
                 ai.d(appObj.optString(StringDecryptorB.decrypt(new byte[]{}, 82)));
                 ai.b(appObj.optLong(StringDecryptor.decrypt(new byte[]{}, 61)));
-                ai.c(m.e().b(ai.e()));
+                ai.c(InstallStatusProvider.getInstance().getInstallStatus(ai.e()));
                 JSONObject extra = detail.optJSONObject(StringDecryptor.decrypt(new byte[]{}, 82));
                 if (null != extra) {
                     JSONObject extraData = extra.optJSONObject(StringDecryptorB.decrypt(new byte[]{}, 229));

@@ -4,14 +4,14 @@ import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.apkmanager.status.ApkStatusManager;
 
 /** Install status of a package in the app's context. */
-public class m {
-    private static final m INSTANCE = new m();
+public class InstallStatusProvider {
+    private static final InstallStatusProvider INSTANCE = new InstallStatusProvider();
 
-    public static m e() {
+    public static InstallStatusProvider getInstance() {
         return INSTANCE;
     }
 
-    public int b(String pkg) {
+    public int getInstallStatus(String pkg) {
         return ApkStatusManager.getInstance().getInstallStatus(GDTADManager.getInstance().getAppContext(), pkg);
     }
 }
