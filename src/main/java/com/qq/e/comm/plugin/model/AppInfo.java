@@ -13,7 +13,7 @@ public class AppInfo {
     private long size;
     private int installStatus;
 
-    public void a(AppChannelInfo channel) {
+    public void setChannel(AppChannelInfo channel) {
         this.channel = channel;
     }
 
@@ -41,11 +41,11 @@ public class AppInfo {
         this.size = size;
     }
 
-    public void c(String packageName) {
+    public void setPackageName(String packageName) {
         this.packageName = packageName;
     }
 
-    public void c(int installStatus) {
+    public void setInstallStatus(int installStatus) {
         this.installStatus = installStatus;
     }
 
@@ -53,8 +53,7 @@ public class AppInfo {
         this.versionName = versionName;
     }
 
-    /** The package name. */
-    public String e() {
+    public String getPackageName() {
         return packageName;
     }
 }

@@ -346,7 +346,7 @@ public class AdDeliveryUtil {
     public static boolean isApkInstalled(Context context, BaseAdInfo adInfo) {
         boolean installed = false;
         if (adInfo.isAppAd()) {
-            String pkg = adInfo.getAppInfo().e();
+            String pkg = adInfo.getAppInfo().getPackageName();
             installed = 1 == com.qq.e.comm.plugin.apkmanager.status.ApkStatusManager.getInstance().getInstallStatus(context, pkg);
         }
         return installed;

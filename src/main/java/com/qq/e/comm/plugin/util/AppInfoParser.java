@@ -19,11 +19,11 @@ public class AppInfoParser {
             JSONObject channelObj = appObj.optJSONObject(StringDecryptor.decrypt(new byte[]{}, 245));
             if (null != channelObj) {
                 AppChannelInfo ci = parseChannelInfo(channelObj);
-                ai.a(ci);
+                ai.setChannel(ci);
             }
         }
         if (e(adDesc) && null != appObj) {
-            ai.c(appObj.optString(StringDecryptor.decrypt(new byte[]{}, 187)));
+            ai.setPackageName(appObj.optString(StringDecryptor.decrypt(new byte[]{}, 187)));
             ai.b(appObj.optInt(StringDecryptor.decrypt(new byte[]{}, 183), 5));//默认值为5
             ai.a(appObj.optLong(StringDecryptorB.decrypt(new byte[]{}, 109), 100000L));//默认值为100000
             ai.a(appObj.optDouble(StringDecryptor.decrypt(new byte[]{}, 60)));
@@ -31,12 +31,12 @@ public class AppInfoParser {
             ai.b(appObj.optString(StringDecryptorB.decrypt(new byte[]{}, 143)));
             ai.d(appObj.optString(StringDecryptor.decrypt(new byte[]{}, 11)));
             ai.b(appObj.optLong(StringDecryptor.decrypt(new byte[]{}, 172)));
-            ai.c(InstallStatusProvider.getInstance().getInstallStatus(ai.e()));
+            ai.setInstallStatus(InstallStatusProvider.getInstance().getInstallStatus(ai.getPackageName()));
         } else if (isAppAd(adDesc) && null != appObj) {
             JSONObject detail = appObj.optJSONObject(StringDecryptorB.decrypt(new byte[]{}, 91));
             if (null != detail) {
                 JSONObject detailChild = detail.optJSONObject(StringDecryptor.decrypt(new byte[]{}, 97));
-                ai.c(detailChild != null ?
+                ai.setPackageName(detailChild != null ?
                         detailChild.optString(StringDecryptorB.decrypt(new byte[]{}, 21)) :
                         detail.optString(StringDecryptorB.decrypt(new byte[]{}, 40)));
                 ai.b(appObj.optInt(StringDecryptorB.decrypt(new byte[]{}, 17)));
@@ -44,7 +44,7 @@ public class AppInfoParser {
                 ai.a(appObj.optString(StringDecryptorB.decrypt(new byte[]{}, 79)));
                 ai.d(appObj.optString(StringDecryptorB.decrypt(new byte[]{}, 82)));
                 ai.b(appObj.optLong(StringDecryptor.decrypt(new byte[]{}, 61)));
-                ai.c(InstallStatusProvider.getInstance().getInstallStatus(ai.e()));
+                ai.setInstallStatus(InstallStatusProvider.getInstance().getInstallStatus(ai.getPackageName()));
                 JSONObject extra = detail.optJSONObject(StringDecryptor.decrypt(new byte[]{}, 82));
                 if (null != extra) {
                     JSONObject extraData = extra.optJSONObject(StringDecryptorB.decrypt(new byte[]{}, 229));
