@@ -4,8 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.qq.e.comm.plugin.report.ReportManager;
-import com.tencent.ams.a.a.b.g;
-import com.tencent.ams.a.a.b.h;
+import com.tencent.ams.a.a.b.Argument;
+import com.tencent.ams.a.a.b.Company;
+import com.tencent.ams.a.a.b.SdkConfig;
+import com.tencent.ams.a.a.b.Signature;
 import com.tencent.ams.a.a.c.c;
 
 import java.util.ArrayList;
@@ -69,47 +71,47 @@ public class a {
                     String encryptUrl = com.tencent.ams.a.a.c.a.b(url);
                     if (!TextUtils.isEmpty(encryptUrl)) {
                         StringBuilder sb = new StringBuilder();
-                        g config = c.a();
-                        if (!(config == null || config.b == null || config.b.size() == 0)) {
+                        SdkConfig config = c.a();
+                        if (!(config == null || config.companies == null || config.companies.size() == 0)) {
                             Map<String, String> cloneConfigMap = new HashMap<>(this.configMap);
                             long currentTimeMillis = System.currentTimeMillis();
-                            Iterator<com.tencent.ams.a.a.b.b> it = config.b.iterator();
+                            Iterator<Company> it = config.companies.iterator();
                             // Only the first entry whose domain matches the URL is used.
                             while (true) {
                                 if (!it.hasNext()) {
                                     break;
                                 }
-                                com.tencent.ams.a.a.b.b next = it.next();
-                                if (next.b != null && !TextUtils.isEmpty(next.b.a) && encryptUrl.endsWith(next.b.a)) {
-                                    cloneConfigMap.putAll(com.tencent.ams.a.a.c.b.d(d, next.a, next.i));
+                                Company next = it.next();
+                                if (next.domain != null && !TextUtils.isEmpty(next.domain.url) && encryptUrl.endsWith(next.domain.url)) {
+                                    cloneConfigMap.putAll(com.tencent.ams.a.a.c.b.d(d, next.name, next.id));
                                     List<String> paramNames = new ArrayList<>();
                                     String separator = "";
                                     String connector = separator;
-                                    if (!(next.e == null || next.e.a == null)) {
-                                        for (com.tencent.ams.a.a.b.a param : next.e.a) {
-                                            if (param != null && param.d) {
-                                                separator = next.f;
-                                                connector = next.g;
-                                                paramNames.add(param.b);
+                                    if (!(next.config == null || next.config.arguments == null)) {
+                                        for (Argument param : next.config.arguments) {
+                                            if (param != null && param.isRequired) {
+                                                separator = next.separator;
+                                                connector = next.equalizer;
+                                                paramNames.add(param.value);
                                             }
                                         }
                                     }
                                     sb.append((String) com.tencent.ams.a.a.c.a.a(url, paramNames, separator, connector, "").get(StringDecoder.decode(new byte[]{}, 85)));
-                                    if (!(next.e == null || next.e.a == null)) {
-                                        for (com.tencent.ams.a.a.b.a param2 : next.e.a) {
-                                            if (param2 != null && param2.d) {
+                                    if (!(next.config == null || next.config.arguments == null)) {
+                                        for (Argument param2 : next.config.arguments) {
+                                            if (param2 != null && param2.isRequired) {
                                                 sb.append(
-                                                        next.f
-                                                                + param2.b
-                                                                + (next.g == null ? "" : next.g)
-                                                                + (StringDecoder2.decode(new byte[]{}, 189).equals(param2.a)
+                                                        next.separator
+                                                                + param2.value
+                                                                + (next.equalizer == null ? "" : next.equalizer)
+                                                                + (StringDecoder2.decode(new byte[]{}, 189).equals(param2.key)
                                                                         ? currentTimeMillis
                                                                         : StringDecoder2.decode(new byte[]{}, 10)
-                                                                                .equals(param2.a)
+                                                                                .equals(param2.key)
                                                                         ? com.tencent.ams.a.a.c.a.a("",
                                                                                 param2,
                                                                                 next)
-                                                                        : com.tencent.ams.a.a.c.a.a(cloneConfigMap.get(param2.a), param2, next)));
+                                                                        : com.tencent.ams.a.a.c.a.a(cloneConfigMap.get(param2.key), param2, next)));
                                             }
                                         }
                                     }
@@ -121,16 +123,16 @@ public class a {
                                                     separator,
                                                     connector));
                                     sb.append("");
-                                    h deviceInfoHelper = next.c;
+                                    Signature deviceInfoHelper = next.signature;
                                     String emptyValue = "";
-                                    if (deviceInfoHelper != null && deviceInfoHelper.b != null) {
+                                    if (deviceInfoHelper != null && deviceInfoHelper.paramKey != null) {
                                         String signValue = com.tencent.ams.a.a.c.a.a(d, sb.toString());
                                         sb.append(
-                                                next.f
-                                                        + next.c.b
-                                                        + (next.g == null
+                                                next.separator
+                                                        + next.signature.paramKey
+                                                        + (next.equalizer == null
                                                                 ? emptyValue
-                                                                : next.g)
+                                                                : next.equalizer)
                                                         + com.tencent.ams.a.a.c.a.a(
                                                                 signValue));
                                     }

@@ -47,11 +47,11 @@ public class a {
     }
 
     /** An argument's value as sent: URL-encoded when the argument asks for it, "" when missing. */
-    public static String a(String value, com.tencent.ams.a.a.b.a arg, com.tencent.ams.a.a.b.b company) {
+    public static String a(String value, com.tencent.ams.a.a.b.Argument arg, com.tencent.ams.a.a.b.Company company) {
         if (value == null) {
             return "";
         }
-        return arg.c ? a(value) : value;
+        return arg.urlEncode ? a(value) : value;
     }
 
     /** The signature of a monitoring URL: MD5 of the URL and the app's package. */

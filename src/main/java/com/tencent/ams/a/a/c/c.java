@@ -2,7 +2,7 @@ package com.tencent.ams.a.a.c;
 
 import android.content.Context;
 
-import com.tencent.ams.a.a.b.g;
+import com.tencent.ams.a.a.b.SdkConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,7 +20,7 @@ public class c {
     /** The config endpoint (a setting, empty: no server). */
     public static volatile String configUrl = "";
     private static final String PREFS = "ams_config";
-    private static volatile g config;
+    private static volatile SdkConfig config;
 
     /** Loads the saved config. */
     public static void c(Context context) {
@@ -45,48 +45,48 @@ public class c {
             conn.disconnect();
         }
         String text = out.toString(StandardCharsets.UTF_8.name());
-        g fetched = parse(text);
+        SdkConfig fetched = parse(text);
         if (fetched != null) {
             config = fetched;
             context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(PREFS, text).apply();
         }
     }
 
-    public static g a() {
+    public static SdkConfig a() {
         return config;
     }
 
-    private static g parse(String text) {
+    private static SdkConfig parse(String text) {
         try {
             JSONArray companies = new JSONObject(text).getJSONArray("companies");
-            g result = new g();
-            result.b = new ArrayList<com.tencent.ams.a.a.b.b>();
+            SdkConfig result = new SdkConfig();
+            result.companies = new ArrayList<com.tencent.ams.a.a.b.Company>();
             for (int i = 0; i < companies.length(); i++) {
                 JSONObject jc = companies.getJSONObject(i);
-                com.tencent.ams.a.a.b.b company = new com.tencent.ams.a.a.b.b();
-                company.a = jc.optString("name");
-                company.i = jc.optString("id");
-                company.b = new com.tencent.ams.a.a.b.c();
-                company.b.a = jc.optString("domain");
-                company.f = jc.optString("separator", "&");
-                company.g = jc.optString("equalizer", "=");
+                com.tencent.ams.a.a.b.Company company = new com.tencent.ams.a.a.b.Company();
+                company.name = jc.optString("name");
+                company.id = jc.optString("id");
+                company.domain = new com.tencent.ams.a.a.b.Domain();
+                company.domain.url = jc.optString("domain");
+                company.separator = jc.optString("separator", "&");
+                company.equalizer = jc.optString("equalizer", "=");
                 if (jc.has("signature")) {
-                    company.c = new com.tencent.ams.a.a.b.h();
-                    company.c.b = jc.optString("signature");
+                    company.signature = new com.tencent.ams.a.a.b.Signature();
+                    company.signature.paramKey = jc.optString("signature");
                 }
-                company.e = new com.tencent.ams.a.a.b.e();
-                company.e.a = new ArrayList<com.tencent.ams.a.a.b.a>();
+                company.config = new com.tencent.ams.a.a.b.Config();
+                company.config.arguments = new ArrayList<com.tencent.ams.a.a.b.Argument>();
                 JSONArray args = jc.optJSONArray("arguments");
                 for (int j = 0; args != null && j < args.length(); j++) {
                     JSONObject ja = args.getJSONObject(j);
-                    com.tencent.ams.a.a.b.a arg = new com.tencent.ams.a.a.b.a();
-                    arg.a = ja.optString("key");
-                    arg.b = ja.optString("value");
-                    arg.c = ja.optBoolean("urlEncode");
-                    arg.d = ja.optBoolean("isRequired");
-                    company.e.a.add(arg);
+                    com.tencent.ams.a.a.b.Argument arg = new com.tencent.ams.a.a.b.Argument();
+                    arg.key = ja.optString("key");
+                    arg.value = ja.optString("value");
+                    arg.urlEncode = ja.optBoolean("urlEncode");
+                    arg.isRequired = ja.optBoolean("isRequired");
+                    company.config.arguments.add(arg);
                 }
-                result.b.add(company);
+                result.companies.add(company);
             }
             return result;
         } catch (JSONException e) {

@@ -1,6 +1,6 @@
 package com.tencent.ams.a.a.b;
 
 /** A monitoring company's domain. */
-public class c {
-    public String a;
+public class Domain {
+    public String url;
 }

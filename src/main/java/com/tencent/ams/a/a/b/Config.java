@@ -3,6 +3,6 @@ package com.tencent.ams.a.a.b;
 import java.util.List;
 
 /** A monitoring company's arguments. */
-public class e {
-    public List<a> a;
+public class Config {
+    public List<Argument> arguments;
 }

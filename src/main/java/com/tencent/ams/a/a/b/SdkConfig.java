@@ -3,6 +3,6 @@ package com.tencent.ams.a.a.b;
 import java.util.List;
 
 /** The monitoring config: its companies. */
-public class g {
-    public List<b> b;
+public class SdkConfig {
+    public List<Company> companies;
 }
