@@ -46,7 +46,7 @@ public final class LocalServer {
         AdServer.point();
         com.vivo.unionsdk.AppConfig.setHost(BASE + "/union");
         com.qq.e.comm.plugin.report.ReportManager.url = BASE + "/gdt/report";
-        com.tencent.ams.a.a.c.c.configUrl = BASE + "/gdt/ams/config";
+        com.tencent.ams.a.a.c.ConfigManager.configUrl = BASE + "/gdt/ams/config";
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         } catch (IOException e) {

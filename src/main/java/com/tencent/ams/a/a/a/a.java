@@ -8,7 +8,7 @@ import com.tencent.ams.a.a.b.Argument;
 import com.tencent.ams.a.a.b.Company;
 import com.tencent.ams.a.a.b.SdkConfig;
 import com.tencent.ams.a.a.b.Signature;
-import com.tencent.ams.a.a.c.c;
+import com.tencent.ams.a.a.c.ConfigManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,14 +44,14 @@ public class a {
                     final Context context2 = context.getApplicationContext();
                     d = context2;
                     if (this.configMap == null) {
-                        this.configMap = com.tencent.ams.a.a.c.b.a(context2);
+                        this.configMap = com.tencent.ams.a.a.c.DeviceParams.get(context2);
                     }
-                    c.c(d);
+                    ConfigManager.loadSaved(d);
                     this.initialized = true;
                     new Thread(new Runnable() {
                         public void run() {
                             try {
-                                c.c(context, appKey);
+                                ConfigManager.fetch(context, appKey);
                             } catch (Exception unused) {
                             }
                         }
@@ -63,15 +63,15 @@ public class a {
     }
 
     public String a(String url) {
-        com.tencent.ams.a.b.a.a(StringDecoder.decode(new byte[]{}, 58) + url);
+        com.tencent.ams.a.b.MonitorLog.debug(StringDecoder.decode(new byte[]{}, 58) + url);
         String result = null;
         try {
             if (!TextUtils.isEmpty(url)) {
                 if (this.configMap != null) {
-                    String encryptUrl = com.tencent.ams.a.a.c.a.b(url);
+                    String encryptUrl = com.tencent.ams.a.a.c.UrlUtil.getHost(url);
                     if (!TextUtils.isEmpty(encryptUrl)) {
                         StringBuilder sb = new StringBuilder();
-                        SdkConfig config = c.a();
+                        SdkConfig config = ConfigManager.getConfig();
                         if (!(config == null || config.companies == null || config.companies.size() == 0)) {
                             Map<String, String> cloneConfigMap = new HashMap<>(this.configMap);
                             long currentTimeMillis = System.currentTimeMillis();
@@ -83,7 +83,7 @@ public class a {
                                 }
                                 Company next = it.next();
                                 if (next.domain != null && !TextUtils.isEmpty(next.domain.url) && encryptUrl.endsWith(next.domain.url)) {
-                                    cloneConfigMap.putAll(com.tencent.ams.a.a.c.b.d(d, next.name, next.id));
+                                    cloneConfigMap.putAll(com.tencent.ams.a.a.c.DeviceParams.getCompanyParams(d, next.name, next.id));
                                     List<String> paramNames = new ArrayList<>();
                                     String separator = "";
                                     String connector = separator;
@@ -96,7 +96,7 @@ public class a {
                                             }
                                         }
                                     }
-                                    sb.append((String) com.tencent.ams.a.a.c.a.a(url, paramNames, separator, connector, "").get(StringDecoder.decode(new byte[]{}, 85)));
+                                    sb.append((String) com.tencent.ams.a.a.c.UrlUtil.removeParameters(url, paramNames, separator, connector, "").get(StringDecoder.decode(new byte[]{}, 85)));
                                     if (!(next.config == null || next.config.arguments == null)) {
                                         for (Argument param2 : next.config.arguments) {
                                             if (param2 != null && param2.isRequired) {
@@ -108,16 +108,16 @@ public class a {
                                                                         ? currentTimeMillis
                                                                         : StringDecoder2.decode(new byte[]{}, 10)
                                                                                 .equals(param2.key)
-                                                                        ? com.tencent.ams.a.a.c.a.a("",
+                                                                        ? com.tencent.ams.a.a.c.UrlUtil.formatValue("",
                                                                                 param2,
                                                                                 next)
-                                                                        : com.tencent.ams.a.a.c.a.a(cloneConfigMap.get(param2.key), param2, next)));
+                                                                        : com.tencent.ams.a.a.c.UrlUtil.formatValue(cloneConfigMap.get(param2.key), param2, next)));
                                             }
                                         }
                                     }
                                     List<String> emptyNames = new ArrayList<>();
                                     sb = new StringBuilder(
-                                            com.tencent.ams.a.a.c.a.a(
+                                            com.tencent.ams.a.a.c.UrlUtil.removeParameters(
                                                     sb.toString(),
                                                     emptyNames,
                                                     separator,
@@ -126,17 +126,17 @@ public class a {
                                     Signature deviceInfoHelper = next.signature;
                                     String emptyValue = "";
                                     if (deviceInfoHelper != null && deviceInfoHelper.paramKey != null) {
-                                        String signValue = com.tencent.ams.a.a.c.a.a(d, sb.toString());
+                                        String signValue = com.tencent.ams.a.a.c.UrlUtil.sign(d, sb.toString());
                                         sb.append(
                                                 next.separator
                                                         + next.signature.paramKey
                                                         + (next.equalizer == null
                                                                 ? emptyValue
                                                                 : next.equalizer)
-                                                        + com.tencent.ams.a.a.c.a.a(
+                                                        + com.tencent.ams.a.a.c.UrlUtil.encode(
                                                                 signValue));
                                     }
-                                    com.tencent.ams.a.b.a.a(StringDecoder2.decode(new byte[]{}, 194) + sb.toString());
+                                    com.tencent.ams.a.b.MonitorLog.debug(StringDecoder2.decode(new byte[]{}, 194) + sb.toString());
                                     return sb.toString();
                                 }
                             }
@@ -145,7 +145,7 @@ public class a {
                 }
             }
         } catch (Throwable throwable) {
-            com.tencent.ams.a.b.a.a(StringDecoder.decode(new byte[]{}, 119), StringDecoder2.decode(new byte[]{}, 247), throwable);
+            com.tencent.ams.a.b.MonitorLog.warn(StringDecoder.decode(new byte[]{}, 119), StringDecoder2.decode(new byte[]{}, 247), throwable);
             ReportManager.report(100182, null);
         }
         return result;

@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** The device parameters a monitoring URL can carry. */
-public class b {
-    public static Map<String, String> a(Context context) {
+public class DeviceParams {
+    public static Map<String, String> get(Context context) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("OS", "0");
         map.put("OSVS", Build.VERSION.RELEASE);
@@ -18,7 +18,7 @@ public class b {
     }
 
     /** The parameters of one company: its name and id. */
-    public static Map<String, String> d(Context context, String company, String id) {
+    public static Map<String, String> getCompanyParams(Context context, String company, String id) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("COMPANY", company);
         map.put("CID", id == null ? "" : id);

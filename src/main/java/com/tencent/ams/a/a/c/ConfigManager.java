@@ -16,14 +16,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /** The monitoring config: read from the saved copy, fetched with the app key and saved. */
-public class c {
+public class ConfigManager {
     /** The config endpoint (a setting, empty: no server). */
     public static volatile String configUrl = "";
     private static final String PREFS = "ams_config";
     private static volatile SdkConfig config;
 
     /** Loads the saved config. */
-    public static void c(Context context) {
+    public static void loadSaved(Context context) {
         String saved = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(PREFS, null);
         if (saved != null) {
             config = parse(saved);
@@ -31,7 +31,7 @@ public class c {
     }
 
     /** Fetches the config for the app key and saves it. */
-    public static void c(Context context, String appKey) throws Exception {
+    public static void fetch(Context context, String appKey) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(configUrl + "?appkey=" + appKey).openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(10000);
@@ -52,7 +52,7 @@ public class c {
         }
     }
 
-    public static SdkConfig a() {
+    public static SdkConfig getConfig() {
         return config;
     }
 

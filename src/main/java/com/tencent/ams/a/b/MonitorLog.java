@@ -3,14 +3,14 @@ package com.tencent.ams.a.b;
 import android.util.Log;
 
 /** The monitoring library's log. */
-public class a {
+public class MonitorLog {
     private static final String TAG = "ams_monitor";
 
-    public static void a(String msg) {
+    public static void debug(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }
 
-    public static void a(String tag, String msg, Throwable t) {
+    public static void warn(String tag, String msg, Throwable t) {
         Log.w(TAG, tag + " " + msg, t);
     }
 }

@@ -13,22 +13,22 @@ import java.util.Map;
 import ServiceLocator.core.internal.text.decoder.StringDecoder;
 
 /** URL helpers of the monitoring library. */
-public class a {
+public class UrlUtil {
     /** The URL's host, or "" when it has none. */
-    public static String b(String url) {
+    public static String getHost(String url) {
         String host = Uri.parse(url).getHost();
         return host == null ? "" : host;
     }
 
     /** The URL without the named parameters, in a map under the library's URL key. */
-    public static Map<String, Object> a(String url, List<String> names, String separator, String equalizer, String extra) {
+    public static Map<String, Object> removeParameters(String url, List<String> names, String separator, String equalizer, String extra) {
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put(StringDecoder.decode(new byte[]{}, 85), a(url, names, separator, equalizer) + extra);
+        map.put(StringDecoder.decode(new byte[]{}, 85), removeParameters(url, names, separator, equalizer) + extra);
         return map;
     }
 
     /** The URL without the named parameters (parameters split by separator, names ended by equalizer). */
-    public static String a(String url, List<String> names, String separator, String equalizer) {
+    public static String removeParameters(String url, List<String> names, String separator, String equalizer) {
         if (TextUtils.isEmpty(separator) || names.isEmpty()) {
             return url;
         }
@@ -47,19 +47,19 @@ public class a {
     }
 
     /** An argument's value as sent: URL-encoded when the argument asks for it, "" when missing. */
-    public static String a(String value, com.tencent.ams.a.a.b.Argument arg, com.tencent.ams.a.a.b.Company company) {
+    public static String formatValue(String value, com.tencent.ams.a.a.b.Argument arg, com.tencent.ams.a.a.b.Company company) {
         if (value == null) {
             return "";
         }
-        return arg.urlEncode ? a(value) : value;
+        return arg.urlEncode ? encode(value) : value;
     }
 
     /** The signature of a monitoring URL: MD5 of the URL and the app's package. */
-    public static String a(Context context, String url) {
+    public static String sign(Context context, String url) {
         return Md5Util.encode(url + context.getPackageName());
     }
 
-    public static String a(String value) {
+    public static String encode(String value) {
         return Uri.encode(value);
     }
 }
