@@ -16,7 +16,7 @@ public class TrackingManager {
     }
 
     public void init() {
-        com.tencent.ams.a.a.a.a.a().b(GDTADManager.getInstance().getAppContext(),
+        com.tencent.ams.a.a.a.MonitorSdk.getInstance().init(GDTADManager.getInstance().getAppContext(),
                 GDTADManager.getInstance().getSM().getString(StringDecryptorB.cacheMap(new byte[]{}, 25)));
     }
 }

@@ -18,10 +18,10 @@ public class PrefetchSwitch {
     if (TextUtils.isEmpty(url)) {
       return;
     }
-    com.tencent.ams.a.a.a.a.a()
-        .b(GDTADManager.getInstance().getAppContext(), GDTADManager.getInstance().getSM().getString(StringDecryptorB.cacheMap(new byte[]{}, 25)));
+    com.tencent.ams.a.a.a.MonitorSdk.getInstance()
+        .init(GDTADManager.getInstance().getAppContext(), GDTADManager.getInstance().getSM().getString(StringDecryptorB.cacheMap(new byte[]{}, 25)));
 
-    url = com.tencent.ams.a.a.a.a.a().a(url);
+    url = com.tencent.ams.a.a.a.MonitorSdk.getInstance().getMonitorUrl(url);
     HttpHelper.sendGet(url);
   }
 

@@ -19,34 +19,34 @@ import java.util.Map;
 import ServiceLocator.core.internal.text.decoder.StringDecoder;
 import ServiceLocator.core.internal.text.decoder.StringDecoder2;
 
-public class a {
-    public static Context d = null;
-    private static a instance;
+public class MonitorSdk {
+    public static Context appContext = null;
+    private static MonitorSdk instance;
 
     private Map<String, String> configMap;
     private boolean initialized;
 
     static {
-        instance = new a();
+        instance = new MonitorSdk();
     }
 
-    private a() {
+    private MonitorSdk() {
     }
 
-    public static a a() {
+    public static MonitorSdk getInstance() {
         return instance;
     }
 
-    private void a(final Context context, final String appKey) {
+    private void doInit(final Context context, final String appKey) {
         synchronized (this) {
             if (!this.initialized) {
                 try {
                     final Context context2 = context.getApplicationContext();
-                    d = context2;
+                    appContext = context2;
                     if (this.configMap == null) {
                         this.configMap = com.tencent.ams.a.a.c.DeviceParams.get(context2);
                     }
-                    ConfigManager.loadSaved(d);
+                    ConfigManager.loadSaved(appContext);
                     this.initialized = true;
                     new Thread(new Runnable() {
                         public void run() {
@@ -62,14 +62,14 @@ public class a {
         }
     }
 
-    public String a(String url) {
+    public String getMonitorUrl(String url) {
         com.tencent.ams.a.b.MonitorLog.debug(StringDecoder.decode(new byte[]{}, 58) + url);
         String result = null;
         try {
             if (!TextUtils.isEmpty(url)) {
                 if (this.configMap != null) {
-                    String encryptUrl = com.tencent.ams.a.a.c.UrlUtil.getHost(url);
-                    if (!TextUtils.isEmpty(encryptUrl)) {
+                    String host = com.tencent.ams.a.a.c.UrlUtil.getHost(url);
+                    if (!TextUtils.isEmpty(host)) {
                         StringBuilder sb = new StringBuilder();
                         SdkConfig config = ConfigManager.getConfig();
                         if (!(config == null || config.companies == null || config.companies.size() == 0)) {
@@ -82,8 +82,8 @@ public class a {
                                     break;
                                 }
                                 Company next = it.next();
-                                if (next.domain != null && !TextUtils.isEmpty(next.domain.url) && encryptUrl.endsWith(next.domain.url)) {
-                                    cloneConfigMap.putAll(com.tencent.ams.a.a.c.DeviceParams.getCompanyParams(d, next.name, next.id));
+                                if (next.domain != null && !TextUtils.isEmpty(next.domain.url) && host.endsWith(next.domain.url)) {
+                                    cloneConfigMap.putAll(com.tencent.ams.a.a.c.DeviceParams.getCompanyParams(appContext, next.name, next.id));
                                     List<String> paramNames = new ArrayList<>();
                                     String separator = "";
                                     String connector = separator;
@@ -123,10 +123,10 @@ public class a {
                                                     separator,
                                                     connector));
                                     sb.append("");
-                                    Signature deviceInfoHelper = next.signature;
+                                    Signature signature = next.signature;
                                     String emptyValue = "";
-                                    if (deviceInfoHelper != null && deviceInfoHelper.paramKey != null) {
-                                        String signValue = com.tencent.ams.a.a.c.UrlUtil.sign(d, sb.toString());
+                                    if (signature != null && signature.paramKey != null) {
+                                        String signValue = com.tencent.ams.a.a.c.UrlUtil.sign(appContext, sb.toString());
                                         sb.append(
                                                 next.separator
                                                         + next.signature.paramKey
@@ -151,9 +151,9 @@ public class a {
         return result;
     }
 
-    public void b(Context context, String appKey) {
+    public void init(Context context, String appKey) {
         if (!this.initialized && context != null) {
-            a(context, appKey);
+            doInit(context, appKey);
         }
     }
 }
