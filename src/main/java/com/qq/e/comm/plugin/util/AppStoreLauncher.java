@@ -58,7 +58,7 @@ public class AppStoreLauncher {
                 if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(uriTemplate)) {
                     Intent intent = new Intent(EncodedText.decode(new byte[0], 232), Uri.parse(String.format(uriTemplate, str)));
                     intent.setPackage(packageName);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Intent resolved = resolveIntent(context, intent);
                     if (resolved != null) {
                         return resolved;

@@ -1,5 +1,6 @@
 package com.qq.e.comm.plugin.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.qq.e.comm.managers.GDTADManager;
@@ -33,7 +34,7 @@ public class SharedPrefsUtil {
     }
 
     private static SharedPreferences getPrefs() {
-        return GDTADManager.getInstance().getAppContext().getSharedPreferences(StringDecryptorB.cacheMap(new byte[]{}, 124), 0);
+        return GDTADManager.getInstance().getAppContext().getSharedPreferences(StringDecryptorB.cacheMap(new byte[]{}, 124), Context.MODE_PRIVATE);
     }
 
     public static void putInt2(String str, int i) {
