@@ -307,7 +307,7 @@ public class AdDeliveryUtil {
             return;
         }
         int targetSDK = context.getApplicationInfo().targetSdkVersion;
-        if (Build.VERSION.SDK_INT >= 30 && targetSDK >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && targetSDK >= Build.VERSION_CODES.R) {
             if (!hasPermission(context)) {
                 Logger.debug(StringDecryptorB.cacheMap(new byte[]{}, 229), new Object[0]);
                 ReportManager.reportSimpleEvent(1130005, null);

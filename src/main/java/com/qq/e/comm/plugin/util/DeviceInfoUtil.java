@@ -138,7 +138,7 @@ public class DeviceInfoUtil {
         WindowManager wm = (WindowManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 85));
         Display display = wm.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(metrics);
         } else {
             display.getMetrics(metrics);
@@ -302,7 +302,7 @@ public class DeviceInfoUtil {
         if (activityManager != null) {
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
-            long totalMemory = Build.VERSION.SDK_INT >= 16 ? memoryInfo.totalMem : memoryInfo.availMem;
+            long totalMemory = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? memoryInfo.totalMem : memoryInfo.availMem;
             memory = (int) (totalMemory / 1024 / 1024);
         }
         return memory;
@@ -395,7 +395,7 @@ public class DeviceInfoUtil {
 
         boolean isScreenOff = false;
         if (context != null) {
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
 
                 DisplayManager dm = (DisplayManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 38));
                 if (dm != null) {

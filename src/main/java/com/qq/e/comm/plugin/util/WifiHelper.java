@@ -27,7 +27,7 @@ public class WifiHelper {
                 if (connectionInfo != null) {
                     ssid = connectionInfo.getSSID();
                     Logger.debug(StringDecoder2.decode(new byte[]{}, 247) + ssid, new Object[0]);
-                    if (Build.VERSION.SDK_INT >= 17 && ssid != null && ssid.startsWith(StringDecoder.decode(new byte[]{}, 224)) && ssid.endsWith(StringDecoder.decode(new byte[]{}, 183))) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ssid != null && ssid.startsWith(StringDecoder.decode(new byte[]{}, 224)) && ssid.endsWith(StringDecoder.decode(new byte[]{}, 183))) {
                         ssid = ssid.substring(1, ssid.length() - 1);
                     }
                 }
