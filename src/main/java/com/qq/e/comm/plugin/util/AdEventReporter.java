@@ -35,7 +35,7 @@ public class AdEventReporter {
    * 将数值处理后编码
    */
   @NonNull
-  public static String encryptId(int ecpm) throws CipherUtil.PayloadException {
+  public static String encryptEcpm(int ecpm) throws CipherUtil.PayloadException {
     return PayloadCodec.compressAndEncode(String.valueOf(ecpm));
   }
 
@@ -103,9 +103,9 @@ public class AdEventReporter {
   public static void putReplacement(String posId, int bidECPM) {
     if (!TextUtils.isEmpty(posId)) {
       try {
-        String encryptedId = encryptId(bidECPM);
-        Logger.log(logTag, StringDecryptorB.cacheMap(new byte[]{}, 178), new Object[]{encryptedId});
-        pendingReplacements.put(posId, encryptedId);
+        String encryptedEcpm = encryptEcpm(bidECPM);
+        Logger.log(logTag, StringDecryptorB.cacheMap(new byte[]{}, 178), new Object[]{encryptedEcpm});
+        pendingReplacements.put(posId, encryptedEcpm);
       } catch (CipherUtil.PayloadException e) {
         Logger.log(logTag, StringDecryptorB.cacheMap(
             new byte[]{}, 133) + e.getMessage(), e);
@@ -116,11 +116,11 @@ public class AdEventReporter {
   public static void applyEncryptedReplacement(String url, String id, int adECPM) {
     if (!TextUtils.isEmpty(url)) {
       try {
-        String encryptedId = encryptId(adECPM);
+        String encryptedEcpm = encryptEcpm(adECPM);
         Logger.log(logTag, StringDecryptorB.cacheMap(new byte[]{}, 39),
-            new Object[]{adECPM, encryptedId, id});
+            new Object[]{adECPM, encryptedEcpm, id});
 
-        url = url.replace(StringDecoder2.dbHelper(new byte[]{}, 244), encryptedId);
+        url = url.replace(StringDecoder2.dbHelper(new byte[]{}, 244), encryptedEcpm);
         url = url.replace(StringDecryptorB.cacheMap(new byte[]{}, 148), id);
         url = url.replace(StringDecoder2.dbHelper(new byte[]{}, 227),
             StringDecoder2.dbHelper(new byte[]{}, 178));
@@ -141,10 +141,10 @@ public class AdEventReporter {
   public static void applyIdReplacement(String url, int ecpmLevel) {
     if (!TextUtils.isEmpty(url)) {
       try {
-        String bidId = encryptId(ecpmLevel);
+        String encryptedEcpm = encryptEcpm(ecpmLevel);
         Logger.log(logTag, StringDecryptorB.cacheMap(new byte[]{}, 129),
-            new Object[]{ecpmLevel, bidId});
-        HttpHelper.sendGet(url.replace(StringDecryptorB.cacheMap(new byte[]{}, 145), bidId), true);
+            new Object[]{ecpmLevel, encryptedEcpm});
+        HttpHelper.sendGet(url.replace(StringDecryptorB.cacheMap(new byte[]{}, 145), encryptedEcpm), true);
       } catch (CipherUtil.PayloadException e) {
         Logger.log(logTag, StringDecryptorB.cacheMap(new byte[]{},
             125) + e.getMessage(), e);
@@ -156,10 +156,10 @@ public class AdEventReporter {
     return biddingKeys.contains(biddingKey(posId, bidding));
   }
 
-  private static void reportError(String encryptedId, int i) {
+  private static void reportError(String posId, int code) {
     String url = StringOps.addParameter(StringOps.addParameter(StringDecoder2.dbHelper(new byte[]{}, 194),
-        StringDecryptorB.cacheMap(new byte[]{}, 230), encryptedId),
-        StringDecryptorB.cacheMap(new byte[]{}, 101), String.valueOf(i));
+        StringDecryptorB.cacheMap(new byte[]{}, 230), posId),
+        StringDecryptorB.cacheMap(new byte[]{}, 101), String.valueOf(code));
     Logger.log(logTag, StringDecoder2.dbHelper(new byte[]{}, 51), new Object[]{url});
     HttpHelper.sendGet(url, true);
   }
