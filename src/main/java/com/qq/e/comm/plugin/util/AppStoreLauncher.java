@@ -2,6 +2,7 @@ package com.qq.e.comm.plugin.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -72,7 +73,7 @@ public class AppStoreLauncher {
 
     // Returns the intent only if some activity can handle it.
     private static Intent resolveIntent(Context context, Intent intent) {
-        if (context.getPackageManager().resolveActivity(intent, 65536) == null) {
+        if (context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
             return null;
         }
         return intent;
@@ -96,7 +97,7 @@ public class AppStoreLauncher {
         String decode = EncodedStrings.decode(new byte[0], 215);
         String string = GDTADManager.getInstance().getSM().getString(decode);
         if (TextUtils.isEmpty(string)) {
-            byte[] decoded = Base64.decode(EncodedStrings.decode(new byte[0], 230), 0);
+            byte[] decoded = Base64.decode(EncodedStrings.decode(new byte[0], 230), Base64.DEFAULT);
             if (decoded != null) {
                 string = new String(decoded, StandardCharsets.UTF_8);
             }
