@@ -112,7 +112,7 @@ public class DeviceInfoUtil {
             if (runningApps != null && !runningApps.isEmpty()) {
                 String packageName = context.getPackageName();
                 for (ActivityManager.RunningAppProcessInfo app : runningApps) {
-                    if (app.importance == 100 && packageName.equals(app.processName)) {
+                    if (app.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && packageName.equals(app.processName)) {
                         return true;
                     }
                 }
