@@ -71,8 +71,7 @@ public class CacheCleaner {
         long totalSize = 0L;
         if (result != null && !result.isEmpty()) {
             for (File file : result) {
-                long temp = CacheFileUtil.getDirSize(file);
-                totalSize += temp;
+                totalSize += CacheFileUtil.getDirSize(file);
             }
         }
         return totalSize;
