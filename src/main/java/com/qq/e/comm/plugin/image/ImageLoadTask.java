@@ -45,18 +45,15 @@ public final class ImageLoadTask implements Runnable {
 
     private ImageResult decodeImage() {
         Movie decodeMovie = ImageUtils.decodeMovie(cacheFile);
-        ImageResult imageResult;
         if (decodeMovie != null) {
-            imageResult = new ImageResult(decodeMovie);
-            return imageResult;
+            return new ImageResult(decodeMovie);
         }
         Bitmap decodeFileForView = ImageUtils.decodeFileForView(cacheFile, this.viewRef.get());
         if (decodeFileForView == null) {
             return null;
         }
         bitmapCache.put(buildCacheKey(), new SoftReference<>(decodeFileForView));
-        imageResult = new ImageResult(decodeFileForView);
-        return imageResult;
+        return new ImageResult(decodeFileForView);
     }
 
     private void download() throws NetException {
@@ -143,12 +140,11 @@ public final class ImageLoadTask implements Runnable {
 
     private Bitmap getMemoryBitmap() {
         String cacheKey = buildCacheKey();
-        LruCache<String, SoftReference<Bitmap>> lruCache = bitmapCache;
-        SoftReference<Bitmap> bitmapRef = lruCache.get(cacheKey);
+        SoftReference<Bitmap> bitmapRef = bitmapCache.get(cacheKey);
         Bitmap ref = bitmapRef != null ? bitmapRef.get() : null;
         if (ref == null || ref.isRecycled()) {
             ref = null;
-            lruCache.remove(cacheKey);
+            bitmapCache.remove(cacheKey);
         }
 
         return ref;
