@@ -55,10 +55,10 @@ public class AdFlagsHelper {
       configTypes = new HashSet<Integer>();
 
       try {
-        for (Object obj : GDTADManager.getInstance().getSM().getString(StringDecryptorB.cacheMap(new byte[]{}, 71),
+        for (String obj : GDTADManager.getInstance().getSM().getString(StringDecryptorB.cacheMap(new byte[]{}, 71),
             StringDecryptorB.cacheMap(new byte[]{}, 254)).split(
             StringDecryptorB.cacheMap(new byte[]{}, 187))) {
-          configTypes.add(Integer.parseInt((String) obj));
+          configTypes.add(Integer.parseInt(obj));
         }
       } catch (Exception e) {
         Logger.log(e.getMessage(), e);  // 打出异常
