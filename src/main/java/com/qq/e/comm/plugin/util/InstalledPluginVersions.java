@@ -66,7 +66,7 @@ public class InstalledPluginVersions {
                 String[] split = str.split(EncodedStrings.decode(new byte[]{102}, 92));
                 if (split.length == 2) {
                     try {
-                        hashMap.put(Integer.valueOf(Integer.parseInt(split[0])), split[1]);
+                        hashMap.put(Integer.parseInt(split[0]), split[1]);
                     } catch (Throwable unused) {
                     }
                 }
