@@ -187,7 +187,7 @@ public class AdReportUtil {
     }
 
     public static void reportStateCode(AdRequestContext adRequestContext, int stateCode) {
-        ReportManager.report(1401001, adRequestContext, null, Integer.valueOf(stateCode), null);
+        ReportManager.report(1401001, adRequestContext, null, stateCode, null);
     }
 
     public static void reportStartTime(AdRequestContext adRequestContext, long beginTimestamp) {
