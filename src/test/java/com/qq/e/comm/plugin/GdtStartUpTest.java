@@ -30,7 +30,7 @@ public class GdtStartUpTest {
 
     @Test
     public void startUpReportsTracksTrimsAndCatchesCrashes() throws Exception {
-        Application app = RuntimeEnvironment_cacheFile("old.bin", 2 << 20, 3 * 3600_000L);
+        Application app = appWithCacheFile("old.bin", 2 << 20, 3 * 3600_000L);
         File fresh = cacheFile(app, "fresh.bin", 1024, 0);
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         GdtTestSupport.start(1);
@@ -78,7 +78,7 @@ public class GdtStartUpTest {
 
     @Test
     public void cacheUnderTheLimitIsLeftAlone() throws Exception {
-        Application app = RuntimeEnvironment_cacheFile("small.bin", 1024, 3 * 3600_000L);
+        Application app = appWithCacheFile("small.bin", 1024, 3 * 3600_000L);
         GdtTestSupport.start(1);
         new CacheCleaner().runTrim();
         assertTrue(new File(root(app), "small.bin").exists());
@@ -89,7 +89,7 @@ public class GdtStartUpTest {
         return app.getExternalCacheDir() != null ? app.getExternalCacheDir() : app.getCacheDir();
     }
 
-    private static Application RuntimeEnvironment_cacheFile(String name, int size, long age) throws Exception {
+    private static Application appWithCacheFile(String name, int size, long age) throws Exception {
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         cacheFile(app, name, size, age);
         return app;
