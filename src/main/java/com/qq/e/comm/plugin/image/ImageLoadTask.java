@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class ImageLoadTask implements Runnable {
     private static final ConcurrentHashMap<String, Object> loadingLocks = new ConcurrentHashMap<>();
-    private static final NetConfig requestConfig = new NetConfig.NetConfigBuilder().setFlag(false).setConnectTimeout(10000).setReadTimeout(10000).build();
+    private static final NetConfig requestConfig = new NetConfig.NetConfigBuilder().setFollowRedirects(false).setConnectTimeout(10000).setReadTimeout(10000).build();
     private static final LruCache<String, SoftReference<Bitmap>> bitmapCache = new LruCache<>(5);
     private final File cacheFile;
     private final ImageListener listener;

@@ -7,7 +7,7 @@ public class NetConfig {
     final int readTimeout;
 
     NetConfig(NetConfigBuilder b) {
-        followRedirects = b.flag;
+        followRedirects = b.followRedirects;
         connectTimeout = b.connectTimeout;
         readTimeout = b.readTimeout;
     }
@@ -25,12 +25,12 @@ public class NetConfig {
     }
 
     public static class NetConfigBuilder {
-        private boolean flag = true;
+        private boolean followRedirects = true;
         private int connectTimeout = 30000;
         private int readTimeout = 30000;
 
-        public NetConfigBuilder setFlag(boolean flag) {
-            this.flag = flag;
+        public NetConfigBuilder setFollowRedirects(boolean followRedirects) {
+            this.followRedirects = followRedirects;
             return this;
         }
 
