@@ -330,7 +330,7 @@ public class AdDeliveryUtil {
         }
 
         if (GDTADManager.getInstance().getSM().getInteger(StringDecryptorB.cacheMap(new byte[]{}, 137), 0) == 1) {
-            SharedPrefsUtil.putString2(StringDecryptorB.cacheMap(new byte[]{}, 14),
+            SharedPrefsUtil.putString(StringDecryptorB.cacheMap(new byte[]{}, 14),
                     jsonAd.optString(StringDecoder2.dbHelper(new byte[]{}, 239)));
         }
     }
@@ -363,7 +363,7 @@ public class AdDeliveryUtil {
         if (context != null && GDTADManager.getInstance().getSM()
                 .getInteger(StringDecryptorB.cacheMap(new byte[]{}, 180), 0) == 1) {
             String configValue =
-                    SharedPrefsUtil.getString2(StringDecoder2.dbHelper(new byte[]{}, 248), "");
+                    SharedPrefsUtil.getString(StringDecoder2.dbHelper(new byte[]{}, 248), "");
             return configValue;
         }
         return null;

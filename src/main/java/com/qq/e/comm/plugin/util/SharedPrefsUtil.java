@@ -13,11 +13,11 @@ import ServiceLocator.runtime.support.text.decode.StringDecryptorB;
 
 public class SharedPrefsUtil {
 
-    public static int getInt2(String str, int i) {
+    public static int getInt(String str, int i) {
         return getPrefs().getInt(str, i);
     }
 
-    public static long getLong2(String str, long j) {
+    public static long getLong(String str, long j) {
         return getPrefs().getLong(str, j);
     }
 
@@ -25,11 +25,11 @@ public class SharedPrefsUtil {
         return getPrefs().edit();
     }
 
-    public static String getString2(String str, String str2) {
+    public static String getString(String str, String str2) {
         return getPrefs().getString(str, str2);
     }
 
-    public static boolean getBoolean2(String str, boolean z) {
+    public static boolean getBoolean(String str, boolean z) {
         return getPrefs().getBoolean(str, z);
     }
 
@@ -37,19 +37,19 @@ public class SharedPrefsUtil {
         return GDTADManager.getInstance().getAppContext().getSharedPreferences(StringDecryptorB.cacheMap(new byte[]{}, 124), Context.MODE_PRIVATE);
     }
 
-    public static void putInt2(String str, int i) {
+    public static void putInt(String str, int i) {
         getEditor().putInt(str, i).apply();
     }
 
-    public static void putLong2(String str, long j) {
+    public static void putLong(String str, long j) {
         getEditor().putLong(str, j).apply();
     }
 
-    public static void putString2(String str, String str2) {
+    public static void putString(String str, String str2) {
         getEditor().putString(str, str2).apply();
     }
 
-    public static void putBoolean2(String str, boolean z) {
+    public static void putBoolean(String str, boolean z) {
         getEditor().putBoolean(str, z).apply();
     }
 }
