@@ -12,11 +12,11 @@ import stringguard.runtime.core.decode.impl.StringDecoder2;
 public class AdSizeUtil {
 
     public static Pair<Integer, Integer> computeAdSize(ADSize required, Context context) {
-        if (required.getWidth() <= 0 && required.getWidth() != -1) {
+        if (required.getWidth() <= 0 && required.getWidth() != ADSize.FULL_WIDTH) {
             GDTLogger.w(StringDecoder2.decode(new byte[0], 166), null);
         }
 
-        if (required.getHeight() <= 0 && required.getHeight() != -2) {
+        if (required.getHeight() <= 0 && required.getHeight() != ADSize.AUTO_HEIGHT) {
             GDTLogger.w(StringDecoder.decode(new byte[0], 44), null);
         }
 
