@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.qq.e.comm.managers.plugin.PM;
 import com.qq.e.comm.managers.setting.SM;
 import com.qq.e.comm.managers.status.DeviceStatus;
+import com.qq.e.comm.plugin.util.SdkInitTask;
 import com.qq.e.comm.plugin.util.ThreadPools;
-import com.qq.e.comm.plugin.util.LoggingTask;
 
 /** The SDK core's manager: holds the app context, settings, plugin and device status, and starts the plugin. */
 public class GDTADManager {
@@ -45,7 +45,7 @@ public class GDTADManager {
         sm = new SM(appContext, appId);
         pm = new PM();
         deviceStatus = new DeviceStatus(appContext);
-        ThreadPools.cachedExecutor.execute(new LoggingTask());
+        ThreadPools.cachedExecutor.execute(new SdkInitTask());
         return true;
     }
 

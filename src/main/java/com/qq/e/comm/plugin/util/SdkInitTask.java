@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.util;
 
 import ServiceLocator.core.strings.codec.impl.StringDecoder2;
 
-public final class LoggingTask
+public final class SdkInitTask
     implements Runnable {
   @Override
   public void run() {
