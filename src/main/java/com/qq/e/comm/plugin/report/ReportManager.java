@@ -1,8 +1,8 @@
 package com.qq.e.comm.plugin.report;
 
-import com.qq.e.comm.plugin.util.ThreadPools;
 import com.qq.e.comm.plugin.util.JsonParams;
 import com.qq.e.comm.plugin.util.Logger;
+import com.qq.e.comm.plugin.util.ThreadPools;
 
 import org.json.JSONArray;
 import org.json.JSONException;
