@@ -2,6 +2,7 @@ package com.qq.e.comm.plugin.util;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.view.Surface;
 
@@ -47,9 +48,9 @@ public class ActivityOrientationLocker {
 
       int currentOrientation = activity.getResources().getConfiguration().orientation;
       int devRotation = activity.getWindowManager().getDefaultDisplay().getRotation();
-      Logger.log(StringDecoder2.dbHelper(new byte[]{}, 43) + (currentOrientation == 2 ? StringDecryptorB.cacheMap(new byte[]{}, 216) : StringDecoder2.dbHelper(new byte[]{}, 34)) + StringDecoder2.dbHelper(new byte[]{}, 246) + devRotation, new Object[0]);
+      Logger.log(StringDecoder2.dbHelper(new byte[]{}, 43) + (currentOrientation == Configuration.ORIENTATION_LANDSCAPE ? StringDecryptorB.cacheMap(new byte[]{}, 216) : StringDecoder2.dbHelper(new byte[]{}, 34)) + StringDecoder2.dbHelper(new byte[]{}, 246) + devRotation, new Object[0]);
 
-      if (currentOrientation == 2) { // landscape
+      if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) { // landscape
         if (supportsReverseOrientation() && (devRotation == Surface.ROTATION_180 || devRotation == Surface.ROTATION_270)) {
           rotation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
         } else {
