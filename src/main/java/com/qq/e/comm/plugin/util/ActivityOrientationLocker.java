@@ -44,7 +44,7 @@ public class ActivityOrientationLocker {
 
     int requestedOrientation = activity.getRequestedOrientation();
     if (SUPPORTED_ORIENTATIONS.contains(requestedOrientation)) {
-      int rotation;
+      int lockedOrientation;
 
       int currentOrientation = activity.getResources().getConfiguration().orientation;
       int devRotation = activity.getWindowManager().getDefaultDisplay().getRotation();
@@ -52,18 +52,18 @@ public class ActivityOrientationLocker {
 
       if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) { // landscape
         if (supportsReverseOrientation() && (devRotation == Surface.ROTATION_180 || devRotation == Surface.ROTATION_270)) {
-          rotation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+          lockedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
         } else {
-          rotation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+          lockedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
-        activity.setRequestedOrientation(rotation);
+        activity.setRequestedOrientation(lockedOrientation);
       } else {
         if (supportsReverseOrientation() && (devRotation == Surface.ROTATION_180 || devRotation == Surface.ROTATION_90)) {
-          rotation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+          lockedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
         } else {
-          rotation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+          lockedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
-        activity.setRequestedOrientation(rotation);
+        activity.setRequestedOrientation(lockedOrientation);
       }
 
       savedOrientations.put(activity, requestedOrientation);
