@@ -21,7 +21,6 @@ import com.qq.e.comm.plugin.image.ImageLoadInfo;
 import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.e.comm.plugin.model.BaseAdInfo;
 import com.qq.e.comm.plugin.report.AdRequestContext;
-import com.qq.e.comm.plugin.util.A;
 import com.qq.e.comm.plugin.util.ActivityOrientationLocker;
 import com.qq.e.comm.plugin.util.ActivityUtil;
 import com.qq.e.comm.plugin.util.AdActivityClassUtil;
@@ -36,10 +35,11 @@ import com.qq.e.comm.plugin.util.ImageUtil;
 import com.qq.e.comm.plugin.util.OrientationHelper;
 import com.qq.e.comm.plugin.util.PayloadCodec;
 import com.qq.e.comm.plugin.util.PrefetchSwitch;
+import com.qq.e.comm.plugin.util.PublicKeyEncryptor;
 import com.qq.e.comm.plugin.util.RandomTagBuilder;
 import com.qq.e.comm.plugin.util.ReportUtil;
 import com.qq.e.comm.plugin.util.SystemUiHelper;
-import com.qq.e.comm.plugin.util.c0;
+import com.qq.e.comm.plugin.util.ThreadPools;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ public final class GdtAdFlow {
     public static void loadAd(final Activity activity, final String posId) {
         GdtServer.install();
         GDTADManager.getInstance().initWith(activity, GdtServer.APP_ID);
-        A.b.execute(() -> {
+        ThreadPools.cachedExecutor.execute(() -> {
             try {
                 load(activity, posId);
             } catch (Exception e) {
@@ -77,7 +77,7 @@ public final class GdtAdFlow {
     private static void load(Activity activity, String posId) throws Exception {
         int flags = AdFlagsHelper.buildAdFlags(new AdRequestParams(posId, AdType.NATIVEUNIFIEDAD.getCode(), false));
         String token = PayloadCodec.buildBidPayload(posId);
-        String ids = c0.a(DeviceIdType.ALLID.getProvider().getId(activity));
+        String ids = PublicKeyEncryptor.encrypt(DeviceIdType.ALLID.getProvider().getId(activity));
         long start = System.currentTimeMillis();
         JSONObject answer = new JSONObject(get(LocalServer.BASE + "/gdt/ad?posid=" + posId + "&flags=" + flags
                 + "&token=" + token + "&ids=" + Uri.encode(ids) + "&tag=" + Uri.encode(RandomTagBuilder.buildTag(posId, posId, ""))

@@ -39,7 +39,7 @@ public class AdDeliveryUtil {
      * 返回值: 0、1 或 2
      */
     public static int resolveInstallAction(Context context, JSONObject ad) {
-        boolean isAppAd = d.d(ad);
+        boolean isAppAd = AppInfoParser.isAppAd(ad);
         boolean is25Ad = isTypeTwentyFive(ad);
         boolean is1000Ad = isTypeThousand(ad);
         JSONObject nestedJson = ad.optJSONObject(StringDecryptorB.cacheMap(new byte[]{}, 11));
@@ -52,7 +52,7 @@ public class AdDeliveryUtil {
         if (isAppAd || is25Ad || hasNestedValue) { //其它广告不检测已安装应用
             String packageName = null;
             if (isAppAd) {
-                packageName = d.c(ad);
+                packageName = AppInfoParser.getPackageName(ad);
             } else if (is25Ad) {
                 packageName = StringDecoder2.dbHelper(new byte[]{}, 124);
             } else if (hasNestedValue) {
@@ -185,7 +185,7 @@ public class AdDeliveryUtil {
             for (int i = 0; i < adArray.length(); i++) {
                 boolean isFiltered = false;
                 JSONObject ad = adArray.optJSONObject(i);
-                boolean isApp = d.d(ad);
+                boolean isApp = AppInfoParser.isAppAd(ad);
                 boolean is25Ad = isTypeTwentyFive(ad);
                 boolean is1000Ad = isTypeThousand(ad);
                 if (!isApp && !is25Ad && !is1000Ad) {
@@ -195,20 +195,20 @@ public class AdDeliveryUtil {
                     }
                     continue;
                 }//非APP、25/1000，直接放过
-                String link = null;
+                String packageName = null;
                 boolean isAppInstalled = false;
                 if (isApp) {
-                    link = d.c(ad);
-                    isAppInstalled = com.qq.e.comm.plugin.apkmanager.install.AppInstallChecker.isInstalled(context, link);
+                    packageName = AppInfoParser.getPackageName(ad);
+                    isAppInstalled = com.qq.e.comm.plugin.apkmanager.install.AppInstallChecker.isInstalled(context, packageName);
                 } else {
                     if (is25Ad) {
-                        link = StringDecryptorB.cacheMap(new byte[]{}, 136);// 25类型广告使用固定的包名
+                        packageName = StringDecryptorB.cacheMap(new byte[]{}, 136);// 25类型广告使用固定的包名
                     } else if (is1000Ad) {
                         JSONObject nestedJson = ad.optJSONObject(StringDecoder2.dbHelper(new byte[]{}, 4));//1000类型读取内嵌字段
                         if (nestedJson != null) {
-                            link = nestedJson.optString(StringDecoder2.dbHelper(new byte[]{}, 163));
+                            packageName = nestedJson.optString(StringDecoder2.dbHelper(new byte[]{}, 163));
                         }
-                        if (TextUtils.isEmpty(link)) { // 1000类型内嵌字段为空则放过
+                        if (TextUtils.isEmpty(packageName)) { // 1000类型内嵌字段为空则放过
                             filteredAds.add(ad);
                             if (installFlag != null){
                                 installFlag[i] = false;
@@ -218,7 +218,7 @@ public class AdDeliveryUtil {
 
                     }
                     isAppInstalled =
-                            com.qq.e.comm.plugin.apkmanager.install.AppInstallChecker.isInstalled(context, link);
+                            com.qq.e.comm.plugin.apkmanager.install.AppInstallChecker.isInstalled(context, packageName);
                 }
 
                 int actionAfterInstalled =
@@ -247,9 +247,9 @@ public class AdDeliveryUtil {
                     if (!isFiltered) {
                         continue;
                     }
-                    InstallTimeReporter.reportInstall(context, link, null, posId);
+                    InstallTimeReporter.reportInstall(context, packageName, null, posId);
                     JsonParams reportParam = new JsonParams();
-                    reportParam.put(StringDecoder2.dbHelper(new byte[]{}, 140), link);
+                    reportParam.put(StringDecoder2.dbHelper(new byte[]{}, 140), packageName);
                     reportParam.put(StringDecryptorB.cacheMap(new byte[]{}, 187), "" + System.currentTimeMillis());
                     reportParam.put(StringDecryptorB.cacheMap(new byte[]{}, 14),
                             isAppInstalled ? StringDecoder2.dbHelper(new byte[]{}, 205)
@@ -307,7 +307,7 @@ public class AdDeliveryUtil {
             return;
         }
         int targetSDK = context.getApplicationInfo().targetSdkVersion;
-        if (Build.VERSION.SDK_INT >= 30 && targetSDK >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && targetSDK >= Build.VERSION_CODES.R) {
             if (!hasPermission(context)) {
                 Logger.debug(StringDecryptorB.cacheMap(new byte[]{}, 229), new Object[0]);
                 ReportManager.reportSimpleEvent(1130005, null);
@@ -330,7 +330,7 @@ public class AdDeliveryUtil {
         }
 
         if (GDTADManager.getInstance().getSM().getInteger(StringDecryptorB.cacheMap(new byte[]{}, 137), 0) == 1) {
-            SharedPrefsUtil.putString2(StringDecryptorB.cacheMap(new byte[]{}, 14),
+            SharedPrefsUtil.putString(StringDecryptorB.cacheMap(new byte[]{}, 14),
                     jsonAd.optString(StringDecoder2.dbHelper(new byte[]{}, 239)));
         }
     }
@@ -346,7 +346,7 @@ public class AdDeliveryUtil {
     public static boolean isApkInstalled(Context context, BaseAdInfo adInfo) {
         boolean installed = false;
         if (adInfo.isAppAd()) {
-            String pkg = adInfo.getAppInfo().e();
+            String pkg = adInfo.getAppInfo().getPackageName();
             installed = 1 == com.qq.e.comm.plugin.apkmanager.status.ApkStatusManager.getInstance().getInstallStatus(context, pkg);
         }
         return installed;
@@ -363,7 +363,7 @@ public class AdDeliveryUtil {
         if (context != null && GDTADManager.getInstance().getSM()
                 .getInteger(StringDecryptorB.cacheMap(new byte[]{}, 180), 0) == 1) {
             String configValue =
-                    SharedPrefsUtil.getString2(StringDecoder2.dbHelper(new byte[]{}, 248), "");
+                    SharedPrefsUtil.getString(StringDecoder2.dbHelper(new byte[]{}, 248), "");
             return configValue;
         }
         return null;

@@ -71,8 +71,7 @@ public class CacheCleaner {
         long totalSize = 0L;
         if (result != null && !result.isEmpty()) {
             for (File file : result) {
-                long temp = CacheFileUtil.getDirSize(file);
-                totalSize += temp;
+                totalSize += CacheFileUtil.getDirSize(file);
             }
         }
         return totalSize;
@@ -124,7 +123,7 @@ public class CacheCleaner {
     }
 
     public void trimAsync(){
-        A.b.execute(new Runnable() {
+        ThreadPools.cachedExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 runTrim();

@@ -9,12 +9,12 @@ import java.lang.reflect.Method;
 import ServiceLocator.strings.runtime.crypto.decoder.StringDecryptor;
 import ServiceLocator.strings.runtime.crypto.decoder.StringDecryptorB;
 
-public class d0 {
+public class ReflectUtil {
 
     /**
      * 根据类路径名获取该类的class对象
      */
-    public static Class a(String className) {
+    public static Class loadClass(String className) {
         Class clz = null;
         try {
             clz = Class.forName(className);
@@ -30,7 +30,7 @@ public class d0 {
      * @param clz Class对象
      * @return 返回该类的实例
      */
-    public static Object a(Class clz) {
+    public static Object newInstance(Class clz) {
         if (clz != null) {
             try {
                 return clz.newInstance();
@@ -48,14 +48,14 @@ public class d0 {
      *
      * @param object             类实例,为null时直接返回null
      * @param method             Method对象
-     * @param useLocalOverloaded 为false时若该Method不可访问则先设置为可访问
+     * @param publicOnly 为false时若该Method不可访问则先设置为可访问
      * @param args               对应的参数
      * @return 方法返回值
      */
-    public static Object a(Object object, Method method, boolean useLocalOverloaded, Object... args) {
+    public static Object invoke(Object object, Method method, boolean publicOnly, Object... args) {
         if (object != null && method != null) {
             try {
-                if (!useLocalOverloaded && !method.isAccessible()) {
+                if (!publicOnly && !method.isAccessible()) {
                     //设置为可访问
                     method.setAccessible(true);
                 }
@@ -69,12 +69,12 @@ public class d0 {
         return null;
     }
 
-    public static Object a(Object object, Method method, Object... args) {
-        return a(object, method, true, args);
+    public static Object invoke(Object object, Method method, Object... args) {
+        return invoke(object, method, true, args);
     }
 
-    public static Field a(Class clz, String name) {
-        return a(clz, name, true);
+    public static Field getField(Class clz, String name) {
+        return getField(clz, name, true);
     }
 
     /**
@@ -82,13 +82,13 @@ public class d0 {
      *
      * @param clz               指定Class对象
      * @param name              Field名称
-     * @param skipCheckOverload true表示用getField查找公有Field，false表示用getDeclaredField查找本类声明的Field
+     * @param publicOnly true表示用getField查找公有Field，false表示用getDeclaredField查找本类声明的Field
      * @return 返回指定Class对象中的相应名称的Field对象
      */
-    public static Field a(Class clz, String name, boolean skipCheckOverload) {
+    public static Field getField(Class clz, String name, boolean publicOnly) {
         if (clz != null && !TextUtils.isEmpty(name)) {
             try {
-                if (skipCheckOverload) {
+                if (publicOnly) {
                     return clz.getField(name);
                 } else {
                     return clz.getDeclaredField(name);
@@ -100,10 +100,10 @@ public class d0 {
         return null;
     }
 
-    public static Method a(Class clz, String name, boolean skipCheckOverload, Class... paramTypes) {
+    public static Method getMethod(Class clz, String name, boolean publicOnly, Class... paramTypes) {
         if (clz != null && !TextUtils.isEmpty(name)) {
             try {
-                if (skipCheckOverload) {
+                if (publicOnly) {
                     return clz.getMethod(name, paramTypes);
                 } else {
                     return clz.getDeclaredMethod(name, paramTypes);
@@ -115,12 +115,12 @@ public class d0 {
         return null;
     }
 
-    public static Method a(Class clz, String name, Class... paramTypes) {
-        return a(clz, name, true, paramTypes);
+    public static Method getMethod(Class clz, String name, Class... paramTypes) {
+        return getMethod(clz, name, true, paramTypes);
     }
 
-    public static class a extends Exception {
-        public a(String msg) {
+    public static class ReflectException extends Exception {
+        public ReflectException(String msg) {
             super(msg);
         }
     }
@@ -131,31 +131,31 @@ public class d0 {
      * @param clz               该Field所属Class对象
      * @param name              Field名称
      * @param object            Field所属的类实例对象
-     * @param skipCheckOverload true表示用getField查找公有Field，false表示用getDeclaredField查找并在需要时设置为可访问
+     * @param publicOnly true表示用getField查找公有Field，false表示用getDeclaredField查找并在需要时设置为可访问
      * @param value             要设置的Field中的值
-     * @throws a 获取Field失败或设置Field值失败时抛出
+     * @throws ReflectException 获取Field失败或设置Field值失败时抛出
      */
-    public static boolean a(Class clz, String name, Object object,
-                            boolean skipCheckOverload, Object value) throws a {
-        Field f = a(clz, name, skipCheckOverload);
+    public static boolean setField(Class clz, String name, Object object,
+                            boolean publicOnly, Object value) throws ReflectException {
+        Field f = getField(clz, name, publicOnly);
         if (f == null) {
-            throw new a(StringDecryptor.decrypt(new byte[]{}, 142));
+            throw new ReflectException(StringDecryptor.decrypt(new byte[]{}, 142));
         }
-        if (!a(f, object, skipCheckOverload, value)) {
-            throw new a(StringDecryptorB.decrypt(new byte[]{}, 235));
+        if (!setField(f, object, publicOnly, value)) {
+            throw new ReflectException(StringDecryptorB.decrypt(new byte[]{}, 235));
         }
         return true;
     }
 
-    public static boolean a(Field f, Object object, Object value) {
-        return a(f, object, true, value);
+    public static boolean setField(Field f, Object object, Object value) {
+        return setField(f, object, true, value);
     }
 
-    public static boolean a(Field f, Object object,
-                            boolean skipCheckOverload, Object value) {
+    public static boolean setField(Field f, Object object,
+                            boolean publicOnly, Object value) {
         if (f != null && object != null) {
             try {
-                if (!skipCheckOverload && !f.isAccessible()) {
+                if (!publicOnly && !f.isAccessible()) {
                     f.setAccessible(true);
                 }
                 f.set(object, value);

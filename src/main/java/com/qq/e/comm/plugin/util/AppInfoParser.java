@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.util;
 
-import com.qq.e.comm.plugin.apkmanager.m;
+import com.qq.e.comm.plugin.apkmanager.InstallStatusProvider;
 import com.qq.e.comm.plugin.model.AppChannelInfo;
 import com.qq.e.comm.plugin.model.AppInfo;
 
@@ -9,21 +9,21 @@ import org.json.JSONObject;
 import ServiceLocator.strings.runtime.crypto.decoder.StringDecryptor;
 import ServiceLocator.strings.runtime.crypto.decoder.StringDecryptorB;
 
-public class d {
+public class AppInfoParser {
 
     // 从广告数据中解析应用信息
-    public static AppInfo a(JSONObject adDesc) {
+    public static AppInfo parseAppInfo(JSONObject adDesc) {
         AppInfo ai = new AppInfo();
         JSONObject appObj = adDesc.optJSONObject(StringDecryptor.decrypt(new byte[]{}, 242));
         if (null != appObj) {
             JSONObject channelObj = appObj.optJSONObject(StringDecryptor.decrypt(new byte[]{}, 245));
             if (null != channelObj) {
-                AppChannelInfo ci = b(channelObj);
-                ai.a(ci);
+                AppChannelInfo ci = parseChannelInfo(channelObj);
+                ai.setChannel(ci);
             }
         }
         if (e(adDesc) && null != appObj) {
-            ai.c(appObj.optString(StringDecryptor.decrypt(new byte[]{}, 187)));
+            ai.setPackageName(appObj.optString(StringDecryptor.decrypt(new byte[]{}, 187)));
             ai.b(appObj.optInt(StringDecryptor.decrypt(new byte[]{}, 183), 5));//默认值为5
             ai.a(appObj.optLong(StringDecryptorB.decrypt(new byte[]{}, 109), 100000L));//默认值为100000
             ai.a(appObj.optDouble(StringDecryptor.decrypt(new byte[]{}, 60)));
@@ -31,12 +31,12 @@ public class d {
             ai.b(appObj.optString(StringDecryptorB.decrypt(new byte[]{}, 143)));
             ai.d(appObj.optString(StringDecryptor.decrypt(new byte[]{}, 11)));
             ai.b(appObj.optLong(StringDecryptor.decrypt(new byte[]{}, 172)));
-            ai.c(m.e().b(ai.e()));
-        } else if (d(adDesc) && null != appObj) {
+            ai.setInstallStatus(InstallStatusProvider.getInstance().getInstallStatus(ai.getPackageName()));
+        } else if (isAppAd(adDesc) && null != appObj) {
             JSONObject detail = appObj.optJSONObject(StringDecryptorB.decrypt(new byte[]{}, 91));
             if (null != detail) {
                 JSONObject detailChild = detail.optJSONObject(StringDecryptor.decrypt(new byte[]{}, 97));
-                ai.c(detailChild != null ?
+                ai.setPackageName(detailChild != null ?
                         detailChild.optString(StringDecryptorB.decrypt(new byte[]{}, 21)) :
                         detail.optString(StringDecryptorB.decrypt(new byte[]{}, 40)));
                 ai.b(appObj.optInt(StringDecryptorB.decrypt(new byte[]{}, 17)));
@@ -44,7 +44,7 @@ public class d {
                 ai.a(appObj.optString(StringDecryptorB.decrypt(new byte[]{}, 79)));
                 ai.d(appObj.optString(StringDecryptorB.decrypt(new byte[]{}, 82)));
                 ai.b(appObj.optLong(StringDecryptor.decrypt(new byte[]{}, 61)));
-                ai.c(m.e().b(ai.e()));
+                ai.setInstallStatus(InstallStatusProvider.getInstance().getInstallStatus(ai.getPackageName()));
                 JSONObject extra = detail.optJSONObject(StringDecryptor.decrypt(new byte[]{}, 82));
                 if (null != extra) {
                     JSONObject extraData = extra.optJSONObject(StringDecryptorB.decrypt(new byte[]{}, 229));
@@ -63,7 +63,7 @@ public class d {
         return ai;
     }
 
-    private static boolean a(int type) {
+    private static boolean isAppAdType(int type) {
         return type == 19
                 || type == 12
                 || type == 5
@@ -71,7 +71,7 @@ public class d {
     }
 
     // 解析应用渠道信息
-    private static AppChannelInfo b(JSONObject channelObj) {
+    private static AppChannelInfo parseChannelInfo(JSONObject channelObj) {
         AppChannelInfo ci = new AppChannelInfo();
         ci.a(channelObj.optString(StringDecryptor.decrypt(new byte[]{}, 205)));
         ci.b(channelObj.optString(StringDecryptorB.decrypt(new byte[]{}, 214)));
@@ -87,7 +87,7 @@ public class d {
     }
 
     // 根据广告类型从应用数据中取出对应的字符串
-    public static String c(JSONObject ad) {
+    public static String getPackageName(JSONObject ad) {
         if (ad == null) {
             return null;
         }
@@ -95,7 +95,7 @@ public class d {
         if (e(ad) && data != null) {
             return data.optString(StringDecryptorB.decrypt(new byte[]{}, 156));
         }
-        if (d(ad) && data != null) {
+        if (isAppAd(ad) && data != null) {
             JSONObject detail = data.optJSONObject(StringDecryptor.decrypt(new byte[]{}, 172));
             if (detail == null) {
                 return null;
@@ -110,13 +110,13 @@ public class d {
     }
 
     /**
-     * 标记为1且类型满足b(int)时返回false，否则按a(int)判断类型
+     * 标记为1且类型满足b(int)时返回false，否则按isAppAdType(int)判断类型
      */
-    public static boolean d(JSONObject ad) {
+    public static boolean isAppAd(JSONObject ad) {
         if (ad != null) {
             int flag = ad.optInt(StringDecryptorB.decrypt(new byte[]{}, 207));
             int type = ad.optInt(StringDecryptorB.decrypt(new byte[]{}, 60));
-            return !(flag == 1 && b(type)) && a(type);
+            return !(flag == 1 && b(type)) && isAppAdType(type);
         }
         return false;
     }
