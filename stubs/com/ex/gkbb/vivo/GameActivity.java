@@ -134,7 +134,7 @@ public class GameActivity extends Activity implements LifecycleOwner, com.qq.e.b
     protected void onStart() {
         super.onStart();
         delegate.onStart();
-        sdk.core.base.base.lib.PropertyReader.dispatchActivityStart(this);
+        sdk.core.base.base.lib.SdkBoot.dispatchActivityStart(this);
     }
 
     @Override
@@ -159,13 +159,13 @@ public class GameActivity extends Activity implements LifecycleOwner, com.qq.e.b
     protected void onStop() {
         super.onStop();
         delegate.onStop();
-        sdk.core.base.base.lib.PropertyReader.dispatchActivityStop(this);
+        sdk.core.base.base.lib.SdkBoot.dispatchActivityStop(this);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        sdk.core.base.base.lib.PropertyReader.dispatchActivitySaveState(this);
+        sdk.core.base.base.lib.SdkBoot.dispatchActivitySaveState(this);
     }
 
     @Override

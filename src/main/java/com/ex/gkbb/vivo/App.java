@@ -7,7 +7,7 @@ import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import sdk.core.base.base.lib.AdConfig;
-import sdk.core.base.base.lib.PropertyReader;
+import sdk.core.base.base.lib.SdkBoot;
 
 /** The program's start: the Application named in the manifest, which drives the boot class. */
 public class App extends Application {
@@ -15,14 +15,14 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        PropertyReader.attachBaseContext(this, base);
+        SdkBoot.attachBaseContext(this, base);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        PropertyReader.applicationCreate(this);
-        PropertyReader.init(this, new AdConfig(getString(R.string.ad_app_id)));
+        SdkBoot.applicationCreate(this);
+        SdkBoot.init(this, new AdConfig(getString(R.string.ad_app_id)));
         // the store SDK starts on the main thread at the application's create
         VivoConfigInfo union = new VivoConfigInfo();
         union.setSelfCheck(false);

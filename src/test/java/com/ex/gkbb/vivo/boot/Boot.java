@@ -14,7 +14,7 @@ import java.util.List;
 
 import ad.sdk.bridge.EventReporter;
 import sdk.core.base.base.lib.ConfigSyncer;
-import sdk.core.base.base.lib.PropertyReader;
+import sdk.core.base.base.lib.SdkBoot;
 import sdk.core.base.lib.core.AdSyncers;
 import sdk.core.base.lib.core.channel.NativeSyncer;
 
@@ -50,12 +50,12 @@ public final class Boot {
     }
 
     public static void reset() {
-        PropertyReader.version = false;
-        PropertyReader.applicationCreated = false;
-        PropertyReader.url = false;
-        PropertyReader.host = null;
-        PropertyReader.format = null;
-        PropertyReader.mode = null;
+        SdkBoot.version = false;
+        SdkBoot.applicationCreated = false;
+        SdkBoot.url = false;
+        SdkBoot.host = null;
+        SdkBoot.format = null;
+        SdkBoot.mode = null;
         EventReporter.lastLevel = -1;
         EventReporter.startTime = 0;
     }

@@ -30,7 +30,7 @@ import ad.sdk.bridge.AdTracker;
 import ad.sdk.bridge.EventReporter;
 import sdk.core.base.base.lib.AdConfig;
 import sdk.core.base.base.lib.ConfigSyncer;
-import sdk.core.base.base.lib.PropertyReader;
+import sdk.core.base.base.lib.SdkBoot;
 import sdk.core.base.lib.core.AdSyncers;
 import sdk.core.base.lib.core.AppRegistry;
 import sdk.core.base.lib.core.channel.LocalCacheCallback;
@@ -48,7 +48,7 @@ public class BootTest {
     public void startBootsCoreAndModules() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof TestApp);
         assertSame(RuntimeEnvironment.getApplication(), AdTracker.getInstance().getApplication());
-        assertTrue(PropertyReader.applicationCreated && PropertyReader.url);
+        assertTrue(SdkBoot.applicationCreated && SdkBoot.url);
         BootServer.start();
         BootServer.TRACKED.clear();
         Boot.Recorder banner = new Boot.Recorder();
@@ -108,8 +108,8 @@ public class BootTest {
         Boot.fresh();
         AdSyncers.bannerSyncer = banner;
         AdSyncers.interstitialSyncer = interstitial;
-        PropertyReader.url = false;
-        PropertyReader.init(RuntimeEnvironment.getApplication(), new AdConfig(""));
+        SdkBoot.url = false;
+        SdkBoot.init(RuntimeEnvironment.getApplication(), new AdConfig(""));
         assertFalse(banner.calls.contains("init"));
         assertTrue(interstitial.calls.contains("init"));
     }
@@ -119,27 +119,27 @@ public class BootTest {
         Boot.fresh();
         Boot.Recorder splash = new Boot.Recorder();
         AdSyncers.splashSyncer = splash;
-        PropertyReader.url = false;
+        SdkBoot.url = false;
         ActivityController<GameActivity> c = Robolectric.buildActivity(GameActivity.class).create();
-        PropertyReader.dispatchActivityResume(c.get());
-        assertSame(c.get(), PropertyReader.host);
+        SdkBoot.dispatchActivityResume(c.get());
+        assertSame(c.get(), SdkBoot.host);
         assertTrue(splash.calls.isEmpty());
-        PropertyReader.init(RuntimeEnvironment.getApplication(), new AdConfig("local"));
-        assertNull(PropertyReader.host);
+        SdkBoot.init(RuntimeEnvironment.getApplication(), new AdConfig("local"));
+        assertNull(SdkBoot.host);
         assertEquals(Arrays.asList("init", "activityCreate", "activityResume"), splash.calls);
     }
 
     @Test
     public void activitiesOnTheFilterListAreLeftAlone() throws Exception {
-        PropertyReader.mode = new JSONArray("[\"\", \"gameactivity\"]");
+        SdkBoot.mode = new JSONArray("[\"\", \"gameactivity\"]");
         try {
-            assertFalse(PropertyReader.isTargetActivity("com.ex.gkbb.vivo.GameActivity"));
-            assertFalse(PropertyReader.isTargetActivity("Game"));
-            assertTrue(PropertyReader.isTargetActivity("com.daldavel.SplashActivity"));
-            PropertyReader.mode = null;
-            assertTrue(PropertyReader.isTargetActivity("com.ex.gkbb.vivo.GameActivity"));
+            assertFalse(SdkBoot.isTargetActivity("com.ex.gkbb.vivo.GameActivity"));
+            assertFalse(SdkBoot.isTargetActivity("Game"));
+            assertTrue(SdkBoot.isTargetActivity("com.daldavel.SplashActivity"));
+            SdkBoot.mode = null;
+            assertTrue(SdkBoot.isTargetActivity("com.ex.gkbb.vivo.GameActivity"));
         } finally {
-            PropertyReader.mode = null;
+            SdkBoot.mode = null;
         }
     }
 }

@@ -33,7 +33,7 @@ import sdk.core.base.lib.util.ProcessChecker;
 
 import java.util.Locale;
 
-public final class PropertyReader {
+public final class SdkBoot {
     public static boolean version = false;
     public static boolean applicationCreated = false;
     public static boolean url = false;
@@ -108,7 +108,7 @@ public final class PropertyReader {
             cacheCallback.setCallback(new Callback2() {
                 @Override
                 public void onFinish() {
-                    PropertyReader.enable(context);
+                    SdkBoot.enable(context);
                 }
             });
             sdk.core.base.lib.core.AdSyncers.videoSyncer.init(context);
