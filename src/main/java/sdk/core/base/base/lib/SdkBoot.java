@@ -34,17 +34,17 @@ import sdk.core.base.lib.util.ProcessChecker;
 import java.util.Locale;
 
 public final class SdkBoot {
-    public static boolean version = false;
+    public static boolean baseContextAttached = false;
     public static boolean applicationCreated = false;
-    public static boolean url = false;
-    public static Activity host = null;
-    public static AdConfig format = null;
+    public static boolean initialized = false;
+    public static Activity pendingActivity = null;
+    public static AdConfig adConfig = null;
 
     public static void attachBaseContext(Application application, Context baseContext) {
-        if (version) {
+        if (baseContextAttached) {
             return;
         }
-        version = true;
+        baseContextAttached = true;
 
         MultiDex.install(baseContext);
 
@@ -80,21 +80,21 @@ public final class SdkBoot {
 
     public static void init(Context context, @NonNull AdConfig config) {
         // 已完成初始化
-        if (url) {
+        if (initialized) {
             return;
         }
-        format = config;
+        adConfig = config;
         // 设置标记
-        url = true;
+        initialized = true;
 
-        if (format != null) {
-            AnalyticsHub.getInstance().track(format.getId());
+        if (adConfig != null) {
+            AnalyticsHub.getInstance().track(adConfig.getId());
         }
 
-        ConfigSyncer.getInstance().setInitialized(format.getId());
+        ConfigSyncer.getInstance().setInitialized(adConfig.getId());
 
-        if (host != null) {
-            ConfigSyncer.getInstance().attachActivity(host);
+        if (pendingActivity != null) {
+            ConfigSyncer.getInstance().attachActivity(pendingActivity);
         }
         ConfigSyncer.getInstance().init();
 
@@ -133,10 +133,10 @@ public final class SdkBoot {
         }
 
         // 补发初始化前缓存的 Activity 回调
-        if (host != null) {
-            dispatchActivityCreate(host);
-            dispatchActivityResume(host);
-            host = null;
+        if (pendingActivity != null) {
+            dispatchActivityCreate(pendingActivity);
+            dispatchActivityResume(pendingActivity);
+            pendingActivity = null;
         }
     }
 
@@ -147,7 +147,7 @@ public final class SdkBoot {
     public static void initAd(Context context) {
         ConfigSyncer.getInstance().setEnabled(true);
         initInternal(context);
-        if (format != null && format.isValid()) {
+        if (adConfig != null && adConfig.isValid()) {
             if (sdk.core.base.lib.core.AdSyncers.bannerSyncer != null) {
                 sdk.core.base.lib.core.AdSyncers.bannerSyncer.init(context);
             }
@@ -233,13 +233,13 @@ public final class SdkBoot {
         });
     }
 
-    public static JSONArray mode = null;
+    public static JSONArray filteredActivities = null;
     public static void loadConfig(Context context) {
         String content = AssetUtils.readAsset(StringDecoderNew.decode(new byte[]{}, 139), context);
         try {
             JSONObject object = new JSONObject(content);
             if (object.has(StringDecoder.decode(new byte[]{}, 73))) {
-                mode = object.getJSONArray(StringDecoderNew.decode(new byte[]{}, 157));
+                filteredActivities = object.getJSONArray(StringDecoderNew.decode(new byte[]{}, 157));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -252,11 +252,11 @@ public final class SdkBoot {
         String name = clazz;
         String message = prefix + clazz;
         Logger.log(StringDecoder.decode(new byte[]{}, 233), message);
-        if (!TextUtils.isEmpty(clazz) && mode != null) {
-            for (int i = 0; i < mode.length(); i++) {
+        if (!TextUtils.isEmpty(clazz) && filteredActivities != null) {
+            for (int i = 0; i < filteredActivities.length(); i++) {
                 try {
                     name = name.toLowerCase(Locale.ROOT);
-                    String host = mode.getString(i).toLowerCase(Locale.ROOT);
+                    String host = filteredActivities.getString(i).toLowerCase(Locale.ROOT);
                     if (TextUtils.isEmpty(host)) {
                         continue;
                     }
@@ -275,7 +275,7 @@ public final class SdkBoot {
     }
 
     public static void dispatchActivityCreate(Activity activity) {
-        if (url && activity != null) {
+        if (initialized && activity != null) {
             if (!isTargetActivity(activity.getLocalClassName())) {
                 return;
             }
@@ -312,11 +312,11 @@ public final class SdkBoot {
 
     public static void dispatchActivityResume(Activity activity) {
         // 初始化前先缓存 Activity，待 init 完成后补发
-        if (!url) {
-            host = activity;
+        if (!initialized) {
+            pendingActivity = activity;
             return;
         }
-        if (url && activity != null) {
+        if (initialized && activity != null) {
             if (!isTargetActivity(activity.getLocalClassName())) {
                 return;
             }
@@ -348,7 +348,7 @@ public final class SdkBoot {
     }
 
     public static void dispatchActivityPause(Activity activity) {
-        if (url && activity != null) {
+        if (initialized && activity != null) {
             if (!isTargetActivity(activity.getLocalClassName())) {
                 return;
             }
@@ -388,7 +388,7 @@ public final class SdkBoot {
     }
 
     public static void dispatchActivityDestroy(Activity activity) {
-        if (url && activity != null) {
+        if (initialized && activity != null) {
             if (!isTargetActivity(activity.getLocalClassName())) {
                 return;
             }

@@ -50,12 +50,12 @@ public final class Boot {
     }
 
     public static void reset() {
-        SdkBoot.version = false;
+        SdkBoot.baseContextAttached = false;
         SdkBoot.applicationCreated = false;
-        SdkBoot.url = false;
-        SdkBoot.host = null;
-        SdkBoot.format = null;
-        SdkBoot.mode = null;
+        SdkBoot.initialized = false;
+        SdkBoot.pendingActivity = null;
+        SdkBoot.adConfig = null;
+        SdkBoot.filteredActivities = null;
         EventReporter.lastLevel = -1;
         EventReporter.startTime = 0;
     }

@@ -48,7 +48,7 @@ public class BootTest {
     public void startBootsCoreAndModules() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof TestApp);
         assertSame(RuntimeEnvironment.getApplication(), AdTracker.getInstance().getApplication());
-        assertTrue(SdkBoot.applicationCreated && SdkBoot.url);
+        assertTrue(SdkBoot.applicationCreated && SdkBoot.initialized);
         BootServer.start();
         BootServer.TRACKED.clear();
         Boot.Recorder banner = new Boot.Recorder();
@@ -108,7 +108,7 @@ public class BootTest {
         Boot.fresh();
         AdSyncers.bannerSyncer = banner;
         AdSyncers.interstitialSyncer = interstitial;
-        SdkBoot.url = false;
+        SdkBoot.initialized = false;
         SdkBoot.init(RuntimeEnvironment.getApplication(), new AdConfig(""));
         assertFalse(banner.calls.contains("init"));
         assertTrue(interstitial.calls.contains("init"));
@@ -119,27 +119,27 @@ public class BootTest {
         Boot.fresh();
         Boot.Recorder splash = new Boot.Recorder();
         AdSyncers.splashSyncer = splash;
-        SdkBoot.url = false;
+        SdkBoot.initialized = false;
         ActivityController<GameActivity> c = Robolectric.buildActivity(GameActivity.class).create();
         SdkBoot.dispatchActivityResume(c.get());
-        assertSame(c.get(), SdkBoot.host);
+        assertSame(c.get(), SdkBoot.pendingActivity);
         assertTrue(splash.calls.isEmpty());
         SdkBoot.init(RuntimeEnvironment.getApplication(), new AdConfig("local"));
-        assertNull(SdkBoot.host);
+        assertNull(SdkBoot.pendingActivity);
         assertEquals(Arrays.asList("init", "activityCreate", "activityResume"), splash.calls);
     }
 
     @Test
     public void activitiesOnTheFilterListAreLeftAlone() throws Exception {
-        SdkBoot.mode = new JSONArray("[\"\", \"gameactivity\"]");
+        SdkBoot.filteredActivities = new JSONArray("[\"\", \"gameactivity\"]");
         try {
             assertFalse(SdkBoot.isTargetActivity("com.ex.gkbb.vivo.GameActivity"));
             assertFalse(SdkBoot.isTargetActivity("Game"));
             assertTrue(SdkBoot.isTargetActivity("com.daldavel.SplashActivity"));
-            SdkBoot.mode = null;
+            SdkBoot.filteredActivities = null;
             assertTrue(SdkBoot.isTargetActivity("com.ex.gkbb.vivo.GameActivity"));
         } finally {
-            SdkBoot.mode = null;
+            SdkBoot.filteredActivities = null;
         }
     }
 }
