@@ -27,12 +27,12 @@ public final class ActivityHooks {
     public static void handleIntent(Activity activity, Intent intent) {
         activity.setIntent(intent);
         sdk.core.base.base.lib.SdkBoot.dispatchNewIntent(activity, intent);
-        sdk.core.base.base.lib.ConfigSyncer.getInstance().activityOnNewIntent(activity, intent);
+        sdk.core.base.base.lib.ModuleDispatcher.getInstance().activityOnNewIntent(activity, intent);
     }
 
     public static void handleResult(Activity activity, int requestCode, int resultCode, Intent data) {
         sdk.core.base.base.lib.SdkBoot.dispatchActivityResult(activity, requestCode, resultCode, data);
-        sdk.core.base.base.lib.ConfigSyncer.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        sdk.core.base.base.lib.ModuleDispatcher.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     /** The class name of the app's main (launcher) activity, "" when it has none. */

@@ -1,23 +1,23 @@
 package ad.sdk.bridge;
 
-import sdk.core.base.base.lib.ConfigSyncer;
+import sdk.core.base.base.lib.ModuleDispatcher;
 
 /** The app's way to the SDK core (application, context, current activity, init state). */
 public final class AdTracker {
 
-    public static ConfigSyncer getInstance() {
-        return ConfigSyncer.getInstance();
+    public static ModuleDispatcher getInstance() {
+        return ModuleDispatcher.getInstance();
     }
 
-    public static ConfigSyncer getTracker() {
-        return ConfigSyncer.getInstance();
+    public static ModuleDispatcher getTracker() {
+        return ModuleDispatcher.getInstance();
     }
 
-    public static ConfigSyncer getCurrentHost() {
-        return ConfigSyncer.getInstance();
+    public static ModuleDispatcher getCurrentHost() {
+        return ModuleDispatcher.getInstance();
     }
 
-    public static ConfigSyncer getActivityHolder() {
-        return ConfigSyncer.getInstance();
+    public static ModuleDispatcher getActivityHolder() {
+        return ModuleDispatcher.getInstance();
     }
 }

@@ -3,7 +3,7 @@ package ad.sdk.bridge;
 /** The settings' way to the SDK core. */
 public final class ConfigSyncer {
 
-    public static sdk.core.base.base.lib.ConfigSyncer getHelper() {
-        return sdk.core.base.base.lib.ConfigSyncer.getInstance();
+    public static sdk.core.base.base.lib.ModuleDispatcher getHelper() {
+        return sdk.core.base.base.lib.ModuleDispatcher.getInstance();
     }
 }

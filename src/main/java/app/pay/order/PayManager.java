@@ -65,12 +65,12 @@ import app.config.asset.StatusBarHelper;
 import app.sdk.core.runtime.config.ConfigStore;
 import ad.sdk.bridge.AdTracker;
 import lifecycle.model.ServiceConfig;
-import sdk.core.base.base.lib.ConfigSyncer;
+import sdk.core.base.base.lib.ModuleDispatcher;
 import lifecycle.model.ServiceOptions;
 import app.support.text.codec.strings.StringDecoder;
 import app.support.text.codec.strings.StringDecoder2;
 
-public class PayManager extends SingletonBase implements ConfigSyncer.Module {
+public class PayManager extends SingletonBase implements ModuleDispatcher.Module {
 
     public interface PayAgentListener {
         void onPayFinish(PayConfig order);

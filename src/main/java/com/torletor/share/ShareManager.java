@@ -35,7 +35,7 @@ import platform.social.common.common.util.ConfigSyncer;
 import results.Payload;
 import results.PayloadResultCallback;
 
-public class ShareManager implements sdk.core.base.base.lib.ConfigSyncer.Module {
+public class ShareManager implements sdk.core.base.base.lib.ModuleDispatcher.Module {
 
     private static ShareManager instance = null;
     private List<SocialAgent> agents = new ArrayList<>();

@@ -18,7 +18,7 @@ import com.stats.core.AnalyticsDispatcher;
 import app.events.dispatch.TextHandler;
 import app.net.api.client.payload.ReportManager;
 import app.stats.core.EventRouter;
-import sdk.core.base.base.lib.ConfigSyncer;
+import sdk.core.base.base.lib.ModuleDispatcher;
 
 /**
  * The analytics manager: loads the plugins named in the asset {@link #PLUGIN_LIST} (one class
@@ -27,7 +27,7 @@ import sdk.core.base.base.lib.ConfigSyncer;
  * also starts the app's own report pipeline ({@link ReportManager}) and gives it the lifecycle,
  * and takes the events that the app's other parts hand to {@link AnalyticsDispatcher}.
  */
-public class AnalyticsManager implements ConfigSyncer.Module {
+public class AnalyticsManager implements ModuleDispatcher.Module {
     public static final String PLUGIN_LIST = "analytics_plugins";
     private static final String TAG = "AnalyticsManager";
     private static AnalyticsManager instance;

@@ -32,7 +32,7 @@ import java.util.Calendar;
 import app.config.sdk.ui.realname.RealNameManager;
 import app.res.text.codec.strings.StringDecoder;
 import app.singleton.SingletonBase;
-import sdk.core.base.base.lib.ConfigSyncer;
+import sdk.core.base.base.lib.ModuleDispatcher;
 
 /** Pay from the game's Pay button through PayManager, its channels, the billing stand-in and the minors' limiter. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class PayManagerTest {
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         manager = PayManager.getSharedInstance();
         // each test's fresh manager takes the start that the boot gave the first one
-        ConfigSyncer.getInstance().register(manager);
+        ModuleDispatcher.getInstance().register(manager);
         manager.applicationAttachBaseContext(activity.getApplication(), activity.getApplicationContext());
         manager.activityOnCreate(activity);
         // an adult, as the real-name answer gives: the stored age's key is hidden and shared (a tracker's
@@ -58,7 +58,7 @@ public class PayManagerTest {
 
     @After
     public void reset() {
-        ConfigSyncer.getInstance().modules.remove(manager);
+        ModuleDispatcher.getInstance().modules.remove(manager);
         manager.agentBridge.prefs.edit().clear().commit(); // its keys are hidden strings, so one key holds ints and longs
         StorePayChannel.setPaid(false);
         AnalyticsDispatcher.getInstance().listeners.clear();

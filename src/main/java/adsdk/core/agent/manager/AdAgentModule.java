@@ -5,10 +5,10 @@ import android.app.Application;
 
 import com.vivo.unionsdk.ads.AdAdapter;
 
-import sdk.core.base.base.lib.ConfigSyncer;
+import sdk.core.base.base.lib.ModuleDispatcher;
 
 /** The ad agent as a module of the SDK core (one agent per app): the app's and the game activity's lifecycle reach the {@link AdAdapter}. */
-public class AdAgentModule implements ConfigSyncer.Module {
+public class AdAgentModule implements ModuleDispatcher.Module {
     /** The agent of the running app. */
     public static AdAdapter agent;
     private static Application installedFor;

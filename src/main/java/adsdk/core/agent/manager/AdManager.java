@@ -17,7 +17,7 @@ import ads.agent.base.core.ResponseHeaders;
 import adsdk.core.vivo.splash.VivoSplashManager;
 import app.ads.vivo.manager.PropertyReader;
 import com.vivo.mobilead.manager.VivoAdManager;
-import sdk.core.base.base.lib.ConfigSyncer;
+import sdk.core.base.base.lib.ModuleDispatcher;
 
 /** The vivo ad agent's work: it starts the ad SDK and loads, opens and closes each ad kind through its manager. */
 public class AdManager {
@@ -53,13 +53,13 @@ public class AdManager {
 
     /** Starts the ad SDK once per app, with the ad source's media id, else the app's. */
     public void initSDK(ResponseHeaders headers) {
-        Application app = ConfigSyncer.getInstance().getApplication();
+        Application app = ModuleDispatcher.getInstance().getApplication();
         if (started == app) {
             return;
         }
         String mediaId = headers.getPrimaryValue();
         if (mediaId.isEmpty()) {
-            mediaId = String.valueOf(ConfigSyncer.getInstance().getVersionValue());
+            mediaId = String.valueOf(ModuleDispatcher.getInstance().getVersionValue());
         }
         VivoAdManager.getInstance().init(app, mediaId);
         started = app;
@@ -71,7 +71,7 @@ public class AdManager {
             case ICON: icon.loadIconAD(slot); break;
             case INTERSTITIAL: case INTERSTITIAL_VIDEO: interstitial.loadInterstitial(slot); break;
             case REWARD: reward.loadAd(slot); break;
-            case SPLASH: splash.loadSplash(slot.getPositionId(), slot, new ActivityHolder(ConfigSyncer.getInstance().getActivity())); break;
+            case SPLASH: splash.loadSplash(slot.getPositionId(), slot, new ActivityHolder(ModuleDispatcher.getInstance().getActivity())); break;
             case NATIVE_EXPRESS: express.load(slot); break;
             case NATIVE: nativeAds().loadAD(slot); break;
             default: slot.onFail("", "unknown ad type " + slot.getType());
@@ -121,7 +121,7 @@ public class AdManager {
     }
 
     public void openSplash(AdSlot slot, String token) {
-        splash.loadSplash(slot.getPositionId(), slot, new ActivityHolder(ConfigSyncer.getInstance().getActivity()));
+        splash.loadSplash(slot.getPositionId(), slot, new ActivityHolder(ModuleDispatcher.getInstance().getActivity()));
     }
 
     /** The ready self-rendered native ad, shown over the game by the app's overlay view for its open type. */

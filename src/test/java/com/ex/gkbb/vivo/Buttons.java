@@ -8,7 +8,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import sdk.core.base.base.lib.ConfigSyncer;
+import sdk.core.base.base.lib.ModuleDispatcher;
 
 /** Test support: starts GameActivity and presses its buttons as the game would. */
 public final class Buttons {
@@ -20,7 +20,7 @@ public final class Buttons {
      */
     public static void startApp() {
         Application app = RuntimeEnvironment.getApplication();
-        ConfigSyncer core = ConfigSyncer.getInstance();
+        ModuleDispatcher core = ModuleDispatcher.getInstance();
         core.applicationAttachBaseContext(app, app);
         core.applicationOnCreate(app);
         core.init();

@@ -48,7 +48,7 @@ public final class SdkBoot {
 
         MultiDex.install(baseContext);
 
-        ConfigSyncer.getInstance().applicationAttachBaseContext(application, baseContext);
+        ModuleDispatcher.getInstance().applicationAttachBaseContext(application, baseContext);
 
         AppRegistry.instance.register(application);
 
@@ -91,12 +91,12 @@ public final class SdkBoot {
             AnalyticsHub.getInstance().track(adConfig.getId());
         }
 
-        ConfigSyncer.getInstance().setInitialized(adConfig.getId());
+        ModuleDispatcher.getInstance().setInitialized(adConfig.getId());
 
         if (pendingActivity != null) {
-            ConfigSyncer.getInstance().attachActivity(pendingActivity);
+            ModuleDispatcher.getInstance().attachActivity(pendingActivity);
         }
-        ConfigSyncer.getInstance().init();
+        ModuleDispatcher.getInstance().init();
 
         if (sdk.core.base.lib.core.AdSyncers.splashSyncer != null) {
             sdk.core.base.lib.core.AdSyncers.splashSyncer.init(context);
@@ -145,7 +145,7 @@ public final class SdkBoot {
     }
 
     public static void initAd(Context context) {
-        ConfigSyncer.getInstance().setEnabled(true);
+        ModuleDispatcher.getInstance().setEnabled(true);
         initInternal(context);
         if (adConfig != null && adConfig.isValid()) {
             if (sdk.core.base.lib.core.AdSyncers.bannerSyncer != null) {
@@ -169,7 +169,7 @@ public final class SdkBoot {
         applicationCreated = true;
         String message = StringDecoderNew.decode(new byte[]{}, 230) + application;
         Logger.debug(StringDecoderNew.decode(new byte[]{}, 170), message);
-        ConfigSyncer.getInstance().applicationOnCreate(application);
+        ModuleDispatcher.getInstance().applicationOnCreate(application);
         if (sdk.core.base.lib.core.AdSyncers.splashSyncer != null) {
             sdk.core.base.lib.core.AdSyncers.splashSyncer.applicationCreate(application);
         }
@@ -280,7 +280,7 @@ public final class SdkBoot {
                 return;
             }
 
-            ConfigSyncer.getInstance().activityOnCreate(activity);
+            ModuleDispatcher.getInstance().activityOnCreate(activity);
 
             if (sdk.core.base.lib.core.AdSyncers.splashSyncer != null) {
                 sdk.core.base.lib.core.AdSyncers.splashSyncer.dispatchActivityCreate(activity);
@@ -321,7 +321,7 @@ public final class SdkBoot {
                 return;
             }
 
-            ConfigSyncer.getInstance().activityOnResume(activity);
+            ModuleDispatcher.getInstance().activityOnResume(activity);
 
             if (sdk.core.base.lib.core.AdSyncers.splashSyncer != null) {
                 sdk.core.base.lib.core.AdSyncers.splashSyncer.dispatchActivityResume(activity);
@@ -353,7 +353,7 @@ public final class SdkBoot {
                 return;
             }
 
-            ConfigSyncer.getInstance().activityOnPause(activity);
+            ModuleDispatcher.getInstance().activityOnPause(activity);
 
             if (sdk.core.base.lib.core.AdSyncers.splashSyncer != null) {
                 sdk.core.base.lib.core.AdSyncers.splashSyncer.dispatchActivityPause(activity);
@@ -393,7 +393,7 @@ public final class SdkBoot {
                 return;
             }
 
-            ConfigSyncer.getInstance().activityOnDestroy(activity);
+            ModuleDispatcher.getInstance().activityOnDestroy(activity);
 
             if (sdk.core.base.lib.core.AdSyncers.splashSyncer != null) {
                 sdk.core.base.lib.core.AdSyncers.splashSyncer.dispatchActivityDestroy(activity);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.sdk.bridge.EventReporter;
-import sdk.core.base.base.lib.ConfigSyncer;
+import sdk.core.base.base.lib.ModuleDispatcher;
 import sdk.core.base.base.lib.SdkBoot;
 import sdk.core.base.lib.core.AdSyncers;
 import sdk.core.base.lib.core.channel.NativeSyncer;
@@ -36,7 +36,7 @@ public final class Boot {
     }
 
     /** A core module that writes down the calls it gets. */
-    public static class ModuleRecorder implements ConfigSyncer.Module {
+    public static class ModuleRecorder implements ModuleDispatcher.Module {
         public final List<String> calls = new ArrayList<>();
         public void applicationAttachBaseContext(Application a, Context b) { calls.add("attach"); }
         public void applicationOnCreate(Application a) { calls.add("create"); }
@@ -78,6 +78,6 @@ public final class Boot {
         AdSyncers.rewardSyncer = null;
         AdSyncers.nativeSyncer = null;
         AdSyncers.videoSyncer = null;
-        ConfigSyncer.getInstance().modules.removeIf(m -> m instanceof ModuleRecorder);
+        ModuleDispatcher.getInstance().modules.removeIf(m -> m instanceof ModuleRecorder);
     }
 }

@@ -29,7 +29,7 @@ import java.util.Arrays;
 import ad.sdk.bridge.AdTracker;
 import ad.sdk.bridge.EventReporter;
 import sdk.core.base.base.lib.AdConfig;
-import sdk.core.base.base.lib.ConfigSyncer;
+import sdk.core.base.base.lib.ModuleDispatcher;
 import sdk.core.base.base.lib.SdkBoot;
 import sdk.core.base.lib.core.AdSyncers;
 import sdk.core.base.lib.core.AppRegistry;
@@ -54,7 +54,7 @@ public class BootTest {
         Boot.Recorder banner = new Boot.Recorder();
         Boot.ModuleRecorder module = new Boot.ModuleRecorder();
         AdSyncers.bannerSyncer = banner;
-        ConfigSyncer.getInstance().register(module);
+        ModuleDispatcher.getInstance().register(module);
 
         Application app = Boot.fresh();
 
@@ -80,10 +80,10 @@ public class BootTest {
         Boot.reset();
         TestApp app = new TestApp();
         app.attachAsApp(RuntimeEnvironment.getApplication().getBaseContext());
-        assertSame(app, ConfigSyncer.getInstance().getApplication());
+        assertSame(app, ModuleDispatcher.getInstance().getApplication());
         TestApp second = new TestApp();
         second.attachAsApp(RuntimeEnvironment.getApplication().getBaseContext());
-        assertSame(app, ConfigSyncer.getInstance().getApplication());
+        assertSame(app, ModuleDispatcher.getInstance().getApplication());
         Boot.fresh();
     }
 

@@ -29,7 +29,7 @@ import java.util.Arrays;
 import ad.sdk.bridge.EventReporter;
 import app.core.ad.display.StringCodec;
 import app.core.lifecycle.DeeplinkManager;
-import sdk.core.base.base.lib.ConfigSyncer;
+import sdk.core.base.base.lib.ModuleDispatcher;
 import sdk.core.base.lib.core.AdSyncers;
 
 /** Activity lifecycle: GameActivity reaches the boot's dispatch and the lifecycle delegate, which reports the game event. */
@@ -71,7 +71,7 @@ public class LifecycleTest {
     @Test
     public void coreModulesGetTheDestroyTheResultsAndTheNewIntents() {
         Boot.ModuleRecorder module = new Boot.ModuleRecorder();
-        ConfigSyncer.getInstance().register(module);
+        ModuleDispatcher.getInstance().register(module);
         MobclickAgent.RECORDED.clear();
         ActivityController<GameActivity> c = Robolectric.buildActivity(GameActivity.class).setup();
         Intent request = new Intent(Intent.ACTION_PICK);

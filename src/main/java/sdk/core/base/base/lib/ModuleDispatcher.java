@@ -15,7 +15,7 @@ import java.util.List;
  * init state (read by the app through {@code ad.sdk.bridge.AdTracker}) and hands the application and
  * activity lifecycle to the modules registered with it (pay, share, analytics, ad agent, ...).
  */
-public class ConfigSyncer {
+public class ModuleDispatcher {
 
     /** A module that takes part in the lifecycle; every call is optional. */
     public interface Module {
@@ -31,14 +31,14 @@ public class ConfigSyncer {
         default void resetPayState() {}
     }
 
-    private static final ConfigSyncer instance = new ConfigSyncer();
+    private static final ModuleDispatcher instance = new ModuleDispatcher();
     public final List<Module> modules = new ArrayList<>();
     private Application application;
     private Activity activity;
     private Object versionValue;
     private boolean enabled;
 
-    public static ConfigSyncer getInstance() {
+    public static ModuleDispatcher getInstance() {
         return instance;
     }
 
