@@ -19,14 +19,14 @@ import app.config.asset.HandlerUtil;
 import sdk.core.ad.manager.AssetChecker;
 import ads.agent.base.core.ActivityProvider2;
 import sdk.core.ad.manager.IdCallbackImpl;
-import sdk.core.ad.model.StringDecryptorB;
+import sdk.core.ad.model.AdPage;
 import sdk.core.ad.model.loader.StringCodec;
 import sdk.base.lib.util.text.StringDecoder;
 
 public class SplashActivity extends Activity {
     public static final String TAG = SplashActivity.class.getSimpleName();
     public int pageId;
-    public StringDecryptorB pageInfo;
+    public AdPage pageInfo;
     public StringCodec loader;
     public LinearLayout mainContainer, fallbackContainer;
     public CountdownCircleView countdownView;
@@ -43,7 +43,7 @@ public class SplashActivity extends Activity {
             finish();
             return;
         }
-        pageInfo = (StringDecryptorB) AssetChecker.getInstance().get(pageId);
+        pageInfo = (AdPage) AssetChecker.getInstance().get(pageId);
         loader = new StringCodec(this, pageInfo);
         mainContainer = findViewById(R.id.main_container);
         fallbackContainer = findViewById(R.id.fallback_container);

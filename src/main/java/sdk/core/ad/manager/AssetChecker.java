@@ -5,7 +5,7 @@ import com.vivo.ad.nativead.NativeResponse;
 import app.ads.platform.nativead.NativeAdSlotBuilder;
 import app.sdk.ad.data.ActivityTracker;
 import app.sdk.ad.data.ImageLoader;
-import sdk.core.ad.model.StringDecryptorB;
+import sdk.core.ad.model.AdPage;
 
 /** The ad pages by the id of their ad material: its native ad's landing page and title. */
 public class AssetChecker {
@@ -22,6 +22,6 @@ public class AssetChecker {
             return null;
         }
         NativeAdSlotBuilder ad = material.slot.nativeAd;
-        return new StringDecryptorB(((NativeResponse) ad.getNativeResponse()).getLandingUrl(), ad.getTitle());
+        return new AdPage(((NativeResponse) ad.getNativeResponse()).getLandingUrl(), ad.getTitle());
     }
 }

@@ -7,15 +7,15 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import sdk.core.ad.manager.IdCallbackImpl;
-import sdk.core.ad.model.StringDecryptorB;
+import sdk.core.ad.model.AdPage;
 
 /** Loads an ad page into a web view for its screen; the page's title stands as its fallback. */
 public class StringCodec {
     private final Activity activity;
-    private final StringDecryptorB page;
+    private final AdPage page;
     private WebView webView;
 
-    public StringCodec(Activity activity, StringDecryptorB page) {
+    public StringCodec(Activity activity, AdPage page) {
         this.activity = activity;
         this.page = page;
     }
