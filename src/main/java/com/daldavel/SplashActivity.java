@@ -20,14 +20,14 @@ import sdk.core.ad.manager.AssetChecker;
 import ads.agent.base.core.ActivityProvider2;
 import sdk.core.ad.manager.IdCallbackImpl;
 import sdk.core.ad.model.AdPage;
-import sdk.core.ad.model.loader.StringCodec;
+import sdk.core.ad.model.loader.AdPageLoader;
 import sdk.base.lib.util.text.StringDecoder;
 
 public class SplashActivity extends Activity {
     public static final String TAG = SplashActivity.class.getSimpleName();
     public int pageId;
     public AdPage pageInfo;
-    public StringCodec loader;
+    public AdPageLoader loader;
     public LinearLayout mainContainer, fallbackContainer;
     public CountdownCircleView countdownView;
     public ImageView closeButton;
@@ -44,7 +44,7 @@ public class SplashActivity extends Activity {
             return;
         }
         pageInfo = (AdPage) AssetChecker.getInstance().get(pageId);
-        loader = new StringCodec(this, pageInfo);
+        loader = new AdPageLoader(this, pageInfo);
         mainContainer = findViewById(R.id.main_container);
         fallbackContainer = findViewById(R.id.fallback_container);
         countdownView = findViewById(R.id.countdown_view);
@@ -124,7 +124,7 @@ public class SplashActivity extends Activity {
         return splashActivity.mainContainer;
     }
 
-    public static StringCodec setLoader(SplashActivity splashActivity, StringCodec loader) {
+    public static AdPageLoader setLoader(SplashActivity splashActivity, AdPageLoader loader) {
         splashActivity.loader = loader;
         return loader;
     }
@@ -133,7 +133,7 @@ public class SplashActivity extends Activity {
         return splashActivity.closeButton;
     }
 
-    public static StringCodec getLoader(SplashActivity splashActivity) {
+    public static AdPageLoader getLoader(SplashActivity splashActivity) {
         return splashActivity.loader;
     }
 

@@ -10,12 +10,12 @@ import sdk.core.ad.manager.IdCallbackImpl;
 import sdk.core.ad.model.AdPage;
 
 /** Loads an ad page into a web view for its screen; the page's title stands as its fallback. */
-public class StringCodec {
+public class AdPageLoader {
     private final Activity activity;
     private final AdPage page;
     private WebView webView;
 
-    public StringCodec(Activity activity, AdPage page) {
+    public AdPageLoader(Activity activity, AdPage page) {
         this.activity = activity;
         this.page = page;
     }
