@@ -18,7 +18,7 @@ import sdk.core.common.util.misc.Logger;
 import app.config.asset.HandlerUtil;
 import sdk.core.ad.manager.AssetChecker;
 import ads.agent.base.core.ActivityProvider2;
-import sdk.core.ad.manager.IdCallbackImpl;
+import sdk.core.ad.manager.AdPageCallback;
 import sdk.core.ad.model.AdPage;
 import sdk.core.ad.model.loader.AdPageLoader;
 import sdk.base.lib.util.text.StringDecoder;
@@ -49,7 +49,7 @@ public class SplashActivity extends Activity {
         fallbackContainer = findViewById(R.id.fallback_container);
         countdownView = findViewById(R.id.countdown_view);
         closeButton = findViewById(R.id.close_button);
-        loader.load(new IdCallbackImpl() {
+        loader.load(new AdPageCallback() {
             @Override
             public Activity getActivity() {
                 return SplashActivity.this;

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import sdk.core.ad.manager.IdCallbackImpl;
+import sdk.core.ad.manager.AdPageCallback;
 import sdk.core.ad.model.AdPage;
 
 /** Loads an ad page into a web view for its screen; the page's title stands as its fallback. */
@@ -20,7 +20,7 @@ public class AdPageLoader {
         this.page = page;
     }
 
-    public void load(IdCallbackImpl callback) {
+    public void load(AdPageCallback callback) {
         if (page == null) {
             return;
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /** What an ad page loader asks of its screen and tells it. */
-public abstract class IdCallbackImpl {
+public abstract class AdPageCallback {
     public abstract Activity getActivity();
 
     /** The page's view is ready to show. */
