@@ -16,7 +16,7 @@ import com.ex.gkbb.vivo.R;
 import sdk.base.lib.util.text.StringDecoder2;
 import sdk.core.common.util.misc.Logger;
 import app.config.asset.HandlerUtil;
-import sdk.core.ad.manager.AssetChecker;
+import sdk.core.ad.manager.AdPageFinder;
 import ads.agent.base.core.ActivityProvider2;
 import sdk.core.ad.manager.AdPageCallback;
 import sdk.core.ad.model.AdPage;
@@ -43,7 +43,7 @@ public class SplashActivity extends Activity {
             finish();
             return;
         }
-        pageInfo = (AdPage) AssetChecker.getInstance().get(pageId);
+        pageInfo = (AdPage) AdPageFinder.getInstance().get(pageId);
         loader = new AdPageLoader(this, pageInfo);
         mainContainer = findViewById(R.id.main_container);
         fallbackContainer = findViewById(R.id.fallback_container);

@@ -8,10 +8,10 @@ import app.sdk.ad.data.ImageLoader;
 import sdk.core.ad.model.AdPage;
 
 /** The ad pages by the id of their ad material: its native ad's landing page and title. */
-public class AssetChecker {
-    private static final AssetChecker INSTANCE = new AssetChecker();
+public class AdPageFinder {
+    private static final AdPageFinder INSTANCE = new AdPageFinder();
 
-    public static AssetChecker getInstance() {
+    public static AdPageFinder getInstance() {
         return INSTANCE;
     }
 
