@@ -25,10 +25,10 @@ import adsdk.shared.text.codec.impl.TextDecoder;
 @SuppressWarnings("ALL")
 public class AdLoadListener implements NativeAdListener {
 
-    public final OrderItem orderItem;
+    public final VivoNativeAdManager orderItem;
     public final AdSlot slot;
 
-    public AdLoadListener(OrderItem adDataHolder, AdSlot adSlot) {
+    public AdLoadListener(VivoNativeAdManager adDataHolder, AdSlot adSlot) {
         orderItem = adDataHolder;
         slot = adSlot;
     }

@@ -10,7 +10,7 @@ import app.ad.nativead.NativeAdManager;
 import app.sdk.ad.data.ActivityTracker;
 import app.sdk.ad.data.ImageLoader;
 import app.sdk.ad.nativead.NativeAdSlot;
-import adsdk.ads.platform.nativead.OrderItem;
+import adsdk.ads.platform.nativead.VivoNativeAdManager;
 import ads.agent.base.core.ActivityHolder;
 import ads.agent.base.core.AdSlot;
 import ads.agent.base.core.ResponseHeaders;
@@ -38,7 +38,7 @@ public class AdManager {
     private final VivoSplashManager splash = new VivoSplashManager();
     private final SplashAdLoader express = new SplashAdLoader();
     private final NativeAdManager overlays = new NativeAdManager();
-    private OrderItem nativeAds;
+    private VivoNativeAdManager nativeAds;
     private Application started;
 
     public static AdManager getInstance() {
@@ -137,9 +137,9 @@ public class AdManager {
     }
 
     /** The self-rendered native ads (made when first asked for: they follow the running app's activities). */
-    public OrderItem nativeAds() {
+    public VivoNativeAdManager nativeAds() {
         if (nativeAds == null) {
-            nativeAds = new OrderItem();
+            nativeAds = new VivoNativeAdManager();
         }
         return nativeAds;
     }

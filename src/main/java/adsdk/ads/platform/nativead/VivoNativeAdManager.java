@@ -36,7 +36,7 @@ import adsdk.shared.text.codec.impl.TextDecoder;
 import app.config.asset.HandlerUtil;
 
 @SuppressWarnings("ALL")
-public class OrderItem {
+public class VivoNativeAdManager {
     private static final String TAG = null;
     SparseArray<NativeAdSlotBuilder> mNativeBeans = new SparseArray<>();
     SparseArray<View> mNativeViews = new SparseArray<>();
@@ -45,7 +45,7 @@ public class OrderItem {
     private boolean isFirstTime = true;
     private Activity currentActivity;
 
-    public OrderItem() {
+    public VivoNativeAdManager() {
         AdTracker.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
