@@ -25,11 +25,11 @@ import adsdk.shared.text.codec.impl.TextDecoder;
 @SuppressWarnings("ALL")
 public class AdLoadListener implements NativeAdListener {
 
-    public final VivoNativeAdManager orderItem;
+    public final VivoNativeAdManager manager;
     public final AdSlot slot;
 
-    public AdLoadListener(VivoNativeAdManager adDataHolder, AdSlot adSlot) {
-        orderItem = adDataHolder;
+    public AdLoadListener(VivoNativeAdManager manager, AdSlot adSlot) {
+        this.manager = manager;
         slot = adSlot;
     }
 
@@ -194,7 +194,7 @@ public class AdLoadListener implements NativeAdListener {
                     break;
             }
 
-            orderItem.mNativeBeans.put(slot.getSlotId(), nativeAd);
+            manager.mNativeBeans.put(slot.getSlotId(), nativeAd);
 
         } else {
             Logger.logDebug(StringDecoder.decode(new byte[]{}, 37), StringDecoder.decode(new byte[]{}, 193));

@@ -7,17 +7,17 @@ public class CloseCallback implements AdListeners.CloseListener {
 
     public final AdLoadListener listener;
 
-    public CloseCallback(AdLoadListener orderItemPapa) {
-        listener = orderItemPapa;
+    public CloseCallback(AdLoadListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onClose() {
 
         try {
-            listener.orderItem.mNativeViews.remove(listener.slot.getSlotId());
-            listener.orderItem.mNativeBeans.remove(listener.slot.getSlotId());
-            listener.orderItem.closeMsg(listener.slot);
+            listener.manager.mNativeViews.remove(listener.slot.getSlotId());
+            listener.manager.mNativeBeans.remove(listener.slot.getSlotId());
+            listener.manager.closeMsg(listener.slot);
         } catch (Throwable e) {
             return;
         }

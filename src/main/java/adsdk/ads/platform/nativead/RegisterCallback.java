@@ -15,13 +15,13 @@ public class RegisterCallback implements AdSession.RegisterListener {
     public final AdLoadListener listener;
     public final NativeAdSlotBuilder nativeAd;
 
-    public RegisterCallback(AdLoadListener papaEntry, NativeAdSlotBuilder nativeAdo) {
-        listener = papaEntry;
-        nativeAd = nativeAdo;
+    public RegisterCallback(AdLoadListener listener, NativeAdSlotBuilder nativeAd) {
+        this.listener = listener;
+        this.nativeAd = nativeAd;
     }
 
     @Override
     public void onRegister(NativeAdHolder banner, List<View> clickViews, FrameLayout.LayoutParams params) {
-        listener.orderItem.registerView((ViewGroup) banner.getNativeView(), clickViews, listener.slot, params, nativeAd);
+        listener.manager.registerView((ViewGroup) banner.getNativeView(), clickViews, listener.slot, params, nativeAd);
     }
 }
