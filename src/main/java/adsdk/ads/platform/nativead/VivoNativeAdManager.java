@@ -30,7 +30,7 @@ import ads.agent.base.core.AdSlot;
 import app.ads.platform.nativead.NativeAdSlotBuilder;
 import ad.sdk.bridge.AdTracker;
 import ads.agent.core.base.platform.ViewRemover;
-import adsdk.core.boot.PropertyReader;
+import adsdk.core.boot.AdStartup;
 import adsdk.shared.text.codec.impl.StringDecoder;
 import adsdk.shared.text.codec.impl.TextDecoder;
 import app.config.asset.HandlerUtil;
@@ -223,7 +223,7 @@ public class VivoNativeAdManager {
             Logger.logInfo(StringDecoder.decode(new byte[]{}, 164), TextDecoder.decode(new byte[]{}, 183));
 
             isFirstTime = false;
-            long time = System.currentTimeMillis() - PropertyReader.startTime;
+            long time = System.currentTimeMillis() - AdStartup.startTime;
 
             if (time < 3000 && time > 0) {
                 HandlerUtil.postDelayed(new Runnable() {

@@ -19,7 +19,7 @@ import ad.sdk.bridge.AdTracker;
 import app.ads.overlay.banner.splash.SplashConfig;
 import adsdk.base.security.crypto.strings.StringDecoder;
 import adsdk.base.security.crypto.strings.StringDecoder2;
-import adsdk.core.boot.PropertyReader;
+import adsdk.core.boot.AdStartup;
 import adsdk.core.common.util.display.ScreenUtil;
 
 public class VivoSplashManager {
@@ -192,7 +192,7 @@ public class VivoSplashManager {
         if (this.isFirstTime) {
             Logger.log(StringDecoder.decode(new byte[]{}, 205), StringDecoder2.decode(new byte[]{}, 131));
             this.isFirstTime = false;
-            long timeInternal = System.currentTimeMillis() - PropertyReader.startTime;
+            long timeInternal = System.currentTimeMillis() - AdStartup.startTime;
             // 首次加载时，距初始化不足 3 秒则延迟到满 3 秒再拉取
             if (timeInternal < 3000L && timeInternal > 0L) {
                 HandlerUtil.postDelayed(new Runnable() {

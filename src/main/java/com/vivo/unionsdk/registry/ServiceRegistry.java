@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import adsdk.core.base.service.registry.StringDecryptorB;
 import adsdk.core.base.service.registry.startup.Startup;
-import adsdk.core.boot.PropertyReader;
+import adsdk.core.boot.AdStartup;
 
 public final class ServiceRegistry implements StringDecryptorB {
     private static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
@@ -14,7 +14,7 @@ public final class ServiceRegistry implements StringDecryptorB {
     static {
         SparseArray<Object> startups = new SparseArray<>();
 
-        startups.put(0, new PropertyReader());
+        startups.put(0, new AdStartup());
 
         services.put(Startup.class, startups);
     }

@@ -65,7 +65,7 @@ public class BootTest {
         assertEquals(Arrays.asList("stop", "attach", "create", "init"), banner.calls);
         assertEquals(Arrays.asList("attach", "create", "init"), module.calls);
         assertEquals(1, EventReporter.lastLevel);
-        assertNotEquals(0, adsdk.core.boot.PropertyReader.startTime);
+        assertNotEquals(0, adsdk.core.boot.AdStartup.startTime);
         for (int i = 0; i < 100 && !BootServer.TRACKED.contains("id=local"); i++) Thread.sleep(20);
         assertTrue(BootServer.TRACKED.contains("id=local"));
 

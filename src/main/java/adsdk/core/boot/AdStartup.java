@@ -5,7 +5,7 @@ import android.content.Context;
 import adsdk.core.base.service.registry.startup.Startup;
 
 /** The ad side's start-up: it marks when the ads were started (ad loads wait a while after it). */
-public final class PropertyReader implements Startup {
+public final class AdStartup implements Startup {
     public static long startTime;
 
     @Override
