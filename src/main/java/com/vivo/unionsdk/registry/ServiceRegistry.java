@@ -4,11 +4,11 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import adsdk.core.base.service.registry.StringDecryptorB;
+import adsdk.core.base.service.registry.ServiceTable;
 import adsdk.core.base.service.registry.startup.Startup;
 import adsdk.core.boot.AdStartup;
 
-public final class ServiceRegistry implements StringDecryptorB {
+public final class ServiceRegistry implements ServiceTable {
     private static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
 
     static {

@@ -5,6 +5,6 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 /** A service table: for each service type, its implementations by order. */
-public interface StringDecryptorB {
+public interface ServiceTable {
     HashMap<Class, SparseArray<Object>> getServices();
 }
