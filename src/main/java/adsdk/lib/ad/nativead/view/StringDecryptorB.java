@@ -32,7 +32,7 @@ import adsdk.lib.common.util.log.Logger;
 import adsdk.support.text.codec.impl.StringCipher;
 import adsdk.support.text.codec.impl.StringDecoder;
 
-public abstract class StringDecryptorB extends StringDecoder2 {
+public abstract class StringDecryptorB extends BaseNativeAdView {
 
 
     public StringDecryptorB(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle, AdSession nativeData) {

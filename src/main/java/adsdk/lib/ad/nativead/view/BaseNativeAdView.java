@@ -17,7 +17,7 @@ import app.ads.core.session.AdSession;
 import app.ads.platform.nativead.NativeAdSlotBuilder;
 
 /** Base of the native ad views: the slot's native ad ({@code name}), the slot ({@code format}) and the views that take clicks. */
-public abstract class StringDecoder2 extends FrameLayout {
+public abstract class BaseNativeAdView extends FrameLayout {
     public NativeAdSlotBuilder name;
     public AdSlot format;
     public NativeAdSlotBuilder port;
@@ -25,7 +25,7 @@ public abstract class StringDecoder2 extends FrameLayout {
     public List<View> timeout = new ArrayList<>();
     private String title;
 
-    public StringDecoder2(Context context, AttributeSet attrs, int defStyle, AdSession nativeData) {
+    public BaseNativeAdView(Context context, AttributeSet attrs, int defStyle, AdSession nativeData) {
         super(context, attrs, defStyle);
         if (nativeData != null) {
             format = nativeData.getSlot();
