@@ -33,8 +33,8 @@ import app.ads.core.session.AdSession;
 public class NativeImageViewTest {
     final List<String> events = new ArrayList<>();
 
-    static StringDecryptorB view(Context context, AdSlot slot) {
-        return new StringDecryptorB(context, new AdSession(slot, null)) {
+    static BaseNativeImageView view(Context context, AdSlot slot) {
+        return new BaseNativeImageView(context, new AdSession(slot, null)) {
         };
     }
 
@@ -52,7 +52,7 @@ public class NativeImageViewTest {
         AdSlot slot = readySlot(activity, 501);
         View video = new View(activity);
         slot.nativeAd.setVideoView(video);
-        StringDecryptorB view = view(activity, slot);
+        BaseNativeImageView view = view(activity, slot);
         List<Object> rendered = new ArrayList<>();
         view.bind(null);
         view.onAttach((v, title) -> { rendered.add(v); rendered.add(title); });
@@ -73,7 +73,7 @@ public class NativeImageViewTest {
         GameActivity activity = Buttons.start();
         AdSlot slot = readySlot(activity, 502);
         slot.nativeAd.setImages(List.of("", ""));
-        StringDecryptorB view = view(activity, slot);
+        BaseNativeImageView view = view(activity, slot);
         assertFalse(view.result);
         assertEquals("fail", events.get(events.size() - 1));
         slot.config.put("", "-5");

@@ -32,20 +32,20 @@ import adsdk.lib.common.util.log.Logger;
 import adsdk.support.text.codec.impl.StringCipher;
 import adsdk.support.text.codec.impl.StringDecoder;
 
-public abstract class StringDecryptorB extends BaseNativeAdView {
+public abstract class BaseNativeImageView extends BaseNativeAdView {
 
 
-    public StringDecryptorB(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle, AdSession nativeData) {
+    public BaseNativeImageView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle, AdSession nativeData) {
         super(context, attrs, defStyle, nativeData);
         if (isUrlMode()) {
             bind(null);
         }
     }
 
-    public StringDecryptorB(@NonNull Context context, @Nullable AttributeSet attrs, AdSession nativeData) {
+    public BaseNativeImageView(@NonNull Context context, @Nullable AttributeSet attrs, AdSession nativeData) {
         this(context, attrs, 0, nativeData);
     }
-    public StringDecryptorB(@NonNull Context context, AdSession nativeData) {
+    public BaseNativeImageView(@NonNull Context context, AdSession nativeData) {
         this(context, null, nativeData);
     }
 
