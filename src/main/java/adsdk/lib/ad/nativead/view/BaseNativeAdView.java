@@ -16,27 +16,27 @@ import adsdk.lib.ad.nativead.AdContainer;
 import app.ads.core.session.AdSession;
 import app.ads.platform.nativead.NativeAdSlotBuilder;
 
-/** Base of the native ad views: the slot's native ad ({@code name}), the slot ({@code format}) and the views that take clicks. */
+/** Base of the native ad views: the slot's native ad ({@code nativeAd}), the slot ({@code slot}) and the views that take clicks. */
 public abstract class BaseNativeAdView extends FrameLayout {
-    public NativeAdSlotBuilder name;
-    public AdSlot format;
-    public NativeAdSlotBuilder port;
-    public boolean result;
-    public List<View> timeout = new ArrayList<>();
+    public NativeAdSlotBuilder nativeAd;
+    public AdSlot slot;
+    public NativeAdSlotBuilder titleSource;
+    public boolean rendered;
+    public List<View> clickViews = new ArrayList<>();
     private String title;
 
     public BaseNativeAdView(Context context, AttributeSet attrs, int defStyle, AdSession nativeData) {
         super(context, attrs, defStyle);
         if (nativeData != null) {
-            format = nativeData.getSlot();
-            name = format.nativeAd;
-            port = name;
+            slot = nativeData.getSlot();
+            nativeAd = slot.nativeAd;
+            titleSource = nativeAd;
         }
     }
 
     /** The ad is shown from its image (it has no view of its own). */
     public boolean isUrlMode() {
-        return name != null && name.getView() == null;
+        return nativeAd != null && nativeAd.getView() == null;
     }
 
     public abstract void bind(RenderListener express);
@@ -51,7 +51,7 @@ public abstract class BaseNativeAdView extends FrameLayout {
 
     public void addContentView(View view) {
         addView(view, new LayoutParams(-1, -1));
-        timeout.add(view);
+        clickViews.add(view);
     }
 
     public void setBitmapImage(Bitmap bitmap) {

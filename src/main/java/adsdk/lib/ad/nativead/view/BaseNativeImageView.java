@@ -60,62 +60,62 @@ public abstract class BaseNativeImageView extends BaseNativeAdView {
     // Uses a ready view first, then a ready bitmap, else loads the first image source.
     @Override
     public void bind(RenderListener express) {
-        View view = name.getView();
+        View view = nativeAd.getView();
         if (view != null) {
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            result = true;
+            rendered = true;
             addContentView(view);
         } else {
             String imgUrl = getFirstSource();
-            if (name.getBitmap() != null) {
-                result = true;
-                setBitmapImage(name.getBitmap());
+            if (nativeAd.getBitmap() != null) {
+                rendered = true;
+                setBitmapImage(nativeAd.getBitmap());
             } else {
                 if (TextUtils.isEmpty(imgUrl)) {
-                    if (format.getCount() != -1) {
-                        format.reportError(StringCipher.decode(new byte[]{}, 9), StringCipher.decode(new byte[]{}, 59), "", "");
+                    if (slot.getCount() != -1) {
+                        slot.reportError(StringCipher.decode(new byte[]{}, 9), StringCipher.decode(new byte[]{}, 59), "", "");
                     } else {
-                        AdSlot.logError(format.getParam(StringDecoder.decode(new byte[]{}, 217)), AdSlot.Event.LOAD_ERROR, format.getDetail());
+                        AdSlot.logError(slot.getParam(StringDecoder.decode(new byte[]{}, 217)), AdSlot.Event.LOAD_ERROR, slot.getDetail());
                     }
                     return;
                 }
                 loadImage(imgUrl, new ImageLoader.ImageListener() {
                     @Override
                     public void onLoaded(String imageUrl, Bitmap data) {
-                        if (format == null) {
+                        if (slot == null) {
                             Logger.logError(StringDecoder.decode(new byte[]{}, 136), StringDecoder.decode(new byte[]{}, 228));
                             return;
                         }
                         if (data == null) {
-                            format.reportError(StringDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 167), "", "");
+                            slot.reportError(StringDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 167), "", "");
                             return;
                         }
                         if (data.isRecycled()) {
-                            format.reportError(StringDecoder.decode(new byte[]{}, 0), StringDecoder.decode(new byte[]{}, 88), "", "");
+                            slot.reportError(StringDecoder.decode(new byte[]{}, 0), StringDecoder.decode(new byte[]{}, 88), "", "");
                             return;
                         }
-                        name.setBitmap(data);
-                        result = true;
+                        nativeAd.setBitmap(data);
+                        rendered = true;
                         Bitmap bitmap = data;
                         setBitmapImage(bitmap);
-                        if (port != null) {
-                            setTitle(port.getTitle());
+                        if (titleSource != null) {
+                            setTitle(titleSource.getTitle());
                         }
                         onRender(express, getTitle());
                     }
 
                     @Override
                     public void onError(String url, String error) {
-                        if (format == null) {
+                        if (slot == null) {
                             Logger.logError(StringDecoder.decode(new byte[]{}, 255), StringCipher.decode(new byte[]{}, 184));
                             return;
                         }
-                        if (format.getCount() != -1) {
-                            format.reportError(StringDecoder.decode(new byte[]{}, 15), error, "", "");
+                        if (slot.getCount() != -1) {
+                            slot.reportError(StringDecoder.decode(new byte[]{}, 15), error, "", "");
                         } else {
-                            AdSlot.logError(format.getParam(StringCipher.decode(new byte[]{}, 44)), AdSlot.Event.LOAD_ERROR, format.getDetail());
+                            AdSlot.logError(slot.getParam(StringCipher.decode(new byte[]{}, 44)), AdSlot.Event.LOAD_ERROR, slot.getDetail());
                         }
                     }
                 });
@@ -138,7 +138,7 @@ public abstract class BaseNativeImageView extends BaseNativeAdView {
     }
 
     public void setTitleView(TextView titleView) {
-        name.setTitleListener(new NativeAdSlotBuilder.ItemData() {
+        nativeAd.setTitleListener(new NativeAdSlotBuilder.ItemData() {
             
         });
     }
@@ -148,19 +148,19 @@ public abstract class BaseNativeImageView extends BaseNativeAdView {
     }
 
     public void addSourceViews(LinearLayout container) {
-        if (name == null){
+        if (nativeAd == null){
             return;
         }
-        if (!TextUtils.isEmpty(name.getTitle())) {
+        if (!TextUtils.isEmpty(nativeAd.getTitle())) {
             TextView textView = new TextView(getContext());
             textView.setId(R.id.tv_source);
             textView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 26)));
-            textView.setText(name.getTitle());
+            textView.setText(nativeAd.getTitle());
             textView.setPadding(DensityUtil.dp2px(getContext(), 5), 0, DensityUtil.dp2px(getContext(), 5), 0);
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(Color.WHITE);
             textView.setTextSize(10);
-            textView.setText(name.getTitle());
+            textView.setText(nativeAd.getTitle());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             container.addView(textView, params);
         }
@@ -168,10 +168,10 @@ public abstract class BaseNativeImageView extends BaseNativeAdView {
         int height = DensityUtil.dp2px(getContext(), 15);
         int width;
         ImageView imageView = new ImageView(getContext());
-        if (this.name.getLogo() != null) {
+        if (this.nativeAd.getLogo() != null) {
            // Keeps the logo's aspect ratio at the given height.
-           width = (int) ((float) this.name.getLogo().getWidth() / this.name.getLogo().getHeight() * height);
-           imageView.setImageBitmap(this.name.getLogo());
+           width = (int) ((float) this.nativeAd.getLogo().getWidth() / this.nativeAd.getLogo().getHeight() * height);
+           imageView.setImageBitmap(this.nativeAd.getLogo());
         }else {
             width =  DensityUtil.dp2px(getContext(), 30);
             imageView.setImageResource(R.drawable.ygd);
@@ -184,7 +184,7 @@ public abstract class BaseNativeImageView extends BaseNativeAdView {
 
     // First non-empty source, else the default one.
     public String getFirstSource() {
-        NativeAdSlotBuilder nativeAd = this.name;
+        NativeAdSlotBuilder nativeAd = this.nativeAd;
         if (nativeAd != null) {
             List<String> imgUrls = nativeAd.getSources();
             if (imgUrls != null && imgUrls.size() > 0) {
@@ -194,16 +194,16 @@ public abstract class BaseNativeImageView extends BaseNativeAdView {
                     }
                 }
             }
-            return name.getDefaultSource();
+            return nativeAd.getDefaultSource();
         }
         return null;
     }
 
     @Override
     public void onAttach(RenderListener data) {
-        if (result) {
-            if (port != null) {
-                setTitle(port.getTitle());
+        if (rendered) {
+            if (titleSource != null) {
+                setTitle(titleSource.getTitle());
             }
             onRender(data, getTitle());
         }
@@ -212,12 +212,12 @@ public abstract class BaseNativeImageView extends BaseNativeAdView {
     @Override
     public void onLayoutReady(AdContainer data) {
         try {
-            name.setLayoutParams(data, timeout, (FrameLayout.LayoutParams) data.getView().getLayoutParams());
+            nativeAd.setLayoutParams(data, clickViews, (FrameLayout.LayoutParams) data.getView().getLayoutParams());
         } catch (Exception e) {
             Logger.logWarning(StringCipher.decode(new byte[]{}, 31), StringCipher.decode(new byte[]{}, 173), e);
         }
         try {
-            name.addToParent((ViewGroup) data.getView(), timeout, data.getView().getLayoutParams());
+            nativeAd.addToParent((ViewGroup) data.getView(), clickViews, data.getView().getLayoutParams());
         } catch (Exception e) {
             Logger.logWarning(StringCipher.decode(new byte[]{}, 82), StringDecoder.decode(new byte[]{}, 250), e);
         }
@@ -225,16 +225,16 @@ public abstract class BaseNativeImageView extends BaseNativeAdView {
 
     @Override
     public void onRender(RenderListener data, String url) {
-        if (format != null) {
-            format.clear();
-            format.prepare();
-            if (format.getCount() != -1) {
-                if (!StringDecoder.decode(new byte[]{}, 114).equalsIgnoreCase(format.getParam(StringCipher.decode(new byte[]{}, 165)))
-                        && !StringCipher.decode(new byte[]{}, 111).equalsIgnoreCase(format.getParam(StringCipher.decode(new byte[]{}, 10)))) {
-                    format.refresh();
+        if (slot != null) {
+            slot.clear();
+            slot.prepare();
+            if (slot.getCount() != -1) {
+                if (!StringDecoder.decode(new byte[]{}, 114).equalsIgnoreCase(slot.getParam(StringCipher.decode(new byte[]{}, 165)))
+                        && !StringCipher.decode(new byte[]{}, 111).equalsIgnoreCase(slot.getParam(StringCipher.decode(new byte[]{}, 10)))) {
+                    slot.refresh();
                 }
             } else {
-                AdSlot.logError(format.getParam(StringCipher.decode(new byte[]{}, 187)), AdSlot.Event.RENDER, format.getDetail());
+                AdSlot.logError(slot.getParam(StringCipher.decode(new byte[]{}, 187)), AdSlot.Event.RENDER, slot.getDetail());
             }
         }
 

@@ -74,7 +74,7 @@ public class NativeImageViewTest {
         AdSlot slot = readySlot(activity, 502);
         slot.nativeAd.setImages(List.of("", ""));
         BaseNativeImageView view = view(activity, slot);
-        assertFalse(view.result);
+        assertFalse(view.rendered);
         assertEquals("fail", events.get(events.size() - 1));
         slot.config.put("", "-5");
         assertEquals(1000, view.resolveTimeout(slot));
