@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import ads.agent.base.agents.AdInfo;
+import ads.agent.base.agents.SplashAgent;
 import ads.agent.base.agents.BannerAgent;
 import ads.agent.base.agents.BaseAgent;
 import ads.agent.base.agents.InitAgentBase;
@@ -24,7 +24,7 @@ public  abstract class BaseAdAgent {
     public InterstitialAgent baseIntersitialAgent;
     public RewardVideoAgent baseRewardVideoAgent;
     public BannerAgent baseBannerAgent;
-    public AdInfo baseSplashAgent;
+    public SplashAgent baseSplashAgent;
     private int delayLoadAdTime = 0;
 
     public abstract String getName();
@@ -66,7 +66,7 @@ public  abstract class BaseAdAgent {
                 intersitialAgent.closeInterstitial(request);
             }
         } else if (type.equals(StringDecoder.name(new byte[]{}, 126))) {
-            AdInfo splashAgent = baseSplashAgent;
+            SplashAgent splashAgent = baseSplashAgent;
             if (splashAgent != null) {
                 splashAgent.closeSplash();
             }
@@ -102,7 +102,7 @@ public  abstract class BaseAdAgent {
                 intersitialAgent.openInterstitial(request);
             }
         } else if (type.equals(StringDecoder.name(new byte[]{}, 207))) {
-            AdInfo splashAgent = baseSplashAgent;
+            SplashAgent splashAgent = baseSplashAgent;
             if (splashAgent != null) {
                 splashAgent.openSplashAd(request, param);
             }
@@ -140,7 +140,7 @@ public  abstract class BaseAdAgent {
                 intersitialAgent.loadInterstitial(request);
             }
         } else if (adType.equals(StringDecoder.name(new byte[]{}, 42))) {
-            AdInfo splashAgent = baseSplashAgent;
+            SplashAgent splashAgent = baseSplashAgent;
             if (splashAgent != null) {
                 splashAgent.loadSplash(request);
             }
@@ -230,7 +230,7 @@ public  abstract class BaseAdAgent {
     }
 
     public void openSplash(String id, String adSlotId, String type,String platform) {
-        AdInfo splashAgent = baseSplashAgent;
+        SplashAgent splashAgent = baseSplashAgent;
         if (splashAgent != null) {
             splashAgent.name = baseInitAgent;
             splashAgent.showSplash(id, adSlotId, type, platform);

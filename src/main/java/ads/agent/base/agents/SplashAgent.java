@@ -4,7 +4,7 @@ import ads.agent.base.core.ActivityHolder;
 import ads.agent.base.core.AdSlot;
 
 /** An ad platform's splash; {@code name} is the platform's start-up it waits for. */
-public abstract class AdInfo extends BaseAgent {
+public abstract class SplashAgent extends BaseAgent {
     public InitAgentBase name;
 
     public abstract void loadSplash(AdSlot slot);
