@@ -2,13 +2,13 @@ package ads.agent.base.agents;
 
 import ads.agent.base.core.ResponseHeaders;
 
-/** An ad platform's start-up: {@code name} is true once its SDK is started. */
+/** An ad platform's start-up: {@code started} is true once its SDK is started. */
 public abstract class InitAgentBase {
-    public boolean name;
+    public boolean started;
 
     /** What the start-up reports back. */
     public interface Callback2 {
     }
 
-    public abstract void name(ResponseHeaders headers, Callback2 callback);
+    public abstract void start(ResponseHeaders headers, Callback2 callback);
 }

@@ -3,9 +3,9 @@ package ads.agent.base.agents;
 import ads.agent.base.core.ActivityHolder;
 import ads.agent.base.core.AdSlot;
 
-/** An ad platform's splash; {@code name} is the platform's start-up it waits for. */
+/** An ad platform's splash; {@code initAgent} is the platform's start-up it waits for. */
 public abstract class SplashAgent extends BaseAgent {
-    public InitAgentBase name;
+    public InitAgentBase initAgent;
 
     public abstract void loadSplash(AdSlot slot);
 

@@ -184,7 +184,7 @@ public  abstract class BaseAdAgent {
 
         Logger.d(TAG, StringDecoder.name(new byte[]{}, 211)+request.getType());
         String adType = request.getType();
-        if ((baseInitAgent != null && !baseInitAgent.name)
+        if ((baseInitAgent != null && !baseInitAgent.started)
                 || delayLoadAdTime != 0) {
             Logger.d(TAG, request.getDesc() +StringDecoder2.name(new byte[]{}, 50)+ request.getType());
             // Retry the load later, once init has finished or the delay has passed.
@@ -195,7 +195,7 @@ public  abstract class BaseAdAgent {
                 }
             };
             long timeout;
-            if (baseInitAgent != null && !baseInitAgent.name) {
+            if (baseInitAgent != null && !baseInitAgent.started) {
                 timeout = 2000L;
             }
             else {
@@ -209,9 +209,9 @@ public  abstract class BaseAdAgent {
 
 
     public void  loadAdSource(ResponseHeaders responseHeaders) {
-        InitAgentBase localAdConfigurationAgent = baseInitAgent;
-        if (localAdConfigurationAgent != null && !localAdConfigurationAgent.name) {
-            localAdConfigurationAgent.name(responseHeaders, new InitAgentBase.Callback2() {
+        InitAgentBase initAgent = baseInitAgent;
+        if (initAgent != null && !initAgent.started) {
+            initAgent.start(responseHeaders, new InitAgentBase.Callback2() {
             });
         }
     }
@@ -232,7 +232,7 @@ public  abstract class BaseAdAgent {
     public void openSplash(String id, String adSlotId, String type,String platform) {
         SplashAgent splashAgent = baseSplashAgent;
         if (splashAgent != null) {
-            splashAgent.name = baseInitAgent;
+            splashAgent.initAgent = baseInitAgent;
             splashAgent.showSplash(id, adSlotId, type, platform);
         } else {
             Logger.name(TAG, StringDecoder2.name(new byte[]{}, 224));
@@ -283,7 +283,7 @@ public  abstract class BaseAdAgent {
         if (agent == null) {
             return;
         }
-        agent.name(request.getKey());
+        agent.clearTimeOutAd(request.getKey());
         throw new NullPointerException();
     }
 }

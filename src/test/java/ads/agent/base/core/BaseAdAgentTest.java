@@ -28,7 +28,7 @@ public class BaseAdAgentTest {
             public void checkAD(AdSlot slot) { }
         };
         agent.baseInitAgent = new InitAgentBase() {
-            public void name(ResponseHeaders headers, Callback2 callback) { }
+            public void start(ResponseHeaders headers, Callback2 callback) { }
         };
         agent.baseMsgAgent = new MsgAgent() {
             public void show(AdSlot slot) { loaded.add("show " + slot.getId()); }
@@ -36,7 +36,7 @@ public class BaseAdAgentTest {
             public void loadFeed(AdSlot slot) { }
             public void loadNative(AdSlot slot) { }
             public void prefetch(AdSlot slot) { }
-            public void name(String key) { }
+            public void clearTimeOutAd(String key) { }
         };
         return agent;
     }
@@ -48,7 +48,7 @@ public class BaseAdAgentTest {
         agent.loadAD(new AdSlot(7, "", "1", null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
         assertEquals(0, loaded.size());
-        agent.baseInitAgent.name = true;
+        agent.baseInitAgent.started = true;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("[show 7]", loaded.toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -58,7 +58,7 @@ public class BaseAdAgentTest {
     @Test
     public void unknownKindFailsAtOnce() {
         BaseAdAgent agent = agent();
-        agent.baseInitAgent.name = true;
+        agent.baseInitAgent.started = true;
         agent.loadAD(new AdSlot(8, "banner", "1", (s, event, code, msg) -> events.add(event)));
         agent.openAD(new AdSlot(9, "banner", "1", (s, event, code, msg) -> events.add(event)), null);
         assertEquals("[fail, fail]", events.toString());
