@@ -33,43 +33,43 @@ public class RewardVideoManager {
     public void release() {
     }
 
-    public void loadAd(final AdSlot name) {
-        AdParams.Builder adParamsBuilder = new AdParams.Builder(name.getPosId());
+    public void loadAd(final AdSlot slot) {
+        AdParams.Builder adParamsBuilder = new AdParams.Builder(slot.getPosId());
         UnifiedVivoRewardVideoAd rewardVideoAd = new UnifiedVivoRewardVideoAd(
                 ActivityProvider2.getInstance().getApplication(),
                 adParamsBuilder.build(),
                 new UnifiedVivoRewardVideoAdListener() {
                     @Override
                     public void onAdReady() {
-                        Logger.i(StringDecoder2.decode(new byte[0], 84), StringDecoder.decode(new byte[0], 194) + name.getSlotId());
-                        name.onReady();
-                        name.onLoaded();
+                        Logger.i(StringDecoder2.decode(new byte[0], 84), StringDecoder.decode(new byte[0], 194) + slot.getSlotId());
+                        slot.onReady();
+                        slot.onLoaded();
                     }
 
                     @Override
                     public void onAdShow() {
                         Logger.i(StringDecoder.decode(new byte[0], 140), StringDecoder2.decode(new byte[0], 253));
-                        name.onShown();
-                        AdConfig.sessionId = name.getSessionId();
+                        slot.onShown();
+                        AdConfig.sessionId = slot.getSessionId();
                         Logger.d(StringDecoder2.decode(new byte[0], 247), StringDecoder2.decode(new byte[0], 149) + AdConfig.sessionId);
                     }
 
                     @Override
                     public void onAdClick() {
                         Logger.i(StringDecoder.decode(new byte[0], 134), StringDecoder2.decode(new byte[0], 34));
-                        name.onClick();
+                        slot.onClick();
                     }
 
                     @Override
                     public void onAdClose() {
                         Logger.i(StringDecoder.decode(new byte[0], 89), StringDecoder2.decode(new byte[0], 216));
-                        handleClose(name);
+                        handleClose(slot);
                     }
 
                     @Override
                     public void onAdFailed(VivoAdError vivoAdError) {
                         Logger.i(StringDecoder.decode(new byte[0], 81), StringDecoder2.decode(new byte[0], 80) + vivoAdError.getCode() + StringDecoder.decode(new byte[0], 17) + vivoAdError.getMsg());
-                        name.reportFailure(StringDecoder.decode(new byte[0], 52), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
+                        slot.reportFailure(StringDecoder.decode(new byte[0], 52), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
                     }
 
                     @Override
@@ -77,28 +77,28 @@ public class RewardVideoManager {
                         rewarded = true;
                     }
                 });
-        ads.put(name.getSlotId(), rewardVideoAd);
+        ads.put(slot.getSlotId(), rewardVideoAd);
         rewardVideoAd.loadAd();
     }
 
-    public void handleClose(AdSlot name) {
+    public void handleClose(AdSlot slot) {
         if (rewarded) {
-            name.complete();
+            slot.complete();
         } else {
-            name.report(StringDecoder.decode(new byte[0], 105), StringDecoder2.decode(new byte[0], 164), "", "");
+            slot.report(StringDecoder.decode(new byte[0], 105), StringDecoder2.decode(new byte[0], 164), "", "");
         }
-        name.finish();
-        ads.remove(name.getSlotId());
+        slot.finish();
+        ads.remove(slot.getSlotId());
     }
 
-    public void removeAd(AdSlot name) {
-        ads.remove(name.getSlotId());
+    public void removeAd(AdSlot slot) {
+        ads.remove(slot.getSlotId());
     }
 
-    public void show(final AdSlot name, ActivityHolder activityHolder) {
+    public void show(final AdSlot slot, ActivityHolder activityHolder) {
         rewarded = false;
-        Logger.d(StringDecoder.decode(new byte[0], 243), StringDecoder.decode(new byte[0], 73) + name.getSlotId());
-        UnifiedVivoRewardVideoAd rewardVideoAd = ads.get(name.getSlotId());
+        Logger.d(StringDecoder.decode(new byte[0], 243), StringDecoder.decode(new byte[0], 73) + slot.getSlotId());
+        UnifiedVivoRewardVideoAd rewardVideoAd = ads.get(slot.getSlotId());
         if (rewardVideoAd != null) {
             rewardVideoAd.setMediaListener(new MediaListener() {
                 @Override
@@ -124,20 +124,20 @@ public class RewardVideoManager {
                 @Override
                 public void onVideoCompletion() {
                     Logger.i(StringDecoder.decode(new byte[0], 185), StringDecoder.decode(new byte[0], 166));
-                    Logger.i(StringDecoder.decode(new byte[0], 131), StringDecoder2.decode(new byte[0], 222) + name.getSlotId());
+                    Logger.i(StringDecoder.decode(new byte[0], 131), StringDecoder2.decode(new byte[0], 222) + slot.getSlotId());
                 }
 
                 @Override
                 public void onVideoError(VivoAdError vivoAdError) {
                     Logger.i(StringDecoder2.decode(new byte[0], 115), StringDecoder2.decode(new byte[0], 116) + vivoAdError.toString());
-                    name.report(StringDecoder.decode(new byte[0], 253), "", vivoAdError.getCode() + StringDecoder.decode(new byte[0], 62), vivoAdError.getMsg());
-                    name.finish();
+                    slot.report(StringDecoder.decode(new byte[0], 253), "", vivoAdError.getCode() + StringDecoder.decode(new byte[0], 62), vivoAdError.getMsg());
+                    slot.finish();
                 }
             });
             rewardVideoAd.showAd(activityHolder.getActivity());
         } else {
-            name.report(StringDecoder.decode(new byte[0], 168), StringDecoder.decode(new byte[0], 7), "", "");
-            name.finish();
+            slot.report(StringDecoder.decode(new byte[0], 168), StringDecoder.decode(new byte[0], 7), "", "");
+            slot.finish();
         }
     }
 }
