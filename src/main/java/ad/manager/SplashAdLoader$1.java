@@ -169,8 +169,8 @@ public class SplashAdLoader$1 implements UnifiedVivoNativeExpressAdListener {
     @Override
     public synchronized void onAdShow(final VivoNativeExpressView vivoNativeExpressView) {
         // Skip repeated show callbacks for the same slot
-        if (this.val$adSlot.getIndex() != this.this$0.lastClickId) {
-            this.this$0.lastClickId = this.val$adSlot.getIndex();
+        if (this.val$adSlot.getIndex() != this.this$0.lastShownId) {
+            this.this$0.lastShownId = this.val$adSlot.getIndex();
             Logger.i(StringDecoder.decode(new byte[0], 250), TextDecoder.decode(new byte[0], 227));
             ShowRecord.lastRequestId = this.val$adSlot.getRequestId();
             if (this.val$adSlot.getIndex() != -1) {

@@ -29,7 +29,7 @@ public class SplashAdLoader {
     public final SparseArray<ScreenHelper> mSizes = new SparseArray<>();
     public VivoNativeExpressView splashView;
     public View showingView;
-    public int lastClickId = Integer.MIN_VALUE;
+    public int lastShownId = Integer.MIN_VALUE;
     public int showAdId = Integer.MIN_VALUE;
     public PromoLayoutHelper mViewBinder;
 
