@@ -1,6 +1,7 @@
 package ad.manager;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -48,7 +49,7 @@ public class SplashAdLoader$1 implements UnifiedVivoNativeExpressAdListener {
                     LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) layoutParams;
                     layoutParams2.height = DensityUtil.dp2px(AdTracker.getInstance().getApplication(), 20.0f);
                     layoutParams2.width = layoutParams2.height;
-                    layoutParams2.gravity = 16;
+                    layoutParams2.gravity = Gravity.CENTER_VERTICAL;
                     layoutParams2.rightMargin = 0;
                     Logger.i(StringDecoder.decode(new byte[0], 195), TextDecoder.decode(new byte[0], 249));
                 }
