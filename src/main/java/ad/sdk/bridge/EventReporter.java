@@ -6,6 +6,7 @@ import android.util.ArrayMap;
 
 import com.tracker.EventTracker;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -103,7 +104,7 @@ public final class EventReporter {
                 NetClient client = new NetClient();
                 NetResponse result = client.postString(url, "");
 
-                if (result.getLimit() == 200) {
+                if (result.getLimit() == HttpURLConnection.HTTP_OK) {
                     String report = StringDecoder2.decode(new byte[]{}, 113) + result.getLabel();
 
                     Logger.log(StringDecoder2.decode(new byte[]{}, 100), report);
