@@ -34,16 +34,16 @@ public class NativeExpressCloseListener implements CloseListener {
         Logger.log(decode(new byte[]{}, 194),
                 decode(new byte[]{}, 98));
 
-        FrameLayout activity = ActivityProvider2.getInstance().findContainer(holder.val$adSlot.getSlotId());
-        if (activity != null) {
+        FrameLayout container = ActivityProvider2.getInstance().findContainer(holder.val$adSlot.getSlotId());
+        if (container != null) {
             Logger.log(decode(new byte[]{}, 65),
                     decode(new byte[]{}, 126)
                             + holder.val$adSlot.getSlotId());
         }
 
         // Resize the slot container now that the full-screen ad is gone
-        if (holder.val$adSlot.isFullScreen() && activity != null) {
-            ViewGroup.LayoutParams params1 = activity.getLayoutParams();
+        if (holder.val$adSlot.isFullScreen() && container != null) {
+            ViewGroup.LayoutParams params1 = container.getLayoutParams();
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) params1;
             if (String.valueOf(holder.val$adSlot.getSlotId()).equals(decode(new byte[]{}, 242))
                     || String.valueOf(holder.val$adSlot.getSlotId()).equals(decode(new byte[]{}, 105))) {
@@ -52,7 +52,7 @@ public class NativeExpressCloseListener implements CloseListener {
                 params.height = FrameLayout.LayoutParams.MATCH_PARENT;
                 params.width = FrameLayout.LayoutParams.MATCH_PARENT;
             }
-            activity.setLayoutParams(params);
+            container.setLayoutParams(params);
         }
 
     }
