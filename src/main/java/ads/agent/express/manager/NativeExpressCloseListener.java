@@ -4,7 +4,6 @@ import ad.manager.SplashAdLoader$1;
 
 import static ads.util.text.codec.strings.StringDecoder.decode;
 
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
@@ -43,8 +42,7 @@ public class NativeExpressCloseListener implements CloseListener {
 
         // Resize the slot container now that the full-screen ad is gone
         if (holder.val$adSlot.isFullScreen() && container != null) {
-            ViewGroup.LayoutParams params1 = container.getLayoutParams();
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) params1;
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
             if (String.valueOf(holder.val$adSlot.getSlotId()).equals(decode(new byte[]{}, 242))
                     || String.valueOf(holder.val$adSlot.getSlotId()).equals(decode(new byte[]{}, 105))) {
                 params.height = FrameLayout.LayoutParams.WRAP_CONTENT;
