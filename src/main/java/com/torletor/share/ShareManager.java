@@ -31,7 +31,7 @@ import platform.social.common.util.helper.Logger;
 import app.config.asset.HandlerUtil;
 import app.config.asset.EncryptedAssetLoader;
 import app.settings.access.SettingsAccessor;
-import platform.social.common.common.util.ConfigSyncer;
+import platform.social.common.common.util.SocialContext;
 import results.Payload;
 import results.PayloadResultCallback;
 
@@ -151,7 +151,7 @@ public class ShareManager implements sdk.core.base.base.lib.ModuleDispatcher.Mod
             if (itf.isAssignableFrom(clazz)) {
                 final SocialAgent agent = (SocialAgent) clazz.newInstance();
                 Logger.log(StringDecryptorB.decrypt(new byte[]{}, 174), StringDecoder2.decode(new byte[]{}, 125));
-                agent.init(ConfigSyncer.getInstance().getContext(), new Runnable() {
+                agent.init(SocialContext.getInstance().getContext(), new Runnable() {
 
                     @Override
                     public void run() {
@@ -313,7 +313,7 @@ public class ShareManager implements sdk.core.base.base.lib.ModuleDispatcher.Mod
                 inited = true;
 
                 // 读取模块包含配置
-                loadConfig(ConfigSyncer.getInstance().getContext());
+                loadConfig(SocialContext.getInstance().getContext());
 
                 // 通过config,加载agent
                 for (String clz : configValues) {
@@ -322,7 +322,7 @@ public class ShareManager implements sdk.core.base.base.lib.ModuleDispatcher.Mod
 
                 defaultType = 1;
                 try {
-                    InputStream inputStream = ConfigSyncer.getInstance()
+                    InputStream inputStream = SocialContext.getInstance()
                             .getContext().getAssets().open(StringDecoder2.decode(new byte[]{}, 60));
                     DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                     org.w3c.dom.Document document = dbf.newDocumentBuilder().parse(inputStream);
@@ -419,19 +419,19 @@ public class ShareManager implements sdk.core.base.base.lib.ModuleDispatcher.Mod
             {
                 // 已安装对应应用时直接打开,否则走备用地址
                 try {
-                    ConfigSyncer.getInstance()
+                    SocialContext.getInstance()
                             .getContext().getPackageManager()
                             .getPackageInfo(StringDecryptorB.decrypt(new byte[]{}, 25), 0);
                     Intent intent = new Intent(StringDecryptorB.decrypt(new byte[]{}, 238),
                             Uri.parse(StringDecryptorB.decrypt(new byte[]{}, 21) + appId));
-                    ConfigSyncer.getInstance().getContext().startActivity(intent);
+                    SocialContext.getInstance().getContext().startActivity(intent);
                     return;
                 } catch (Exception e) {
                 }
 
                 Intent intent = new Intent(StringDecoder2.decode(new byte[]{}, 9),
                         Uri.parse(StringDecryptorB.decrypt(new byte[]{}, 117) + startup));
-                ConfigSyncer.getInstance().getContext().startActivity(intent);
+                SocialContext.getInstance().getContext().startActivity(intent);
 
             }
         }

@@ -5,12 +5,12 @@ import android.content.Context;
 import ad.sdk.bridge.AdTracker;
 
 /** The app context for the social agents. */
-public class ConfigSyncer {
-    private static ConfigSyncer instance;
+public class SocialContext {
+    private static SocialContext instance;
 
-    public static synchronized ConfigSyncer getInstance() {
+    public static synchronized SocialContext getInstance() {
         if (instance == null) {
-            instance = new ConfigSyncer();
+            instance = new SocialContext();
         }
         return instance;
     }
