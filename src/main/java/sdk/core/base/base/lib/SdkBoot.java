@@ -23,7 +23,7 @@ import sdk.base.base.lib.lib.StringDecoder;
 import sdk.base.base.lib.lib.StringDecoderNew;
 import app.http.client.core.AnalyticsHub;
 import sdk.core.base.lib.core.AppRegistry;
-import sdk.core.base.lib.core.callback.Callback2;
+import sdk.core.base.lib.core.callback.FinishCallback;
 import sdk.core.base.lib.core.channel.LocalCacheCallback;
 import sdk.core.base.lib.core.channel.NativeSyncer;
 import sdk.core.base.lib.core.channel.RewardSyncer;
@@ -105,7 +105,7 @@ public final class SdkBoot {
         // 有 videoSyncer 时等其回调完成后再继续初始化
         LocalCacheCallback cacheCallback = sdk.core.base.lib.core.AdSyncers.videoSyncer;
         if (cacheCallback != null) {
-            cacheCallback.setCallback(new Callback2() {
+            cacheCallback.setCallback(new FinishCallback() {
                 @Override
                 public void onFinish() {
                     SdkBoot.enable(context);

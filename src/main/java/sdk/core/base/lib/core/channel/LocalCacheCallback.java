@@ -6,17 +6,17 @@ import android.content.Context;
 import java.io.File;
 
 import app.config.asset.HandlerUtil;
-import sdk.core.base.lib.core.callback.Callback2;
+import sdk.core.base.lib.core.callback.FinishCallback;
 
 /**
  * The video module slot: before the ads start it makes the local video cache ready, then tells
  * the boot (on the main thread) that it may go on.
  */
 public class LocalCacheCallback {
-    public Callback2 callback;
+    public FinishCallback callback;
     public File cacheDir;
 
-    public void setCallback(Callback2 callback) {
+    public void setCallback(FinishCallback callback) {
         this.callback = callback;
     }
 

@@ -1,6 +1,6 @@
 package sdk.core.base.lib.core.callback;
 
 /** Told when a module has finished its work. */
-public interface Callback2 {
+public interface FinishCallback {
     void onFinish();
 }
