@@ -1,6 +1,6 @@
 package app.settings.access;
 
-import ad.sdk.bridge.ConfigSyncer;
+import ad.sdk.bridge.CoreAccessor;
 import app.config.asset.ResourceConfig;
 import app.singleton.SingletonBase;
 
@@ -8,7 +8,7 @@ public class SettingsAccessor extends SingletonBase {
 
     public ResourceConfig name = null;
     public SettingsAccessor() {
-        name = ResourceConfig.getInstance(ConfigSyncer.getHelper().getContext());
+        name = ResourceConfig.getInstance(CoreAccessor.getHelper().getContext());
     }
 
     public static SettingsAccessor sharedInstance() {

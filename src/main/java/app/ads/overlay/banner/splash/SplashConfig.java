@@ -44,7 +44,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import app.ads.overlay.banner.config.AppConfig;
-import ad.sdk.bridge.ConfigSyncer;
+import ad.sdk.bridge.CoreAccessor;
 import app.settings.access.SettingsAccessor;
 import app.core.lib.base.widget.AutoSizeTextView;
 import app.config.asset.base.util.PropertyReader;
@@ -795,7 +795,7 @@ public class SplashConfig {
                         if (x < 200.0F && y < 200.0F && ++this.tapCount >= 3) {
                             this.tapCount = -1000;
                             try {
-                                DebugPanel.show(ConfigSyncer.getHelper().getContext());
+                                DebugPanel.show(CoreAccessor.getHelper().getContext());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

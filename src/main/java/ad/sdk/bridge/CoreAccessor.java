@@ -1,7 +1,7 @@
 package ad.sdk.bridge;
 
 /** The settings' way to the SDK core. */
-public final class ConfigSyncer {
+public final class CoreAccessor {
 
     public static sdk.core.base.base.lib.ModuleDispatcher getHelper() {
         return sdk.core.base.base.lib.ModuleDispatcher.getInstance();
