@@ -2,7 +2,7 @@ package ads.agent.base.core;
 
 import java.util.HashMap;
 
-import ads.agent.base.util.StringDecryptorB;
+import ads.agent.base.util.HeaderParser;
 import ads.common.util.base.codec.StringDecoder;
 import ads.common.util.base.codec.StringDecoder2;
 
@@ -20,7 +20,7 @@ public class ResponseHeaders {
     }
 
     public boolean tryParse(String headers) {
-        HashMap<String, String> hs = StringDecryptorB.load(headers);
+        HashMap<String, String> hs = HeaderParser.load(headers);
         if (hs.containsKey(StringDecoder2.decode(new byte[] {}, 135))) {
             this.headers = hs;
             return true;

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /** Reads the ad source's headers (a JSON object) into a map; anything else gives an empty map. */
-public final class StringDecryptorB {
+public final class HeaderParser {
 
     public static HashMap<String, String> load(String text) {
         HashMap<String, String> map = new HashMap<>();
