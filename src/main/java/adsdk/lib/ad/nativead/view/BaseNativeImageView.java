@@ -20,7 +20,7 @@ import com.ex.gkbb.vivo.R;
 
 import java.util.List;
 
-import adsdk.lib.ad.base.ActivityTracker;
+import adsdk.lib.ad.base.RenderedViewTracker;
 import ads.agent.base.core.AdSlot;
 import adsdk.lib.ad.base.RenderListener;
 import adsdk.lib.ad.nativead.AdContainer;
@@ -243,7 +243,7 @@ public abstract class BaseNativeImageView extends BaseNativeAdView {
                 data.render(this, url);
             } else {
                 // Without a listener the view is handed to the global tracker.
-                ActivityTracker.getInstance().track(this, url);
+                RenderedViewTracker.getInstance().track(this, url);
             }
         } catch (Exception e) {
             Logger.logWarning(StringDecoder.decode(new byte[]{}, 53), StringDecoder.decode(new byte[]{}, 135), e);

@@ -5,11 +5,11 @@ import android.view.View;
 import java.util.HashMap;
 
 /** The rendered native ad views no listener took, by their title. */
-public class ActivityTracker {
-    private static final ActivityTracker INSTANCE = new ActivityTracker();
+public class RenderedViewTracker {
+    private static final RenderedViewTracker INSTANCE = new RenderedViewTracker();
     private final HashMap<String, View> views = new HashMap<>();
 
-    public static ActivityTracker getInstance() {
+    public static RenderedViewTracker getInstance() {
         return INSTANCE;
     }
 
