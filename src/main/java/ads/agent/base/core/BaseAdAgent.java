@@ -235,7 +235,7 @@ public  abstract class BaseAdAgent {
             splashAgent.initAgent = baseInitAgent;
             splashAgent.showSplash(id, adSlotId, type, platform);
         } else {
-            Logger.name(TAG, StringDecoder2.name(new byte[]{}, 224));
+            Logger.log(TAG, StringDecoder2.name(new byte[]{}, 224));
         }
     }
 

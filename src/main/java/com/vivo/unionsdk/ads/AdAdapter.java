@@ -68,7 +68,7 @@ public class AdAdapter extends BaseAdAgent {
             public void onActivityPaused(@NonNull Activity activity) {
                 if (activity.getClass().getSimpleName().equals(StringDecoder.name(new byte[] {}, 24))) {
                     AdAdapter.isBackGoud = true;
-                    Logger.name(StringDecoder.name(new byte[] {}, 50), StringCipher.name(new byte[] {}, 210) + AdAdapter.isBackGoud);
+                    Logger.log(StringDecoder.name(new byte[] {}, 50), StringCipher.name(new byte[] {}, 210) + AdAdapter.isBackGoud);
                 }
             }
 
@@ -100,7 +100,7 @@ public class AdAdapter extends BaseAdAgent {
 
         if (!hasInit) {
             AdManager.getInstance().init();
-            Logger.name(StringDecoder.name(new byte[] {}, 125), StringDecoder.name(new byte[] {}, 73));
+            Logger.log(StringDecoder.name(new byte[] {}, 125), StringDecoder.name(new byte[] {}, 73));
             hasInit = true;
         }
         return true;
@@ -108,7 +108,7 @@ public class AdAdapter extends BaseAdAgent {
 
     @Override
     public void loadAdSource(ResponseHeaders responseHeaders) {
-        Logger.name(StringCipher.name(new byte[] {}, 105), StringCipher.name(new byte[] {}, 192));
+        Logger.log(StringCipher.name(new byte[] {}, 105), StringCipher.name(new byte[] {}, 192));
         AdManager.getInstance().initSDK(responseHeaders);
     }
 

@@ -9,7 +9,7 @@ public final class Logger {
         app.log.Logger.getInstance().print(Log.DEBUG, tag, message, null);
     }
 
-    public static void name(String tag, String message) {
+    public static void log(String tag, String message) {
         app.log.Logger.getInstance().print(Log.DEBUG, tag, message, null);
     }
 }
