@@ -48,7 +48,7 @@ public class SplashAdLoader {
         }
         ViewGroup layer = holder.findView(String.valueOf(slot.getId()));
         if (slot.nativeAd != null) {
-            slot.nativeAd.trackListener.onRender(layer, new ArrayList<>(), new FrameLayout.LayoutParams(-1, -2));
+            slot.nativeAd.trackListener.onRender(layer, new ArrayList<>(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         } else {
             register((VivoNativeExpressView) view, layer, slot);
         }
@@ -57,7 +57,7 @@ public class SplashAdLoader {
     /** Puts the ad view into the container the game gave it. */
     public void register(VivoNativeExpressView view, ViewGroup container, AdSlot slot) {
         ViewRemover.removeView(view);
-        container.addView(view, new FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM));
+        container.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
         showingView = view;
     }
 

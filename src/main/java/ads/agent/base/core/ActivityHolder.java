@@ -24,7 +24,7 @@ public class ActivityHolder {
         if (layer == null) {
             layer = new FrameLayout(activity);
             layer.setTag(ActivityHolder.class.getName() + name);
-            content.addView(layer, new FrameLayout.LayoutParams(-1, -1));
+            content.addView(layer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         return (ViewGroup) layer;
     }

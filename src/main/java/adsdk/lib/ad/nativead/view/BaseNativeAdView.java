@@ -50,7 +50,7 @@ public abstract class BaseNativeAdView extends FrameLayout {
     public abstract ImageView createImageView(Context context, Bitmap bitmap);
 
     public void addContentView(View view) {
-        addView(view, new LayoutParams(-1, -1));
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         clickViews.add(view);
     }
 
