@@ -185,7 +185,7 @@ public class AdLoadListener implements NativeAdListener {
                         nativeAd.setImages(data.getImgUrl());
                     } else if (!TextUtils.equals(slot.getType(), StringDecoder.decode(new byte[]{}, 184))) {
                         Logger.logDebug(StringDecoder.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 32));
-                        slot.onFail(StringDecoder.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 81), String.valueOf(""), "");
+                        slot.onFail(StringDecoder.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 81), "", "");
                         return;
                     }
 
@@ -198,7 +198,7 @@ public class AdLoadListener implements NativeAdListener {
 
         } else {
             Logger.logDebug(StringDecoder.decode(new byte[]{}, 37), StringDecoder.decode(new byte[]{}, 193));
-            slot.onFail(TextDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 248), String.valueOf(""), "");
+            slot.onFail(TextDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 248), "", "");
         }
     }
 

@@ -97,7 +97,7 @@ public class VivoNativeAdManager {
 
         NativeResponse nativeResponse = (NativeResponse) bean.getNativeResponse();
         if (nativeResponse == null) {
-            slot.reportError(TextDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 111), String.valueOf(""), "");
+            slot.reportError(TextDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 111), "", "");
             return;
         }
 
