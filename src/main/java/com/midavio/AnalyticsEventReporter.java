@@ -70,7 +70,7 @@ public class AnalyticsEventReporter extends AnalyticsBase
                 continue;
             }
             
-            String value = (String)attributeList.get(key);
+            String value = attributeList.get(key);
             if (key.contains(StringDecryptorB.name(new byte[]{}, 178)) 
                 && TextUtils.isEmpty(value) == false)
             {
@@ -115,7 +115,7 @@ public class AnalyticsEventReporter extends AnalyticsBase
             if (eventId.equals(StringDecoder.name(new byte[]{}, 12))
                 || eventId.equals(StringDecryptorB.name(new byte[]{}, 162)) || eventId.equals(StringDecoder.name(new byte[]{}, 61)))
             {
-                String desnum = (String)attributeList.get(StringDecryptorB.name(new byte[]{}, 62));
+                String desnum = attributeList.get(StringDecryptorB.name(new byte[]{}, 62));
                 String desEventid =  StringDecryptorB.name(new byte[]{}, 166)+desnum+StringDecryptorB.name(new byte[]{}, 223)+aName;
                 MobclickAgent.onEventObject(context, desEventid, um_params);
             }
