@@ -29,7 +29,7 @@ public class IconAdManager {
      * 标记成功播放广告，用于区分到底是广告加载失败还是广告播放失败
      */
     private boolean openADed;
-    private AdSlot tADParam;
+    private AdSlot pendingParam;
     private UnifiedVivoFloatIconAd unifiedVivoFloatIconAd;
 
     public void clearTimeOutAd(final AdSlot param) {
@@ -50,17 +50,17 @@ public class IconAdManager {
         vivoFloatIconAd.destroy();
         iconAdArray.remove(param.getSlotId());
         canLoadIconAD = true;
-        //判断tADParam
-        if (tADParam != null) {//有未加载的，加载下一个
-            AdSlot temp = tADParam;
-            tADParam = null;
+        //判断pendingParam
+        if (pendingParam != null) {//有未加载的，加载下一个
+            AdSlot temp = pendingParam;
+            pendingParam = null;
             loadIconAD(temp);
         }
     }
 
     public void loadIconAD(final AdSlot param) {
         if (!canLoadIconAD) {
-            tADParam = param;
+            pendingParam = param;
             return;
         }
         AdParams mAdParams = new AdParams.Builder(param.getPositionId()).build();
