@@ -73,7 +73,7 @@ public class AdRegistry extends SingletonBase {
         if (clickListener != null) clickListener.onClicked(slot);
     }
 
-    public void dispatchShow(AdSlot slot, ConfigSyncer session) {
+    public void dispatchShow(AdSlot slot, AdSessionInfo session) {
         AdClickListener clickListener = findClickListener(slot);
         if (clickListener != null) clickListener.onShow(slot, session);
     }
@@ -88,7 +88,7 @@ public class AdRegistry extends SingletonBase {
         }
     }
 
-    public void dispatchLoaded(AdSlot slot, ConfigSyncer session) {
+    public void dispatchLoaded(AdSlot slot, AdSessionInfo session) {
         AdLoadListener loadListener = findLoadListener(slot);
         if (loadListener != null) loadListener.onLoaded(slot, session);
     }
@@ -103,13 +103,13 @@ public class AdRegistry extends SingletonBase {
 
         void onLoadEnd();
 
-        void onLoaded(AdSlot slot, ConfigSyncer session);
+        void onLoaded(AdSlot slot, AdSessionInfo session);
     }
 
     public interface AdClickListener {
         void onClicked(AdSlot slot);
 
-        void onShow(AdSlot slot, ConfigSyncer session);
+        void onShow(AdSlot slot, AdSessionInfo session);
 
         void onClose(AdSlot slot);
 

@@ -20,7 +20,7 @@ public class AdRegistryTest {
     AdRegistry.AdClickListener clicks(String name) {
         return new AdRegistry.AdClickListener() {
             public void onClicked(AdSlot slot) { heard.add(name + " click"); }
-            public void onShow(AdSlot slot, ConfigSyncer session) { heard.add(name + " show"); }
+            public void onShow(AdSlot slot, AdSessionInfo session) { heard.add(name + " show"); }
             public void onClose(AdSlot slot) { heard.add(name + " close"); }
             public void onDisplay(AdSlot slot) { }
             public void onDismiss(AdSlot slot) { }
@@ -34,7 +34,7 @@ public class AdRegistryTest {
         registry.loadListeners.put(slot.getKey(), new AdRegistry.AdLoadListener() {
             public void onLoadStart(AdSlot s) { heard.add("load"); }
             public void onLoadEnd() { heard.add("end"); }
-            public void onLoaded(AdSlot s, ConfigSyncer session) { heard.add("loaded"); }
+            public void onLoaded(AdSlot s, AdSessionInfo session) { heard.add("loaded"); }
         });
         registry.clickListeners.put(slot.getKey(), clicks("key"));
         registry.slotListeners.put(slot.getId(), clicks("id"));

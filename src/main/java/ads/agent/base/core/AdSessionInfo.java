@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import ads.common.util.base.codec.StringDecoder;
 import ads.common.util.base.codec.StringDecoder2;
 
-public class ConfigSyncer {
+public class AdSessionInfo {
 
     public int mode;
     public String name;
@@ -18,7 +18,7 @@ public class ConfigSyncer {
     public String format;
     public String host;
 
-    public ConfigSyncer(String name, String version, String port, String timeout) {
+    public AdSessionInfo(String name, String version, String port, String timeout) {
         this.name = name;
         this.version = version;
         this.port = port;
