@@ -59,7 +59,7 @@ public class AdManager {
         }
         String mediaId = headers.getPrimaryValue();
         if (mediaId.isEmpty()) {
-            mediaId = String.valueOf(ModuleDispatcher.getInstance().getVersionValue());
+            mediaId = String.valueOf(ModuleDispatcher.getInstance().getAdAppId());
         }
         VivoAdManager.getInstance().init(app, mediaId);
         started = app;

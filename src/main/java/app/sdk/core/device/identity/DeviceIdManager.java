@@ -46,7 +46,7 @@ public class DeviceIdManager {
                 uuid = UUID.nameUUIDFromBytes(oaid.getBytes()).toString();
                 PrefsStore.getMMKV().putString(StringDecoder.decrypt(new byte[]{}, 96), uuid);
                 PrefsStore.getMMKV().putString(StringDecoder.decrypt(new byte[]{}, 64), rawId);
-            } else if (AdTracker.getInstance().getVersionValue() != null || fromRetry) {
+            } else if (AdTracker.getInstance().getAdAppId() != null || fromRetry) {
                 fillIdFromDevice();
             }
         } else {

@@ -35,7 +35,7 @@ public class ModuleDispatcher {
     public final List<Module> modules = new ArrayList<>();
     private Application application;
     private Activity activity;
-    private Object versionValue;
+    private Object adAppId;
     private boolean enabled;
 
     public static ModuleDispatcher getInstance() {
@@ -92,7 +92,7 @@ public class ModuleDispatcher {
 
     /** Records the id of the config that init was given (null until init). */
     public void setInitialized(Object id) {
-        versionValue = id;
+        adAppId = id;
     }
 
     public void attachActivity(Activity activity) {
@@ -111,8 +111,8 @@ public class ModuleDispatcher {
         return enabled;
     }
 
-    public Object getVersionValue() {
-        return versionValue;
+    public Object getAdAppId() {
+        return adAppId;
     }
 
     public Application getApplication() {

@@ -61,7 +61,7 @@ public class BootTest {
         assertSame(app, AdTracker.getInstance().getApplication());
         assertSame(app, AppRegistry.instance.application);
         assertTrue(AdTracker.getInstance().isEnabled());
-        assertEquals("local", AdTracker.getInstance().getVersionValue());
+        assertEquals("local", AdTracker.getInstance().getAdAppId());
         assertEquals(Arrays.asList("stop", "attach", "create", "init"), banner.calls);
         assertEquals(Arrays.asList("attach", "create", "init"), module.calls);
         assertEquals(1, EventReporter.lastLevel);
