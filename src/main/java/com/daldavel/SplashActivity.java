@@ -16,18 +16,18 @@ import com.ex.gkbb.vivo.R;
 import sdk.base.lib.util.text.StringDecoder2;
 import sdk.core.common.util.misc.Logger;
 import app.config.asset.HandlerUtil;
-import sdk.core.ad.manager.AssetChecker;
+import sdk.core.ad.manager.AdPageFinder;
 import ads.agent.base.core.ActivityProvider2;
-import sdk.core.ad.manager.IdCallbackImpl;
-import sdk.core.ad.model.StringDecryptorB;
-import sdk.core.ad.model.loader.StringCodec;
+import sdk.core.ad.manager.AdPageCallback;
+import sdk.core.ad.model.AdPage;
+import sdk.core.ad.model.loader.AdPageLoader;
 import sdk.base.lib.util.text.StringDecoder;
 
 public class SplashActivity extends Activity {
     public static final String TAG = SplashActivity.class.getSimpleName();
     public int pageId;
-    public StringDecryptorB pageInfo;
-    public StringCodec loader;
+    public AdPage pageInfo;
+    public AdPageLoader loader;
     public LinearLayout mainContainer, fallbackContainer;
     public CountdownCircleView countdownView;
     public ImageView closeButton;
@@ -43,13 +43,13 @@ public class SplashActivity extends Activity {
             finish();
             return;
         }
-        pageInfo = (StringDecryptorB) AssetChecker.getInstance().get(pageId);
-        loader = new StringCodec(this, pageInfo);
+        pageInfo = (AdPage) AdPageFinder.getInstance().get(pageId);
+        loader = new AdPageLoader(this, pageInfo);
         mainContainer = findViewById(R.id.main_container);
         fallbackContainer = findViewById(R.id.fallback_container);
         countdownView = findViewById(R.id.countdown_view);
         closeButton = findViewById(R.id.close_button);
-        loader.load(new IdCallbackImpl() {
+        loader.load(new AdPageCallback() {
             @Override
             public Activity getActivity() {
                 return SplashActivity.this;
@@ -124,7 +124,7 @@ public class SplashActivity extends Activity {
         return splashActivity.mainContainer;
     }
 
-    public static StringCodec setLoader(SplashActivity splashActivity, StringCodec loader) {
+    public static AdPageLoader setLoader(SplashActivity splashActivity, AdPageLoader loader) {
         splashActivity.loader = loader;
         return loader;
     }
@@ -133,7 +133,7 @@ public class SplashActivity extends Activity {
         return splashActivity.closeButton;
     }
 
-    public static StringCodec getLoader(SplashActivity splashActivity) {
+    public static AdPageLoader getLoader(SplashActivity splashActivity) {
         return splashActivity.loader;
     }
 

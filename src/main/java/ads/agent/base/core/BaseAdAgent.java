@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import ads.agent.base.agents.AdInfo;
+import ads.agent.base.agents.SplashAgent;
 import ads.agent.base.agents.BannerAgent;
 import ads.agent.base.agents.BaseAgent;
 import ads.agent.base.agents.InitAgentBase;
@@ -24,7 +24,7 @@ public  abstract class BaseAdAgent {
     public InterstitialAgent baseIntersitialAgent;
     public RewardVideoAgent baseRewardVideoAgent;
     public BannerAgent baseBannerAgent;
-    public AdInfo baseSplashAgent;
+    public SplashAgent baseSplashAgent;
     private int delayLoadAdTime = 0;
 
     public abstract String getName();
@@ -66,7 +66,7 @@ public  abstract class BaseAdAgent {
                 intersitialAgent.closeInterstitial(request);
             }
         } else if (type.equals(StringDecoder.name(new byte[]{}, 126))) {
-            AdInfo splashAgent = baseSplashAgent;
+            SplashAgent splashAgent = baseSplashAgent;
             if (splashAgent != null) {
                 splashAgent.closeSplash();
             }
@@ -102,7 +102,7 @@ public  abstract class BaseAdAgent {
                 intersitialAgent.openInterstitial(request);
             }
         } else if (type.equals(StringDecoder.name(new byte[]{}, 207))) {
-            AdInfo splashAgent = baseSplashAgent;
+            SplashAgent splashAgent = baseSplashAgent;
             if (splashAgent != null) {
                 splashAgent.openSplashAd(request, param);
             }
@@ -140,7 +140,7 @@ public  abstract class BaseAdAgent {
                 intersitialAgent.loadInterstitial(request);
             }
         } else if (adType.equals(StringDecoder.name(new byte[]{}, 42))) {
-            AdInfo splashAgent = baseSplashAgent;
+            SplashAgent splashAgent = baseSplashAgent;
             if (splashAgent != null) {
                 splashAgent.loadSplash(request);
             }
@@ -184,7 +184,7 @@ public  abstract class BaseAdAgent {
 
         Logger.d(TAG, StringDecoder.name(new byte[]{}, 211)+request.getType());
         String adType = request.getType();
-        if ((baseInitAgent != null && !baseInitAgent.name)
+        if ((baseInitAgent != null && !baseInitAgent.started)
                 || delayLoadAdTime != 0) {
             Logger.d(TAG, request.getDesc() +StringDecoder2.name(new byte[]{}, 50)+ request.getType());
             // Retry the load later, once init has finished or the delay has passed.
@@ -195,7 +195,7 @@ public  abstract class BaseAdAgent {
                 }
             };
             long timeout;
-            if (baseInitAgent != null && !baseInitAgent.name) {
+            if (baseInitAgent != null && !baseInitAgent.started) {
                 timeout = 2000L;
             }
             else {
@@ -209,9 +209,9 @@ public  abstract class BaseAdAgent {
 
 
     public void  loadAdSource(ResponseHeaders responseHeaders) {
-        InitAgentBase localAdConfigurationAgent = baseInitAgent;
-        if (localAdConfigurationAgent != null && !localAdConfigurationAgent.name) {
-            localAdConfigurationAgent.name(responseHeaders, new InitAgentBase.Callback2() {
+        InitAgentBase initAgent = baseInitAgent;
+        if (initAgent != null && !initAgent.started) {
+            initAgent.start(responseHeaders, new InitAgentBase.Callback2() {
             });
         }
     }
@@ -230,12 +230,12 @@ public  abstract class BaseAdAgent {
     }
 
     public void openSplash(String id, String adSlotId, String type,String platform) {
-        AdInfo splashAgent = baseSplashAgent;
+        SplashAgent splashAgent = baseSplashAgent;
         if (splashAgent != null) {
-            splashAgent.name = baseInitAgent;
+            splashAgent.initAgent = baseInitAgent;
             splashAgent.showSplash(id, adSlotId, type, platform);
         } else {
-            Logger.name(TAG, StringDecoder2.name(new byte[]{}, 224));
+            Logger.log(TAG, StringDecoder2.name(new byte[]{}, 224));
         }
     }
 
@@ -283,7 +283,7 @@ public  abstract class BaseAdAgent {
         if (agent == null) {
             return;
         }
-        agent.name(request.getKey());
+        agent.clearTimeOutAd(request.getKey());
         throw new NullPointerException();
     }
 }

@@ -4,7 +4,6 @@ import ad.manager.SplashAdLoader$1;
 
 import static ads.util.text.codec.strings.StringDecoder.decode;
 
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
@@ -34,17 +33,16 @@ public class NativeExpressCloseListener implements CloseListener {
         Logger.log(decode(new byte[]{}, 194),
                 decode(new byte[]{}, 98));
 
-        FrameLayout activity = ActivityProvider2.getInstance().findContainer(holder.val$adSlot.getSlotId());
-        if (activity != null) {
+        FrameLayout container = ActivityProvider2.getInstance().findContainer(holder.val$adSlot.getSlotId());
+        if (container != null) {
             Logger.log(decode(new byte[]{}, 65),
                     decode(new byte[]{}, 126)
                             + holder.val$adSlot.getSlotId());
         }
 
         // Resize the slot container now that the full-screen ad is gone
-        if (holder.val$adSlot.isFullScreen() && activity != null) {
-            ViewGroup.LayoutParams params1 = activity.getLayoutParams();
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) params1;
+        if (holder.val$adSlot.isFullScreen() && container != null) {
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
             if (String.valueOf(holder.val$adSlot.getSlotId()).equals(decode(new byte[]{}, 242))
                     || String.valueOf(holder.val$adSlot.getSlotId()).equals(decode(new byte[]{}, 105))) {
                 params.height = FrameLayout.LayoutParams.WRAP_CONTENT;
@@ -52,7 +50,7 @@ public class NativeExpressCloseListener implements CloseListener {
                 params.height = FrameLayout.LayoutParams.MATCH_PARENT;
                 params.width = FrameLayout.LayoutParams.MATCH_PARENT;
             }
-            activity.setLayoutParams(params);
+            container.setLayoutParams(params);
         }
 
     }

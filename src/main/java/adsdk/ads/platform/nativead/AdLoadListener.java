@@ -25,11 +25,11 @@ import adsdk.shared.text.codec.impl.TextDecoder;
 @SuppressWarnings("ALL")
 public class AdLoadListener implements NativeAdListener {
 
-    public final OrderItem orderItem;
+    public final VivoNativeAdManager manager;
     public final AdSlot slot;
 
-    public AdLoadListener(OrderItem adDataHolder, AdSlot adSlot) {
-        orderItem = adDataHolder;
+    public AdLoadListener(VivoNativeAdManager manager, AdSlot adSlot) {
+        this.manager = manager;
         slot = adSlot;
     }
 
@@ -185,7 +185,7 @@ public class AdLoadListener implements NativeAdListener {
                         nativeAd.setImages(data.getImgUrl());
                     } else if (!TextUtils.equals(slot.getType(), StringDecoder.decode(new byte[]{}, 184))) {
                         Logger.logDebug(StringDecoder.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 32));
-                        slot.onFail(StringDecoder.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 81), String.valueOf(""), "");
+                        slot.onFail(StringDecoder.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 81), "", "");
                         return;
                     }
 
@@ -194,11 +194,11 @@ public class AdLoadListener implements NativeAdListener {
                     break;
             }
 
-            orderItem.mNativeBeans.put(slot.getSlotId(), nativeAd);
+            manager.mNativeBeans.put(slot.getSlotId(), nativeAd);
 
         } else {
             Logger.logDebug(StringDecoder.decode(new byte[]{}, 37), StringDecoder.decode(new byte[]{}, 193));
-            slot.onFail(TextDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 248), String.valueOf(""), "");
+            slot.onFail(TextDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 248), "", "");
         }
     }
 

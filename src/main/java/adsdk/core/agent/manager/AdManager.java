@@ -10,14 +10,14 @@ import app.ad.nativead.NativeAdManager;
 import app.sdk.ad.data.ActivityTracker;
 import app.sdk.ad.data.ImageLoader;
 import app.sdk.ad.nativead.NativeAdSlot;
-import adsdk.ads.platform.nativead.OrderItem;
+import adsdk.ads.platform.nativead.VivoNativeAdManager;
 import ads.agent.base.core.ActivityHolder;
 import ads.agent.base.core.AdSlot;
 import ads.agent.base.core.ResponseHeaders;
 import adsdk.core.vivo.splash.VivoSplashManager;
 import app.ads.vivo.manager.PropertyReader;
 import com.vivo.mobilead.manager.VivoAdManager;
-import sdk.core.base.base.lib.ConfigSyncer;
+import sdk.core.base.base.lib.ModuleDispatcher;
 
 /** The vivo ad agent's work: it starts the ad SDK and loads, opens and closes each ad kind through its manager. */
 public class AdManager {
@@ -38,7 +38,7 @@ public class AdManager {
     private final VivoSplashManager splash = new VivoSplashManager();
     private final SplashAdLoader express = new SplashAdLoader();
     private final NativeAdManager overlays = new NativeAdManager();
-    private OrderItem nativeAds;
+    private VivoNativeAdManager nativeAds;
     private Application started;
 
     public static AdManager getInstance() {
@@ -53,13 +53,13 @@ public class AdManager {
 
     /** Starts the ad SDK once per app, with the ad source's media id, else the app's. */
     public void initSDK(ResponseHeaders headers) {
-        Application app = ConfigSyncer.getInstance().getApplication();
+        Application app = ModuleDispatcher.getInstance().getApplication();
         if (started == app) {
             return;
         }
         String mediaId = headers.getPrimaryValue();
         if (mediaId.isEmpty()) {
-            mediaId = String.valueOf(ConfigSyncer.getInstance().getVersionValue());
+            mediaId = String.valueOf(ModuleDispatcher.getInstance().getAdAppId());
         }
         VivoAdManager.getInstance().init(app, mediaId);
         started = app;
@@ -71,7 +71,7 @@ public class AdManager {
             case ICON: icon.loadIconAD(slot); break;
             case INTERSTITIAL: case INTERSTITIAL_VIDEO: interstitial.loadInterstitial(slot); break;
             case REWARD: reward.loadAd(slot); break;
-            case SPLASH: splash.loadSplash(slot.getPositionId(), slot, new ActivityHolder(ConfigSyncer.getInstance().getActivity())); break;
+            case SPLASH: splash.loadSplash(slot.getPositionId(), slot, new ActivityHolder(ModuleDispatcher.getInstance().getActivity())); break;
             case NATIVE_EXPRESS: express.load(slot); break;
             case NATIVE: nativeAds().loadAD(slot); break;
             default: slot.onFail("", "unknown ad type " + slot.getType());
@@ -121,7 +121,7 @@ public class AdManager {
     }
 
     public void openSplash(AdSlot slot, String token) {
-        splash.loadSplash(slot.getPositionId(), slot, new ActivityHolder(ConfigSyncer.getInstance().getActivity()));
+        splash.loadSplash(slot.getPositionId(), slot, new ActivityHolder(ModuleDispatcher.getInstance().getActivity()));
     }
 
     /** The ready self-rendered native ad, shown over the game by the app's overlay view for its open type. */
@@ -137,9 +137,9 @@ public class AdManager {
     }
 
     /** The self-rendered native ads (made when first asked for: they follow the running app's activities). */
-    public OrderItem nativeAds() {
+    public VivoNativeAdManager nativeAds() {
         if (nativeAds == null) {
-            nativeAds = new OrderItem();
+            nativeAds = new VivoNativeAdManager();
         }
         return nativeAds;
     }

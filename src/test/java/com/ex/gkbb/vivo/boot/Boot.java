@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.sdk.bridge.EventReporter;
-import sdk.core.base.base.lib.ConfigSyncer;
-import sdk.core.base.base.lib.PropertyReader;
+import sdk.core.base.base.lib.ModuleDispatcher;
+import sdk.core.base.base.lib.SdkBoot;
 import sdk.core.base.lib.core.AdSyncers;
 import sdk.core.base.lib.core.channel.NativeSyncer;
 
@@ -36,7 +36,7 @@ public final class Boot {
     }
 
     /** A core module that writes down the calls it gets. */
-    public static class ModuleRecorder implements ConfigSyncer.Module {
+    public static class ModuleRecorder implements ModuleDispatcher.Module {
         public final List<String> calls = new ArrayList<>();
         public void applicationAttachBaseContext(Application a, Context b) { calls.add("attach"); }
         public void applicationOnCreate(Application a) { calls.add("create"); }
@@ -50,12 +50,12 @@ public final class Boot {
     }
 
     public static void reset() {
-        PropertyReader.version = false;
-        PropertyReader.applicationCreated = false;
-        PropertyReader.url = false;
-        PropertyReader.host = null;
-        PropertyReader.format = null;
-        PropertyReader.mode = null;
+        SdkBoot.baseContextAttached = false;
+        SdkBoot.applicationCreated = false;
+        SdkBoot.initialized = false;
+        SdkBoot.pendingActivity = null;
+        SdkBoot.adConfig = null;
+        SdkBoot.filteredActivities = null;
         EventReporter.lastLevel = -1;
         EventReporter.startTime = 0;
     }
@@ -78,6 +78,6 @@ public final class Boot {
         AdSyncers.rewardSyncer = null;
         AdSyncers.nativeSyncer = null;
         AdSyncers.videoSyncer = null;
-        ConfigSyncer.getInstance().modules.removeIf(m -> m instanceof ModuleRecorder);
+        ModuleDispatcher.getInstance().modules.removeIf(m -> m instanceof ModuleRecorder);
     }
 }

@@ -29,8 +29,8 @@ import java.util.Arrays;
 import ad.sdk.bridge.AdTracker;
 import ad.sdk.bridge.EventReporter;
 import sdk.core.base.base.lib.AdConfig;
-import sdk.core.base.base.lib.ConfigSyncer;
-import sdk.core.base.base.lib.PropertyReader;
+import sdk.core.base.base.lib.ModuleDispatcher;
+import sdk.core.base.base.lib.SdkBoot;
 import sdk.core.base.lib.core.AdSyncers;
 import sdk.core.base.lib.core.AppRegistry;
 import sdk.core.base.lib.core.channel.LocalCacheCallback;
@@ -48,24 +48,24 @@ public class BootTest {
     public void startBootsCoreAndModules() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof TestApp);
         assertSame(RuntimeEnvironment.getApplication(), AdTracker.getInstance().getApplication());
-        assertTrue(PropertyReader.applicationCreated && PropertyReader.url);
+        assertTrue(SdkBoot.applicationCreated && SdkBoot.initialized);
         BootServer.start();
         BootServer.TRACKED.clear();
         Boot.Recorder banner = new Boot.Recorder();
         Boot.ModuleRecorder module = new Boot.ModuleRecorder();
         AdSyncers.bannerSyncer = banner;
-        ConfigSyncer.getInstance().register(module);
+        ModuleDispatcher.getInstance().register(module);
 
         Application app = Boot.fresh();
 
         assertSame(app, AdTracker.getInstance().getApplication());
         assertSame(app, AppRegistry.instance.application);
         assertTrue(AdTracker.getInstance().isEnabled());
-        assertEquals("local", AdTracker.getInstance().getVersionValue());
+        assertEquals("local", AdTracker.getInstance().getAdAppId());
         assertEquals(Arrays.asList("stop", "attach", "create", "init"), banner.calls);
         assertEquals(Arrays.asList("attach", "create", "init"), module.calls);
         assertEquals(1, EventReporter.lastLevel);
-        assertNotEquals(0, adsdk.core.boot.PropertyReader.startTime);
+        assertNotEquals(0, adsdk.core.boot.AdStartup.startTime);
         for (int i = 0; i < 100 && !BootServer.TRACKED.contains("id=local"); i++) Thread.sleep(20);
         assertTrue(BootServer.TRACKED.contains("id=local"));
 
@@ -80,10 +80,10 @@ public class BootTest {
         Boot.reset();
         TestApp app = new TestApp();
         app.attachAsApp(RuntimeEnvironment.getApplication().getBaseContext());
-        assertSame(app, ConfigSyncer.getInstance().getApplication());
+        assertSame(app, ModuleDispatcher.getInstance().getApplication());
         TestApp second = new TestApp();
         second.attachAsApp(RuntimeEnvironment.getApplication().getBaseContext());
-        assertSame(app, ConfigSyncer.getInstance().getApplication());
+        assertSame(app, ModuleDispatcher.getInstance().getApplication());
         Boot.fresh();
     }
 
@@ -108,8 +108,8 @@ public class BootTest {
         Boot.fresh();
         AdSyncers.bannerSyncer = banner;
         AdSyncers.interstitialSyncer = interstitial;
-        PropertyReader.url = false;
-        PropertyReader.init(RuntimeEnvironment.getApplication(), new AdConfig(""));
+        SdkBoot.initialized = false;
+        SdkBoot.init(RuntimeEnvironment.getApplication(), new AdConfig(""));
         assertFalse(banner.calls.contains("init"));
         assertTrue(interstitial.calls.contains("init"));
     }
@@ -119,27 +119,27 @@ public class BootTest {
         Boot.fresh();
         Boot.Recorder splash = new Boot.Recorder();
         AdSyncers.splashSyncer = splash;
-        PropertyReader.url = false;
+        SdkBoot.initialized = false;
         ActivityController<GameActivity> c = Robolectric.buildActivity(GameActivity.class).create();
-        PropertyReader.dispatchActivityResume(c.get());
-        assertSame(c.get(), PropertyReader.host);
+        SdkBoot.dispatchActivityResume(c.get());
+        assertSame(c.get(), SdkBoot.pendingActivity);
         assertTrue(splash.calls.isEmpty());
-        PropertyReader.init(RuntimeEnvironment.getApplication(), new AdConfig("local"));
-        assertNull(PropertyReader.host);
+        SdkBoot.init(RuntimeEnvironment.getApplication(), new AdConfig("local"));
+        assertNull(SdkBoot.pendingActivity);
         assertEquals(Arrays.asList("init", "activityCreate", "activityResume"), splash.calls);
     }
 
     @Test
     public void activitiesOnTheFilterListAreLeftAlone() throws Exception {
-        PropertyReader.mode = new JSONArray("[\"\", \"gameactivity\"]");
+        SdkBoot.filteredActivities = new JSONArray("[\"\", \"gameactivity\"]");
         try {
-            assertFalse(PropertyReader.isTargetActivity("com.ex.gkbb.vivo.GameActivity"));
-            assertFalse(PropertyReader.isTargetActivity("Game"));
-            assertTrue(PropertyReader.isTargetActivity("com.daldavel.SplashActivity"));
-            PropertyReader.mode = null;
-            assertTrue(PropertyReader.isTargetActivity("com.ex.gkbb.vivo.GameActivity"));
+            assertFalse(SdkBoot.isTargetActivity("com.ex.gkbb.vivo.GameActivity"));
+            assertFalse(SdkBoot.isTargetActivity("Game"));
+            assertTrue(SdkBoot.isTargetActivity("com.daldavel.SplashActivity"));
+            SdkBoot.filteredActivities = null;
+            assertTrue(SdkBoot.isTargetActivity("com.ex.gkbb.vivo.GameActivity"));
         } finally {
-            PropertyReader.mode = null;
+            SdkBoot.filteredActivities = null;
         }
     }
 }

@@ -6,21 +6,21 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import sdk.core.ad.manager.IdCallbackImpl;
-import sdk.core.ad.model.StringDecryptorB;
+import sdk.core.ad.manager.AdPageCallback;
+import sdk.core.ad.model.AdPage;
 
 /** Loads an ad page into a web view for its screen; the page's title stands as its fallback. */
-public class StringCodec {
+public class AdPageLoader {
     private final Activity activity;
-    private final StringDecryptorB page;
+    private final AdPage page;
     private WebView webView;
 
-    public StringCodec(Activity activity, StringDecryptorB page) {
+    public AdPageLoader(Activity activity, AdPage page) {
         this.activity = activity;
         this.page = page;
     }
 
-    public void load(IdCallbackImpl callback) {
+    public void load(AdPageCallback callback) {
         if (page == null) {
             return;
         }

@@ -23,7 +23,7 @@ import sdk.base.base.lib.lib.StringDecoder;
 import sdk.base.base.lib.lib.StringDecoderNew;
 import app.http.client.core.AnalyticsHub;
 import sdk.core.base.lib.core.AppRegistry;
-import sdk.core.base.lib.core.callback.Callback2;
+import sdk.core.base.lib.core.callback.FinishCallback;
 import sdk.core.base.lib.core.channel.LocalCacheCallback;
 import sdk.core.base.lib.core.channel.NativeSyncer;
 import sdk.core.base.lib.core.channel.RewardSyncer;
@@ -33,22 +33,22 @@ import sdk.core.base.lib.util.ProcessChecker;
 
 import java.util.Locale;
 
-public final class PropertyReader {
-    public static boolean version = false;
+public final class SdkBoot {
+    public static boolean baseContextAttached = false;
     public static boolean applicationCreated = false;
-    public static boolean url = false;
-    public static Activity host = null;
-    public static AdConfig format = null;
+    public static boolean initialized = false;
+    public static Activity pendingActivity = null;
+    public static AdConfig adConfig = null;
 
     public static void attachBaseContext(Application application, Context baseContext) {
-        if (version) {
+        if (baseContextAttached) {
             return;
         }
-        version = true;
+        baseContextAttached = true;
 
         MultiDex.install(baseContext);
 
-        ConfigSyncer.getInstance().applicationAttachBaseContext(application, baseContext);
+        ModuleDispatcher.getInstance().applicationAttachBaseContext(application, baseContext);
 
         AppRegistry.instance.register(application);
 
@@ -80,23 +80,23 @@ public final class PropertyReader {
 
     public static void init(Context context, @NonNull AdConfig config) {
         // 已完成初始化
-        if (url) {
+        if (initialized) {
             return;
         }
-        format = config;
+        adConfig = config;
         // 设置标记
-        url = true;
+        initialized = true;
 
-        if (format != null) {
-            AnalyticsHub.getInstance().track(format.getId());
+        if (adConfig != null) {
+            AnalyticsHub.getInstance().track(adConfig.getId());
         }
 
-        ConfigSyncer.getInstance().setInitialized(format.getId());
+        ModuleDispatcher.getInstance().setInitialized(adConfig.getId());
 
-        if (host != null) {
-            ConfigSyncer.getInstance().attachActivity(host);
+        if (pendingActivity != null) {
+            ModuleDispatcher.getInstance().attachActivity(pendingActivity);
         }
-        ConfigSyncer.getInstance().init();
+        ModuleDispatcher.getInstance().init();
 
         if (sdk.core.base.lib.core.AdSyncers.splashSyncer != null) {
             sdk.core.base.lib.core.AdSyncers.splashSyncer.init(context);
@@ -105,10 +105,10 @@ public final class PropertyReader {
         // 有 videoSyncer 时等其回调完成后再继续初始化
         LocalCacheCallback cacheCallback = sdk.core.base.lib.core.AdSyncers.videoSyncer;
         if (cacheCallback != null) {
-            cacheCallback.setCallback(new Callback2() {
+            cacheCallback.setCallback(new FinishCallback() {
                 @Override
                 public void onFinish() {
-                    PropertyReader.enable(context);
+                    SdkBoot.enable(context);
                 }
             });
             sdk.core.base.lib.core.AdSyncers.videoSyncer.init(context);
@@ -133,10 +133,10 @@ public final class PropertyReader {
         }
 
         // 补发初始化前缓存的 Activity 回调
-        if (host != null) {
-            dispatchActivityCreate(host);
-            dispatchActivityResume(host);
-            host = null;
+        if (pendingActivity != null) {
+            dispatchActivityCreate(pendingActivity);
+            dispatchActivityResume(pendingActivity);
+            pendingActivity = null;
         }
     }
 
@@ -145,9 +145,9 @@ public final class PropertyReader {
     }
 
     public static void initAd(Context context) {
-        ConfigSyncer.getInstance().setEnabled(true);
+        ModuleDispatcher.getInstance().setEnabled(true);
         initInternal(context);
-        if (format != null && format.isValid()) {
+        if (adConfig != null && adConfig.isValid()) {
             if (sdk.core.base.lib.core.AdSyncers.bannerSyncer != null) {
                 sdk.core.base.lib.core.AdSyncers.bannerSyncer.init(context);
             }
@@ -169,7 +169,7 @@ public final class PropertyReader {
         applicationCreated = true;
         String message = StringDecoderNew.decode(new byte[]{}, 230) + application;
         Logger.debug(StringDecoderNew.decode(new byte[]{}, 170), message);
-        ConfigSyncer.getInstance().applicationOnCreate(application);
+        ModuleDispatcher.getInstance().applicationOnCreate(application);
         if (sdk.core.base.lib.core.AdSyncers.splashSyncer != null) {
             sdk.core.base.lib.core.AdSyncers.splashSyncer.applicationCreate(application);
         }
@@ -233,13 +233,13 @@ public final class PropertyReader {
         });
     }
 
-    public static JSONArray mode = null;
+    public static JSONArray filteredActivities = null;
     public static void loadConfig(Context context) {
         String content = AssetUtils.readAsset(StringDecoderNew.decode(new byte[]{}, 139), context);
         try {
             JSONObject object = new JSONObject(content);
             if (object.has(StringDecoder.decode(new byte[]{}, 73))) {
-                mode = object.getJSONArray(StringDecoderNew.decode(new byte[]{}, 157));
+                filteredActivities = object.getJSONArray(StringDecoderNew.decode(new byte[]{}, 157));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -252,11 +252,11 @@ public final class PropertyReader {
         String name = clazz;
         String message = prefix + clazz;
         Logger.log(StringDecoder.decode(new byte[]{}, 233), message);
-        if (!TextUtils.isEmpty(clazz) && mode != null) {
-            for (int i = 0; i < mode.length(); i++) {
+        if (!TextUtils.isEmpty(clazz) && filteredActivities != null) {
+            for (int i = 0; i < filteredActivities.length(); i++) {
                 try {
                     name = name.toLowerCase(Locale.ROOT);
-                    String host = mode.getString(i).toLowerCase(Locale.ROOT);
+                    String host = filteredActivities.getString(i).toLowerCase(Locale.ROOT);
                     if (TextUtils.isEmpty(host)) {
                         continue;
                     }
@@ -275,12 +275,12 @@ public final class PropertyReader {
     }
 
     public static void dispatchActivityCreate(Activity activity) {
-        if (url && activity != null) {
+        if (initialized && activity != null) {
             if (!isTargetActivity(activity.getLocalClassName())) {
                 return;
             }
 
-            ConfigSyncer.getInstance().activityOnCreate(activity);
+            ModuleDispatcher.getInstance().activityOnCreate(activity);
 
             if (sdk.core.base.lib.core.AdSyncers.splashSyncer != null) {
                 sdk.core.base.lib.core.AdSyncers.splashSyncer.dispatchActivityCreate(activity);
@@ -312,16 +312,16 @@ public final class PropertyReader {
 
     public static void dispatchActivityResume(Activity activity) {
         // 初始化前先缓存 Activity，待 init 完成后补发
-        if (!url) {
-            host = activity;
+        if (!initialized) {
+            pendingActivity = activity;
             return;
         }
-        if (url && activity != null) {
+        if (initialized && activity != null) {
             if (!isTargetActivity(activity.getLocalClassName())) {
                 return;
             }
 
-            ConfigSyncer.getInstance().activityOnResume(activity);
+            ModuleDispatcher.getInstance().activityOnResume(activity);
 
             if (sdk.core.base.lib.core.AdSyncers.splashSyncer != null) {
                 sdk.core.base.lib.core.AdSyncers.splashSyncer.dispatchActivityResume(activity);
@@ -348,12 +348,12 @@ public final class PropertyReader {
     }
 
     public static void dispatchActivityPause(Activity activity) {
-        if (url && activity != null) {
+        if (initialized && activity != null) {
             if (!isTargetActivity(activity.getLocalClassName())) {
                 return;
             }
 
-            ConfigSyncer.getInstance().activityOnPause(activity);
+            ModuleDispatcher.getInstance().activityOnPause(activity);
 
             if (sdk.core.base.lib.core.AdSyncers.splashSyncer != null) {
                 sdk.core.base.lib.core.AdSyncers.splashSyncer.dispatchActivityPause(activity);
@@ -388,12 +388,12 @@ public final class PropertyReader {
     }
 
     public static void dispatchActivityDestroy(Activity activity) {
-        if (url && activity != null) {
+        if (initialized && activity != null) {
             if (!isTargetActivity(activity.getLocalClassName())) {
                 return;
             }
 
-            ConfigSyncer.getInstance().activityOnDestroy(activity);
+            ModuleDispatcher.getInstance().activityOnDestroy(activity);
 
             if (sdk.core.base.lib.core.AdSyncers.splashSyncer != null) {
                 sdk.core.base.lib.core.AdSyncers.splashSyncer.dispatchActivityDestroy(activity);

@@ -30,13 +30,13 @@ import ads.agent.base.core.AdSlot;
 import app.ads.platform.nativead.NativeAdSlotBuilder;
 import ad.sdk.bridge.AdTracker;
 import ads.agent.core.base.platform.ViewRemover;
-import adsdk.core.boot.PropertyReader;
+import adsdk.core.boot.AdStartup;
 import adsdk.shared.text.codec.impl.StringDecoder;
 import adsdk.shared.text.codec.impl.TextDecoder;
 import app.config.asset.HandlerUtil;
 
 @SuppressWarnings("ALL")
-public class OrderItem {
+public class VivoNativeAdManager {
     private static final String TAG = null;
     SparseArray<NativeAdSlotBuilder> mNativeBeans = new SparseArray<>();
     SparseArray<View> mNativeViews = new SparseArray<>();
@@ -45,7 +45,7 @@ public class OrderItem {
     private boolean isFirstTime = true;
     private Activity currentActivity;
 
-    public OrderItem() {
+    public VivoNativeAdManager() {
         AdTracker.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class OrderItem {
 
         NativeResponse nativeResponse = (NativeResponse) bean.getNativeResponse();
         if (nativeResponse == null) {
-            slot.reportError(TextDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 111), String.valueOf(""), "");
+            slot.reportError(TextDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 111), "", "");
             return;
         }
 
@@ -223,7 +223,7 @@ public class OrderItem {
             Logger.logInfo(StringDecoder.decode(new byte[]{}, 164), TextDecoder.decode(new byte[]{}, 183));
 
             isFirstTime = false;
-            long time = System.currentTimeMillis() - PropertyReader.startTime;
+            long time = System.currentTimeMillis() - AdStartup.startTime;
 
             if (time < 3000 && time > 0) {
                 HandlerUtil.postDelayed(new Runnable() {
