@@ -55,7 +55,7 @@ public class CacheManager {
         EventBus.getDefault().register(this);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN) public void onMessageEvent(ClientConfig event) {
+    @Subscribe(threadMode = ThreadMode.MAIN) public void onMessageEvent(DownloadEvent event) {
         if (event != null) {
             CacheListener cl = listeners.get(event.getId());
             if (cl != null) {
@@ -136,7 +136,7 @@ public class CacheManager {
     }
 
     public interface CacheListener {
-        void onEvent(ClientConfig item);
+        void onEvent(DownloadEvent item);
     }
 
     /**

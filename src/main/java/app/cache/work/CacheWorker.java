@@ -111,7 +111,7 @@ public class CacheWorker extends ListenableWorker {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                postEvent(new ClientConfig(failed, 3, (int) failed, e.getMessage()));
+                postEvent(new DownloadEvent(failed, 3, (int) failed, e.getMessage()));
                 v.onFailure(call, e);
             }
 
@@ -132,7 +132,7 @@ public class CacheWorker extends ListenableWorker {
 
                         // 下载初始进度
                         showNotification(titlePath, titleError, titleHost, failedProgress, max, input);
-                        postEvent(new ClientConfig(failed, 0, 0, (int) (1f * contentLength / contentLength * 100)));
+                        postEvent(new DownloadEvent(failed, 0, 0, (int) (1f * contentLength / contentLength * 100)));
 
                         is = response.body().byteStream();
                         if (host == null) host = new RandomAccessFile(file, StringDecoder.name(new byte[]{}, 237));
@@ -151,15 +151,15 @@ public class CacheWorker extends ListenableWorker {
                                 String pointerMessage = StringDecoder.name(new byte[]{}, 254) + filePointer;
                                 Logger.v(StringDecoder.name(new byte[]{}, 123), pointerMessage);
                                 cancelNotification(progress, input, titlePath);
-                                postEvent(new ClientConfig(failed, 1, progress, filePointer));
+                                postEvent(new DownloadEvent(failed, 1, progress, filePointer));
                             }
 
                         }
                         finishDownload(file.getPath(), input, titlePath, failedCancel);
-                        postEvent(new ClientConfig(failed, 2, file.getPath()));
+                        postEvent(new DownloadEvent(failed, 2, file.getPath()));
                         v.onResponse(call, response);
                     } catch (IOException e) {
-                        postEvent(new ClientConfig(failed, 3, (int) failed, e.getMessage()));
+                        postEvent(new DownloadEvent(failed, 3, (int) failed, e.getMessage()));
                         v.onFailure(call, e);
                     } finally {
                         try {
@@ -175,7 +175,7 @@ public class CacheWorker extends ListenableWorker {
                         Logger.v(StringDecryptorB.cacheMap(new byte[]{}, 108), bodyMessage);
                     }
                     IOException exception = new IOException(response.message());
-                    postEvent(new ClientConfig(failed, 3, (int) failed, exception.getMessage()));
+                    postEvent(new DownloadEvent(failed, 3, (int) failed, exception.getMessage()));
                     v.onFailure(call, exception);
                 }
             }
@@ -206,7 +206,7 @@ public class CacheWorker extends ListenableWorker {
         }
     }
 
-    public void postEvent(ClientConfig handler) {
+    public void postEvent(DownloadEvent handler) {
         EventBus.getDefault().post(handler);
     }
 }

@@ -37,11 +37,11 @@ public class DownloadTest {
     public void progressCompletionAndFailureReachTheListener() {
         CacheManager manager = new CacheManager(app);
         List<String> seen = new ArrayList<>();
-        manager.addListener(7L, e -> seen.add(e.getWriteTimeout() + " " + e.getReadTimeout() + " " + e.getLabel()));
-        EventBus.getDefault().post(new ClientConfig(7L, 1, 40, 4096L));
-        EventBus.getDefault().post(new ClientConfig(8L, 1, 90, 9999L));
-        EventBus.getDefault().post(new ClientConfig(7L, 2, "/cache/app.apk"));
-        EventBus.getDefault().post(new ClientConfig(7L, 3, 7, "timeout"));
+        manager.addListener(7L, e -> seen.add(e.getState() + " " + e.getProgress() + " " + e.getLabel()));
+        EventBus.getDefault().post(new DownloadEvent(7L, 1, 40, 4096L));
+        EventBus.getDefault().post(new DownloadEvent(8L, 1, 90, 9999L));
+        EventBus.getDefault().post(new DownloadEvent(7L, 2, "/cache/app.apk"));
+        EventBus.getDefault().post(new DownloadEvent(7L, 3, 7, "timeout"));
         EventBus.getDefault().unregister(manager);
         assertEquals(List.of("1 40 null", "2 0 /cache/app.apk", "3 7 timeout"), seen);
     }

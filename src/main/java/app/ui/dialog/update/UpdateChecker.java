@@ -93,10 +93,10 @@ public class UpdateChecker {
     public void startUpdate(Activity activity, String msg, UpdateInfo info, final TextView messageView, final ProgressBar progressBar, int option) {
         long id = cacheManager.add(new CacheManager.StringDecryptorB(info.getUrl()).setDir(msg).setInstance(true).setNestedConfigs(true));
         cacheManager.addListener(id, event -> {
-            int state = event.getWriteTimeout();
+            int state = event.getState();
             if (state == 1) {
-                progressBar.setProgress(event.getReadTimeout());
-                messageView.setText(event.getReadTimeout() + "%");
+                progressBar.setProgress(event.getProgress());
+                messageView.setText(event.getProgress() + "%");
             } else if (state == 2) {
                 progressBar.setProgress(100);
                 messageView.setTag(event.getLabel());

@@ -14,7 +14,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import app.cache.work.ClientConfig;
+import app.cache.work.DownloadEvent;
 import app.http.client.core.log.Logger;
 import app.util.text.core.decoder.StringDecoder;
 import app.util.text.core.decoder.StringDecoder2;
@@ -25,14 +25,14 @@ public class HttpClientManager {
     public static int FAILURE_CODE = -1;
     public static ReentrantLock lock = new ReentrantLock();
     public OkHttpClient client;
-    public ClientConfig config;
+    public DownloadEvent config;
     public HttpClientManager() {
         try {
-            this.config = new ClientConfig();
+            this.config = new DownloadEvent();
             client = new OkHttpClient.Builder()
-                    .connectTimeout(config.getConnectTimeout(), TimeUnit.SECONDS)
-                    .readTimeout(config.getReadTimeout(), TimeUnit.SECONDS)
-                    .writeTimeout(config.getWriteTimeout(), TimeUnit.SECONDS)
+                    .connectTimeout(config.getId(), TimeUnit.SECONDS)
+                    .readTimeout(config.getProgress(), TimeUnit.SECONDS)
+                    .writeTimeout(config.getState(), TimeUnit.SECONDS)
                     .proxy(Proxy.NO_PROXY)
                     .build();
         } catch (Exception e) {
