@@ -7,13 +7,11 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import app.cache.work.ClientConfig;
 import app.util.text.core.decoder.StringDecoder;
 import app.util.text.core.decoder.StringDecoder2;
 
 public class HttpApi{
     public HttpApi(){
-        ClientConfig config = new ClientConfig();
         init();
     }
 
