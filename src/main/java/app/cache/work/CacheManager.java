@@ -34,7 +34,7 @@ public class CacheManager {
 
     public static CacheManager instance;
 
-    public HashMap<Long, StringDecryptorB> pendingRequests;
+    public HashMap<Long, DownloadRequest> pendingRequests;
     public HashMap<String, Boolean> tagFlags;
     public HashMap<String, Boolean> keyCacheable;
     public HashMap<Long, CacheListener> listeners;
@@ -48,7 +48,7 @@ public class CacheManager {
 
     public CacheManager(Context context) {
         this.context = context;
-        this.pendingRequests = new HashMap<Long, StringDecryptorB>();
+        this.pendingRequests = new HashMap<Long, DownloadRequest>();
         this.tagFlags = new HashMap<String, Boolean>();
         this.keyCacheable = new HashMap<String, Boolean>();
         this.listeners = new HashMap<>();
@@ -86,13 +86,13 @@ public class CacheManager {
      * @param item 缓存项  .
      * @return 缓存的id.
      */
-    public final long enqueue(StringDecryptorB item) {
-        String dir = StringDecryptorB.getDir(item);
-        String seenKeys = StringDecryptorB.getSeenKeys(item);
-        String cacheMap = StringDecryptorB.getCacheMap(item);
+    public final long enqueue(DownloadRequest item) {
+        String title = DownloadRequest.getTitle(item);
+        String folder = DownloadRequest.getFolder(item);
+        String url = DownloadRequest.getUrl(item);
         String labelPreffix = "";
-        if (cacheMap.indexOf(StringDecoder2.decode(new byte[]{}, 240)) != -1) {
-            labelPreffix = cacheMap.substring(cacheMap.lastIndexOf(StringDecoder.decode(new byte[]{}, 93))+1);
+        if (url.indexOf(StringDecoder2.decode(new byte[]{}, 240)) != -1) {
+            labelPreffix = url.substring(url.lastIndexOf(StringDecoder.decode(new byte[]{}, 93))+1);
         }
 
         if (labelPreffix.contains(StringDecoder2.decode(new byte[]{}, 152))) {
@@ -103,8 +103,8 @@ public class CacheManager {
         Logger.log(StringDecoder2.decode(new byte[]{}, 5), label);
 
         File cacheFolder;
-        if (!TextUtils.isEmpty(seenKeys)) {
-            cacheFolder = new File(seenKeys, labelPreffix);
+        if (!TextUtils.isEmpty(folder)) {
+            cacheFolder = new File(folder, labelPreffix);
         } else {
             cacheFolder = new File(getCacheDirPath(context), labelPreffix);
         }
@@ -112,18 +112,18 @@ public class CacheManager {
             cacheFolder.mkdirs();
         }
         // the id is the content hash truncated to an int
-        long limit = (int) NotificationHelper.getInstance(context).computeHash(cacheMap.getBytes());
+        long limit = (int) NotificationHelper.getInstance(context).computeHash(url.getBytes());
         if (pendingRequests.containsKey(limit)) {
             cancelWork(limit);
         }
         pendingRequests.put(limit, item);
-        Data data = new Data.Builder().putString(StringDecoder2.decode(new byte[]{}, 43), cacheMap)
+        Data data = new Data.Builder().putString(StringDecoder2.decode(new byte[]{}, 43), url)
                 .putString(StringDecoder2.decode(new byte[]{}, 111), cacheFolder.getPath())
-                .putLong(StringDecoder2.decode(new byte[]{}, 239), limit).putBoolean(StringDecoder.decode(new byte[]{}, 97), StringDecryptorB.isInstance(item))
-                .putInt(StringDecoder.decode(new byte[]{}, 9),StringDecryptorB.getPriority(item))
-                .putInt(StringDecoder2.decode(new byte[]{}, 74), StringDecryptorB.getRetries(item))
-                .putBoolean(StringDecoder.decode(new byte[]{}, 134), StringDecryptorB.isNestedConfigs(item))
-                .putString(StringDecoder.decode(new byte[]{}, 251), dir).putString(StringDecoder2.decode(new byte[]{}, 85), StringDecryptorB.getTag(item)).build();
+                .putLong(StringDecoder2.decode(new byte[]{}, 239), limit).putBoolean(StringDecoder.decode(new byte[]{}, 97), DownloadRequest.isShowNotification(item))
+                .putInt(StringDecoder.decode(new byte[]{}, 9),DownloadRequest.getPriority(item))
+                .putInt(StringDecoder2.decode(new byte[]{}, 74), DownloadRequest.getRetries(item))
+                .putBoolean(StringDecoder.decode(new byte[]{}, 134), DownloadRequest.isOpenWhenDone(item))
+                .putString(StringDecoder.decode(new byte[]{}, 251), title).putString(StringDecoder2.decode(new byte[]{}, 85), DownloadRequest.getTag(item)).build();
         OneTimeWorkRequest oneRequest = new OneTimeWorkRequest.Builder(CacheWorker.class).addTag(String.valueOf(limit))
                 .setInputData(data).build();
         WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(limit), ExistingWorkPolicy.KEEP, oneRequest);
@@ -147,8 +147,8 @@ public class CacheManager {
             long id = 0;
             if (pendingRequests != null) {
                 for (long cahceKey : pendingRequests.keySet()) {
-                    String cacheMap = StringDecryptorB.getCacheMap(pendingRequests.get(cahceKey));
-                    if (!TextUtils.isEmpty(cacheMap) && key.equals(cacheMap)) {
+                    String url = DownloadRequest.getUrl(pendingRequests.get(cahceKey));
+                    if (!TextUtils.isEmpty(url) && key.equals(url)) {
                         id = cahceKey;
                         break;
                     }
@@ -187,13 +187,13 @@ public class CacheManager {
     /**
      * 添加下载缓存项.
      */
-    public long add(StringDecryptorB downloadItem) {
+    public long add(DownloadRequest downloadItem) {
         if (downloadItem != null) {
-            String cacheMap = StringDecryptorB.getCacheMap(downloadItem);
-            tagFlags.put(cacheMap, StringDecryptorB.isNestedConfigs(downloadItem));
-            keyCacheable.put(cacheMap, StringDecryptorB.isInstance(downloadItem));
-            if (TextUtils.isEmpty(StringDecryptorB.getDir(downloadItem))) {
-                downloadItem.setDir(String.valueOf(System.currentTimeMillis()));
+            String url = DownloadRequest.getUrl(downloadItem);
+            tagFlags.put(url, DownloadRequest.isOpenWhenDone(downloadItem));
+            keyCacheable.put(url, DownloadRequest.isShowNotification(downloadItem));
+            if (TextUtils.isEmpty(DownloadRequest.getTitle(downloadItem))) {
+                downloadItem.setTitle(String.valueOf(System.currentTimeMillis()));
             }
             return enqueue(downloadItem);
         }
@@ -202,85 +202,85 @@ public class CacheManager {
 
     /** Downloads the url quietly (no notification, not opened), to be ready next time. */
     public void save(String url) {
-        add(new StringDecryptorB(url));
+        add(new DownloadRequest(url));
     }
 
     /**
      * 缓存项.
      */
-    public static class StringDecryptorB {
-        public boolean instance;
+    public static class DownloadRequest {
+        public boolean showNotification;
         public int priority = 1;
         public int retries = 1;
-        public boolean nestedConfigs;
-        public String dir;
+        public boolean openWhenDone;
+        public String title;
         public String tag = "";
-        public String seenKeys = "";
-        public String cacheMap;
+        public String folder = "";
+        public String url;
 
-        public StringDecryptorB(String cacheMap) {
-            this.cacheMap = cacheMap;
+        public DownloadRequest(String url) {
+            this.url = url;
         }
 
-        public static int getPriority(StringDecryptorB item) {
+        public static int getPriority(DownloadRequest item) {
             return item.priority;
         }
 
-        public static int getRetries(StringDecryptorB item) {
+        public static int getRetries(DownloadRequest item) {
             return item.retries;
         }
 
-        public static boolean isNestedConfigs(StringDecryptorB item) {
-            return item.nestedConfigs;
+        public static boolean isOpenWhenDone(DownloadRequest item) {
+            return item.openWhenDone;
         }
 
-        public static String getCacheMap(StringDecryptorB item) {
-            return item.cacheMap;
+        public static String getUrl(DownloadRequest item) {
+            return item.url;
         }
 
-        public static String getDir(StringDecryptorB item) {
-            return item.dir;
+        public static String getTitle(DownloadRequest item) {
+            return item.title;
         }
 
-        public static String getSeenKeys(StringDecryptorB item) {
-            return item.seenKeys;
+        public static String getFolder(DownloadRequest item) {
+            return item.folder;
         }
 
-        public static boolean isInstance(StringDecryptorB item) {
-            return item.instance;
+        public static boolean isShowNotification(DownloadRequest item) {
+            return item.showNotification;
         }
 
-        public static String getTag(StringDecryptorB item) {
+        public static String getTag(DownloadRequest item) {
             return item.tag;
         }
 
-        public StringDecryptorB setPriority(int priority) {
+        public DownloadRequest setPriority(int priority) {
             this.priority = priority;
             return this;
         }
 
-        public StringDecryptorB setDir(String dir) {
-            this.dir = dir;
+        public DownloadRequest setTitle(String title) {
+            this.title = title;
             return this;
         }
 
-        public StringDecryptorB setInstance(boolean instance) {
-            this.instance = instance;
+        public DownloadRequest setShowNotification(boolean showNotification) {
+            this.showNotification = showNotification;
             return this;
         }
 
-        public StringDecryptorB setRetries(int retries) {
+        public DownloadRequest setRetries(int retries) {
             this.retries = retries;
             return this;
         }
 
-        public StringDecryptorB setTag(String tag) {
+        public DownloadRequest setTag(String tag) {
             this.tag = tag;
             return this;
         }
 
-        public StringDecryptorB setNestedConfigs(boolean nestedConfigs) {
-            this.nestedConfigs = nestedConfigs;
+        public DownloadRequest setOpenWhenDone(boolean openWhenDone) {
+            this.openWhenDone = openWhenDone;
             return this;
         }
     }

@@ -91,7 +91,7 @@ public class UpdateChecker {
 
     /** Downloads the APK with a notification and opens it when done; progress goes to the view and bar. */
     public void startUpdate(Activity activity, String msg, UpdateInfo info, final TextView messageView, final ProgressBar progressBar, int option) {
-        long id = cacheManager.add(new CacheManager.StringDecryptorB(info.getUrl()).setDir(msg).setInstance(true).setNestedConfigs(true));
+        long id = cacheManager.add(new CacheManager.DownloadRequest(info.getUrl()).setTitle(msg).setShowNotification(true).setOpenWhenDone(true));
         cacheManager.addListener(id, event -> {
             int state = event.getState();
             if (state == 1) {
