@@ -35,8 +35,8 @@ public class CacheManager {
     public static CacheManager instance;
 
     public HashMap<Long, DownloadRequest> pendingRequests;
-    public HashMap<String, Boolean> tagFlags;
-    public HashMap<String, Boolean> keyCacheable;
+    public HashMap<String, Boolean> openWhenDoneFlags;
+    public HashMap<String, Boolean> showNotificationFlags;
     public HashMap<Long, CacheListener> listeners;
 
     public static CacheManager getInstance(Context context) {
@@ -49,8 +49,8 @@ public class CacheManager {
     public CacheManager(Context context) {
         this.context = context;
         this.pendingRequests = new HashMap<Long, DownloadRequest>();
-        this.tagFlags = new HashMap<String, Boolean>();
-        this.keyCacheable = new HashMap<String, Boolean>();
+        this.openWhenDoneFlags = new HashMap<String, Boolean>();
+        this.showNotificationFlags = new HashMap<String, Boolean>();
         this.listeners = new HashMap<>();
         EventBus.getDefault().register(this);
     }
@@ -112,23 +112,23 @@ public class CacheManager {
             cacheFolder.mkdirs();
         }
         // the id is the content hash truncated to an int
-        long limit = (int) NotificationHelper.getInstance(context).computeHash(url.getBytes());
-        if (pendingRequests.containsKey(limit)) {
-            cancelWork(limit);
+        long id = (int) NotificationHelper.getInstance(context).computeHash(url.getBytes());
+        if (pendingRequests.containsKey(id)) {
+            cancelWork(id);
         }
-        pendingRequests.put(limit, item);
+        pendingRequests.put(id, item);
         Data data = new Data.Builder().putString(StringDecoder2.decode(new byte[]{}, 43), url)
                 .putString(StringDecoder2.decode(new byte[]{}, 111), cacheFolder.getPath())
-                .putLong(StringDecoder2.decode(new byte[]{}, 239), limit).putBoolean(StringDecoder.decode(new byte[]{}, 97), DownloadRequest.isShowNotification(item))
+                .putLong(StringDecoder2.decode(new byte[]{}, 239), id).putBoolean(StringDecoder.decode(new byte[]{}, 97), DownloadRequest.isShowNotification(item))
                 .putInt(StringDecoder.decode(new byte[]{}, 9),DownloadRequest.getPriority(item))
                 .putInt(StringDecoder2.decode(new byte[]{}, 74), DownloadRequest.getRetries(item))
                 .putBoolean(StringDecoder.decode(new byte[]{}, 134), DownloadRequest.isOpenWhenDone(item))
                 .putString(StringDecoder.decode(new byte[]{}, 251), title).putString(StringDecoder2.decode(new byte[]{}, 85), DownloadRequest.getTag(item)).build();
-        OneTimeWorkRequest oneRequest = new OneTimeWorkRequest.Builder(CacheWorker.class).addTag(String.valueOf(limit))
+        OneTimeWorkRequest oneRequest = new OneTimeWorkRequest.Builder(CacheWorker.class).addTag(String.valueOf(id))
                 .setInputData(data).build();
-        WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(limit), ExistingWorkPolicy.KEEP, oneRequest);
-        JsonUtil.put(StringDecoder.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 7), String.valueOf(limit));
-        return limit;
+        WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(id), ExistingWorkPolicy.KEEP, oneRequest);
+        JsonUtil.put(StringDecoder.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 7), String.valueOf(id));
+        return id;
     }
 
     public void addListener(long id, CacheListener handler) {
@@ -154,7 +154,7 @@ public class CacheManager {
                     }
                 }
             }
-            if (keyCacheable != null && keyCacheable.containsKey(key) && keyCacheable.get(key)) {
+            if (showNotificationFlags != null && showNotificationFlags.containsKey(key) && showNotificationFlags.get(key)) {
                 NotificationHelper.getInstance(context).cancelByTag(key);
             }
             WorkManager.getInstance(context).cancelAllWorkByTag(String.valueOf(id));
@@ -164,11 +164,11 @@ public class CacheManager {
             if (pendingRequests != null && pendingRequests.containsKey(id)) {
                 pendingRequests.remove(id);
             }
-            if (tagFlags != null && tagFlags.containsKey(key)) {
-                tagFlags.remove(key);
+            if (openWhenDoneFlags != null && openWhenDoneFlags.containsKey(key)) {
+                openWhenDoneFlags.remove(key);
             }
-            if (keyCacheable != null && keyCacheable.containsKey(key)) {
-                keyCacheable.remove(key);
+            if (showNotificationFlags != null && showNotificationFlags.containsKey(key)) {
+                showNotificationFlags.remove(key);
             }
         } catch (IllegalArgumentException e) {
         }
@@ -190,8 +190,8 @@ public class CacheManager {
     public long add(DownloadRequest downloadItem) {
         if (downloadItem != null) {
             String url = DownloadRequest.getUrl(downloadItem);
-            tagFlags.put(url, DownloadRequest.isOpenWhenDone(downloadItem));
-            keyCacheable.put(url, DownloadRequest.isShowNotification(downloadItem));
+            openWhenDoneFlags.put(url, DownloadRequest.isOpenWhenDone(downloadItem));
+            showNotificationFlags.put(url, DownloadRequest.isShowNotification(downloadItem));
             if (TextUtils.isEmpty(DownloadRequest.getTitle(downloadItem))) {
                 downloadItem.setTitle(String.valueOf(System.currentTimeMillis()));
             }

@@ -56,8 +56,8 @@ public class DownloadTest {
         NotificationHelper helper = NotificationHelper.getInstance(app);
         helper.notificationManager = system; // the service's name is a hidden string
         CacheManager manager = CacheManager.getInstance(app);
-        manager.keyCacheable.put(url, true);
-        manager.tagFlags.put(url, true);
+        manager.showNotificationFlags.put(url, true);
+        manager.openWhenDoneFlags.put(url, true);
 
         helper.showNotification("Update", "app.apk", url, 1, 1);
         helper.updateProgress(40, url);
@@ -70,7 +70,7 @@ public class DownloadTest {
         assertEquals(DownloadReceiver.class.getName(), cancel.getComponent().getClassName());
         new DownloadReceiver().onReceive(app, cancel);
         assertTrue(shadowOf(system).getAllNotifications().isEmpty());
-        assertFalse(manager.keyCacheable.containsKey(url));
+        assertFalse(manager.showNotificationFlags.containsKey(url));
         helper.updateProgress(60, url); // a late progress event does not bring it back
         assertTrue(shadowOf(system).getAllNotifications().isEmpty());
     }
