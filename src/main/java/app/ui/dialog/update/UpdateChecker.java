@@ -39,7 +39,7 @@ public class UpdateChecker {
         return instance;
     }
 
-    public static RemoteConfig attrMap(UpdateChecker checker) {
+    public static RemoteConfig getConfig(UpdateChecker checker) {
         return checker.config;
     }
 
@@ -82,7 +82,7 @@ public class UpdateChecker {
     }
 
     /** Shows the app's own update layout (found by name) as the dialog. */
-    public static void showTitle(UpdateChecker checker, Activity activity, int layoutId, RemoteConfig config, int level) {
+    public static void showLayoutDialog(UpdateChecker checker, Activity activity, int layoutId, RemoteConfig config, int level) {
         Dialog dialog = new Dialog(activity, R.style.zol);
         dialog.setContentView(layoutId);
         dialog.setCancelable(level != 1);

@@ -48,11 +48,11 @@ public class UpdateDialogTask implements Runnable {
     @Override
     public void run() {
         if (forceCheck) {
-            if (UpdateChecker.attrMap(owner) == null || UpdateChecker.attrMap(owner).getVersion() == null) {
+            if (UpdateChecker.getConfig(owner) == null || UpdateChecker.getConfig(owner).getVersion() == null) {
                 // 数据异常 直接返回
                 return;
             }
-            int level = Integer.parseInt(UpdateChecker.attrMap(owner).getVersion());
+            int level = Integer.parseInt(UpdateChecker.getConfig(owner).getVersion());
             if (level == 0) {
                 SplashConfig.getInstance().setUpdateHandled(true);
                 return;
@@ -64,7 +64,7 @@ public class UpdateDialogTask implements Runnable {
                     res.getIdentifier(TextDecoder.decode(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 49), pkgName);
             if (versionCode > 0) {
                 // 找到布局资源，交由外部显示弹窗
-                UpdateChecker.showTitle(owner, activity, versionCode, config, level);
+                UpdateChecker.showLayoutDialog(owner, activity, versionCode, config, level);
             } else {
                 //自己实现更新弹窗
                 //提示弹窗
@@ -97,7 +97,7 @@ public class UpdateDialogTask implements Runnable {
                 iconImg.setImageDrawable(activity.getPackageManager().getApplicationIcon(activity.getApplicationInfo()));
                 tvTittle.setText(StringDecoder.decode(new byte[]{}, 215));
                 tvDesc.setMovementMethod(ScrollingMovementMethod.getInstance());
-                tvDesc.setText(UpdateChecker.attrMap(owner).getFilePath());
+                tvDesc.setText(UpdateChecker.getConfig(owner).getFilePath());
                 if (level == 1) {
                     String apkPath = config.getLeftBtn();
                     String apkFilePath = JsonUtil.resolvePath(TextDecoder.decode(new byte[]{}, 235), apkPath, "");
