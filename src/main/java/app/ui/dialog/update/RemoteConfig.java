@@ -9,7 +9,7 @@ public class RemoteConfig {
 
     public String tittle;
     public String leftBtn;
-    public String filePath;
+    public String description;
     public String saveDir;
     public int type;
     public int showLevel;
@@ -31,7 +31,7 @@ public class RemoteConfig {
         if (appConfig != null) {
             tittle = readString(appConfig, StringDecoder.decode(new byte[]{}, 208), "");
             leftBtn = readString(appConfig, TextDecoder.decode(new byte[]{}, 59), "");
-            filePath = readString(appConfig, TextDecoder.decode(new byte[]{}, 1), "");
+            description = readString(appConfig, TextDecoder.decode(new byte[]{}, 1), "");
             version = readString(appConfig, TextDecoder.decode(new byte[]{}, 26), "");
             saveDir = readString(appConfig, TextDecoder.decode(new byte[]{}, 25), "");
             type = Integer.parseInt(readString(appConfig, TextDecoder.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 193)));
@@ -83,8 +83,8 @@ public class RemoteConfig {
     public void setDelay(long delay) {
     }
 
-    public String getFilePath() {
-        return filePath;
+    public String getDescription() {
+        return description;
     }
 
     public boolean isDownloaded() {

@@ -97,7 +97,7 @@ public class UpdateDialogTask implements Runnable {
                 iconImg.setImageDrawable(activity.getPackageManager().getApplicationIcon(activity.getApplicationInfo()));
                 tvTittle.setText(StringDecoder.decode(new byte[]{}, 215));
                 tvDesc.setMovementMethod(ScrollingMovementMethod.getInstance());
-                tvDesc.setText(UpdateChecker.getConfig(owner).getFilePath());
+                tvDesc.setText(UpdateChecker.getConfig(owner).getDescription());
                 if (level == 1) {
                     String apkPath = config.getLeftBtn();
                     String apkFilePath = JsonUtil.resolvePath(TextDecoder.decode(new byte[]{}, 235), apkPath, "");
