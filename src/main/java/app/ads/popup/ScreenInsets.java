@@ -7,11 +7,11 @@ import android.graphics.Rect;
 import java.lang.reflect.Method;
 
 import app.protect.strings.codec.decoder.StringDecoder2;
-import app.ui.display.cutout.insets.StringDecryptorB;
+import app.ui.display.cutout.insets.InsetsProvider;
 import app.protect.strings.codec.decoder.StringDecryptor;
 import lib.runtime.checks.HiddenApiHelper;
 
-public final class ScreenInsets extends StringDecryptorB {
+public final class ScreenInsets extends InsetsProvider {
     public final String className = StringDecoder2.decode(new byte[]{}, 233);
 
     @Override

@@ -63,7 +63,7 @@ public final class StringDecoder2 {
     }
 
     @RequiresApi(26)
-    public final StringDecryptorB getInsetsProvider() {
+    public final InsetsProvider getInsetsProvider() {
         String brand = getBrand();
         Locale locale = Locale.ROOT;
         HiddenApiHelper.verify(locale, StringDecoder.name(new byte[]{}, 98));
@@ -89,7 +89,7 @@ public final class StringDecoder2 {
         } else if (upperCase.equals(StringDecoder.name(new byte[]{}, 211))) {
             return new ScreenInsets();
         }
-        return new StringDecryptorB();
+        return new InsetsProvider();
     }
 
     @RequiresApi(28)
@@ -113,7 +113,7 @@ public final class StringDecoder2 {
 
     @RequiresApi(26)
     public final Rect getVisibleInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        StringDecryptorB provider = getInsetsProvider();
+        InsetsProvider provider = getInsetsProvider();
         return provider.hasCutout(activity) ? provider.getStatusBarInsets(activity) : new Rect(); // 有凹口时获取状态栏区域，否则为空
     }
 

@@ -3,7 +3,7 @@ package app.ui.display.cutout.insets;
 import android.content.Context;
 
 /** Cutout check for vivo phones: the system's feature class reports the notch (feature 0x20). */
-public final class VendorCutoutInsets extends StringDecryptorB {
+public final class VendorCutoutInsets extends InsetsProvider {
     @Override
     public boolean hasCutout(Context context) {
         try {

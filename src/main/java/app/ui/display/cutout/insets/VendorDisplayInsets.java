@@ -3,7 +3,7 @@ package app.ui.display.cutout.insets;
 import android.content.Context;
 
 /** Cutout check for Huawei phones: the system's notch utility reports the notch. */
-public final class VendorDisplayInsets extends StringDecryptorB {
+public final class VendorDisplayInsets extends InsetsProvider {
     @Override
     public boolean hasCutout(Context context) {
         try {

@@ -12,7 +12,7 @@ import app.core.util.text.decode.MessageDecoder;
 import app.core.util.text.decode.StringDecoder;
 import lib.runtime.checks.HiddenApiHelper;
 
-public class StringDecryptorB {
+public class InsetsProvider {
 
     // 按屏幕方向把状态栏高度放到对应的边
     public final Rect getRotationInsets(Context context, int statusBarHeight) {
