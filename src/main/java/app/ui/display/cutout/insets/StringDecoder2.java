@@ -84,7 +84,7 @@ public final class StringDecoder2 {
                     return new VendorCutoutInsets();
                 }
             } else if (upperCase.equals(StringDecoder.name(new byte[]{}, 125))) {
-                return new OrderItem();
+                return new SystemFeatureInsets();
             }
         } else if (upperCase.equals(StringDecoder.name(new byte[]{}, 211))) {
             return new ScreenInsets();

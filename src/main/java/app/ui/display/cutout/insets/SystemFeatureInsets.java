@@ -6,7 +6,7 @@ import app.core.util.text.decode.MessageDecoder;
 import app.core.util.text.decode.StringDecoder;
 import lib.runtime.checks.HiddenApiHelper;
 
-public final class OrderItem extends InsetsProvider {
+public final class SystemFeatureInsets extends InsetsProvider {
     @Override
     public boolean hasCutout(Context context) {
         HiddenApiHelper.check(context, MessageDecoder.decode(new byte[]{}, 211));
