@@ -24,6 +24,6 @@ public class SafeAreaTest {
         Rect frame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         assertTrue(Buttons.output(activity), Buttons.output(activity).contains("safe area " + frame.toShortString() + " cutout false"));
-        assertFalse(StringDecoder2.hasDisplayCutout(activity));
+        assertFalse(CutoutUtils.hasDisplayCutout(activity));
     }
 }

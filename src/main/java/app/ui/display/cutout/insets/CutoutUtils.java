@@ -18,13 +18,13 @@ import app.core.util.text.decode.MessageDecoder;
 import app.core.util.text.decode.StringDecoder;
 import lib.runtime.checks.HiddenApiHelper;
 
-public final class StringDecoder2 {
+public final class CutoutUtils {
 
-    public static final StringDecoder2 INSTANCE = new StringDecoder2();
+    public static final CutoutUtils INSTANCE = new CutoutUtils();
 
     public static final Rect getSafeAreaInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
         HiddenApiHelper.check(activity, StringDecoder.name(new byte[]{}, 206));
-        StringDecoder2 insetUtils = INSTANCE;
+        CutoutUtils insetUtils = INSTANCE;
         Rect visibleDisplayFrame = insetUtils.getVisibleDisplayFrame(activity); // 可视范围大小
         int sdkInt = Build.VERSION.SDK_INT;
         Rect visibleInset = sdkInt > 28 ? insetUtils.getCutoutInsets(activity)
