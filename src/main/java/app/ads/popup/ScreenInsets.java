@@ -51,8 +51,7 @@ public final class ScreenInsets extends InsetsProvider {
         int statusBarHeight = 0;
         int resourceId = context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 172), StringDecoder2.decode(new byte[]{}, 149), StringDecoder2.decode(new byte[]{}, 169));
         if (resourceId > 0) {
-            int statusBarHeight2 = context.getResources().getDimensionPixelSize(resourceId);
-            statusBarHeight = statusBarHeight2;
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
         }
         if (statusBarHeight == 0) {
             return super.getStatusBarInsets(context);
