@@ -25,7 +25,7 @@ import ads.agent.base.core.AdSlot;
 /**
  *  广告对外接口
  */
-public abstract class StringDecoder2 extends FrameLayout implements ConfigSyncer {
+public abstract class StringDecoder2 extends FrameLayout implements OverlayAd {
 
     public CloseListener mode;
 

@@ -5,7 +5,7 @@ import app.ui.popup.model.AdConfig;
 /**
  *  外部最简单对外接口
  */
-public interface ConfigSyncer {
+public interface OverlayAd {
 
     void setCloseListener(CloseListener listener);
     void close();
