@@ -19,7 +19,7 @@ import app.ui.popup.model.AdConfig;
  * The plain overlay view of a native ad (the other overlay kinds take it as is): its image (a grey
  * placeholder until there is one), title and a close button, shown over the game and registered with the ad SDK.
  */
-public class BaseOverlayView extends StringDecoder2 implements OverlayHost {
+public class BaseOverlayView extends OverlayAdView implements OverlayHost {
     private NativeAdSlot data;
     private ImageView image;
     private TextView title;

@@ -25,7 +25,7 @@ import ads.agent.base.core.AdSlot;
 /**
  *  广告对外接口
  */
-public abstract class StringDecoder2 extends FrameLayout implements OverlayAd {
+public abstract class OverlayAdView extends FrameLayout implements OverlayAd {
 
     public CloseListener mode;
 
@@ -47,15 +47,15 @@ public abstract class StringDecoder2 extends FrameLayout implements OverlayAd {
 
     public List<AdSlot> url;
 
-    public StringDecoder2(@NonNull Context context, NativeAdSlotBuilder builder) {
+    public OverlayAdView(@NonNull Context context, NativeAdSlotBuilder builder) {
         this(context,null,builder);
     }
 
-    public StringDecoder2(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdSlotBuilder builder) {
+    public OverlayAdView(@NonNull Context context, @Nullable AttributeSet attrs, NativeAdSlotBuilder builder) {
         this(context, attrs,0, builder);
     }
 
-    public StringDecoder2(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdSlotBuilder builder) {
+    public OverlayAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdSlotBuilder builder) {
         super(context, attrs, defStyleAttr);
         name = builder;
         if (builder == null || builder.getSlot() == null) {
