@@ -31,7 +31,7 @@ public class BaseOverlayView extends OverlayAdView implements OverlayHost {
 
     @Override
     public void attachView(View bindView) {
-        timeout.add(bindView);
+        boundViews.add(bindView);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class BaseOverlayView extends OverlayAdView implements OverlayHost {
 
     @Override
     public boolean isReady() {
-        return slot != null && name != null;
+        return slot != null && builder != null;
     }
 
     @Override
@@ -65,12 +65,12 @@ public class BaseOverlayView extends OverlayAdView implements OverlayHost {
 
     @Override
     public String getTitle() {
-        return name.title == null ? "" : name.title;
+        return builder.title == null ? "" : builder.title;
     }
 
     @Override
     public void setImage(Bitmap bitmap) {
-        host = bitmap;
+        this.bitmap = bitmap;
         image.setImageBitmap(bitmap);
     }
 
@@ -86,16 +86,16 @@ public class BaseOverlayView extends OverlayAdView implements OverlayHost {
         }
         applyConfig(slot);
         data.addView(this, NativeAdSlot.class.getName());
-        if (name.registerListener != null) {
-            name.registerListener.onRegister(new NativeAdHolder(getChildAt(0)), timeout, null);
+        if (builder.registerListener != null) {
+            builder.registerListener.onRegister(new NativeAdHolder(getChildAt(0)), boundViews, null);
         }
     }
 
     @Override
     public void applyConfig(AdConfig config) {
         bindSlot(config, slot.getPositionId());
-        if (name.adMarkBitmap != null) {
-            setImage(name.adMarkBitmap);
+        if (builder.adMarkBitmap != null) {
+            setImage(builder.adMarkBitmap);
         }
     }
 

@@ -27,19 +27,19 @@ import ads.agent.base.core.AdSlot;
  */
 public abstract class OverlayAdView extends FrameLayout implements OverlayAd {
 
-    public CloseListener mode;
+    public CloseListener closeListener;
 
-    public ItemData port;
+    public ItemData itemData;
 
     public AdSlot slot;
 
-    public NativeAdSlotBuilder name;
+    public NativeAdSlotBuilder builder;
 
-    public Animator label;
+    public Animator animator;
 
-    public List<View> timeout = new ArrayList<>();
+    public List<View> boundViews = new ArrayList<>();
 
-    public Bitmap host;
+    public Bitmap bitmap;
 
     public List<NativeAdSlotBuilder> builders;
 
@@ -57,11 +57,11 @@ public abstract class OverlayAdView extends FrameLayout implements OverlayAd {
 
     public OverlayAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdSlotBuilder builder) {
         super(context, attrs, defStyleAttr);
-        name = builder;
+        this.builder = builder;
         if (builder == null || builder.getSlot() == null) {
             return;
         }
-        name = builder;
+        this.builder = builder;
         slot = builder.getSlot();
 
         initView();
@@ -95,9 +95,9 @@ public abstract class OverlayAdView extends FrameLayout implements OverlayAd {
 
     public void release(int flag) {
         try{
-            if(label!=null){
-                label.cancel();
-                label = null;
+            if(animator!=null){
+                animator.cancel();
+                animator = null;
             }
         }catch (Exception e){
             Logger.error(StringCodec.decode(new byte[]{}, 13),StringCodec.decode(new byte[]{}, 92), e);
@@ -107,13 +107,13 @@ public abstract class OverlayAdView extends FrameLayout implements OverlayAd {
         try {
             removeAllViews();
             ViewUtils.removeFromParent(this);
-            timeout.clear();
+            boundViews.clear();
         } catch (Exception e) {
             Logger.error(AltStringCodec.decode(new byte[]{}, 96),StringCodec.decode(new byte[]{}, 140), e);
         }
 
-        if (host != null && !host.isRecycled()) {
-            host = null;
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap = null;
         }
 
         if (flag != 1) {
@@ -121,8 +121,8 @@ public abstract class OverlayAdView extends FrameLayout implements OverlayAd {
         }
 
         try {
-            if (mode != null) {
-                mode.onClose();
+            if (closeListener != null) {
+                closeListener.onClose();
             }
             if (slot != null) {
                 if (slot.getState() != -1) {
@@ -143,12 +143,12 @@ public abstract class OverlayAdView extends FrameLayout implements OverlayAd {
 
 
         try {
-            if (name != null) {
-                name.destroy();
-                name = null;
+            if (builder != null) {
+                builder.destroy();
+                builder = null;
             }
-            mode = null;
-            port = null;
+            closeListener = null;
+            itemData = null;
             slot = null;
         }catch (Exception e){
             Logger.error(AltStringCodec.decode(new byte[]{}, 83),AltStringCodec.decode(new byte[]{}, 80), e);
@@ -158,7 +158,7 @@ public abstract class OverlayAdView extends FrameLayout implements OverlayAd {
 
     @Override
     public void setCloseListener(CloseListener listener) {
-        mode = listener;
+        closeListener = listener;
     }
 
     @Override
