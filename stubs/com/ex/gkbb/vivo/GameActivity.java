@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.core.lifecycle.PropertyReader;
+import app.core.lifecycle.LifecycleDelegate;
 
 /**
  * Stand-in for the game engine's activity (the native game is a host these machines lack).
@@ -22,7 +22,7 @@ import app.core.lifecycle.PropertyReader;
  */
 public class GameActivity extends Activity implements LifecycleOwner, com.qq.e.base.IInApp, com.qq.e.base.IBase {
     private static GameActivity current;
-    private final PropertyReader delegate = new PropertyReader(this);
+    private final LifecycleDelegate delegate = new LifecycleDelegate(this);
     private LinearLayout buttons;
     private TextView output;
 

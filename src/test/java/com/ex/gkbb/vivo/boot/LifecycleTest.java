@@ -97,7 +97,7 @@ public class LifecycleTest {
     public void deeplinkIntentReachesBootAndHidesStartAds() {
         ActivityController<GameActivity> c = Robolectric.buildActivity(GameActivity.class).setup();
         Activity activity = c.get();
-        app.core.lifecycle.PropertyReader delegate = new app.core.lifecycle.PropertyReader(c.get());
+        app.core.lifecycle.LifecycleDelegate delegate = new app.core.lifecycle.LifecycleDelegate(c.get());
         StringCodec codec = StringCodec.getInstance();
         codec.started = false;
         delegate.showAdIfAllowed(false);

@@ -21,23 +21,23 @@ import ad.sdk.bridge.EventReporter;
 import app.ads.overlay.banner.splash.SplashConfig;
 import app.core.platform.util.log.Logger;
 
-public class PropertyReader {
+public class LifecycleDelegate {
 
-    public LifecycleRegistry name;
+    public LifecycleRegistry registry;
 
-    public PropertyReader(LifecycleOwner owner) {
-        name = new LifecycleRegistry(owner);
+    public LifecycleDelegate(LifecycleOwner owner) {
+        registry = new LifecycleRegistry(owner);
     }
 
     public void onRestart() {
     }
 
     public void onStop() {
-        name.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 
     public void onStart() {
-        name.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
         Logger.log(StringCipher.decode(new byte[]{}, 99), StringCipher.decode(new byte[]{}, 63));
     }
 
@@ -103,14 +103,14 @@ public class PropertyReader {
     }
 
     public void onResume(Activity activity) {
-        name.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         ActivityHooks.applyFullscreen(activity);
         Logger.log(StringCipher.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 223));
         handleDeeplink(activity.getIntent());
     }
 
     public void onPause(Activity activity) {
-        name.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         ActivityHooks.restore(activity);
     }
 
@@ -120,11 +120,11 @@ public class PropertyReader {
     }
 
     public Lifecycle getLifecycle() {
-        return name;
+        return registry;
     }
 
     public void onCreate(Bundle savedInstanceState, Activity activity) {
-        name.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         ActivityHooks.setup(activity);
         EventReporter.reportLevel(4);
         SplashConfig.getInstance().applyWindowMode(activity);
@@ -138,7 +138,7 @@ public class PropertyReader {
     }
 
     public void onDestroy() {
-        name.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
     }
 
 }
