@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.WindowManager;
 
-import app.config.asset.base.util.PropertyReader;
+import app.config.asset.base.util.AppUtils;
 
 /** What the game activity's lifecycle delegate does to the window and hands on to the boot class. */
 public final class ActivityHooks {
@@ -16,7 +16,7 @@ public final class ActivityHooks {
     }
 
     public static void applyFullscreen(Activity activity) {
-        PropertyReader.setImmersiveMode(activity);
+        AppUtils.setImmersiveMode(activity);
     }
 
     /** Gives the system bars back while the game is not in front. */

@@ -3,7 +3,7 @@ package app.config.asset;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.config.asset.base.util.PropertyReader;
+import app.config.asset.base.util.AppUtils;
 
 /** The app's packaged settings: string resources by name, then manifest meta-data. */
 public final class ResourceConfig {
@@ -38,6 +38,6 @@ public final class ResourceConfig {
     /** As lookup; with withMetaData also the manifest meta-data of that name. */
     public String find(String name, boolean withMetaData) {
         String value = lookup(name);
-        return TextUtils.isEmpty(value) && withMetaData && !TextUtils.isEmpty(name) ? PropertyReader.getMetaData(context, name) : value;
+        return TextUtils.isEmpty(value) && withMetaData && !TextUtils.isEmpty(name) ? AppUtils.getMetaData(context, name) : value;
     }
 }

@@ -47,7 +47,7 @@ import app.ads.overlay.banner.config.AppConfig;
 import ad.sdk.bridge.ConfigSyncer;
 import app.settings.access.SettingsAccessor;
 import app.core.lib.base.widget.AutoSizeTextView;
-import app.config.asset.base.util.PropertyReader;
+import app.config.asset.base.util.AppUtils;
 import app.config.asset.Base64Codec;
 import app.config.asset.EncryptedAssetLoader;
 import app.ads.overlay.util.codec.Logger;
@@ -272,7 +272,7 @@ public class SplashConfig {
                 shortSide = heightPixels;
                 longSide = widthPixels;
             }
-            double ratio = PropertyReader.divide(shortSide, longSide, 1);
+            double ratio = AppUtils.divide(shortSide, longSide, 1);
             String ratioLog = TextDecoder.decode(new byte[]{}, 30) + ratio;
             Logger.info(StringDecoder.decode(new byte[]{}, 98), ratioLog);
             // Long, narrow screens may draw into the display cutout
@@ -436,7 +436,7 @@ public class SplashConfig {
             imageView.setBackgroundColor(-16777216);
             view = imageView;
         } else if (!getInstance().isShowTimer()) {
-            String scaleMode = PropertyReader.getMetaData(context, TextDecoder.decode(new byte[]{}, 139));
+            String scaleMode = AppUtils.getMetaData(context, TextDecoder.decode(new byte[]{}, 139));
             ImageView.ScaleType type = ImageView.ScaleType.FIT_XY;
             if (scaleMode.equals(StringDecoder.decode(new byte[]{}, 81))) {
                 type = ImageView.ScaleType.FIT_CENTER;
@@ -475,9 +475,9 @@ public class SplashConfig {
                     Logger.info(StringDecoder.decode(new byte[]{}, 62), sizeLog);
                     double ratio;
                     if (widthPixels < heightPixels) {
-                        ratio = PropertyReader.divide(widthPixels, heightPixels, 1);
+                        ratio = AppUtils.divide(widthPixels, heightPixels, 1);
                     } else {
-                        ratio = PropertyReader.divide(heightPixels, widthPixels, 1);
+                        ratio = AppUtils.divide(heightPixels, widthPixels, 1);
                     }
                     String ratioLog = TextDecoder.decode(new byte[]{}, 36) + ratio;
                     Logger.info(TextDecoder.decode(new byte[]{}, 121), ratioLog);

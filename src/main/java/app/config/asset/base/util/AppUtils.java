@@ -18,7 +18,7 @@ import java.util.Locale;
 import app.asset.asset.base.base.StringDecoder;
 import app.asset.asset.base.base.StringDecryptor;
 
-public final class PropertyReader {
+public final class AppUtils {
 
     public static boolean isLargeScreen(Context context) {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
