@@ -15,7 +15,7 @@ import ads.agent.base.core.ActivityHolder;
 import ads.agent.base.core.AdSlot;
 import ads.agent.base.core.ResponseHeaders;
 import adsdk.core.vivo.splash.VivoSplashManager;
-import app.ads.vivo.manager.PropertyReader;
+import app.ads.vivo.manager.InterstitialAdManager;
 import com.vivo.mobilead.manager.VivoAdManager;
 import sdk.core.base.base.lib.ConfigSyncer;
 
@@ -33,7 +33,7 @@ public class AdManager {
     private static final AdManager INSTANCE = new AdManager();
     private final BannerAdManager banner = new BannerAdManager();
     private final IconAdManager icon = new IconAdManager();
-    private final PropertyReader interstitial = new PropertyReader();
+    private final InterstitialAdManager interstitial = new InterstitialAdManager();
     private final RewardVideoManager reward = new RewardVideoManager();
     private final VivoSplashManager splash = new VivoSplashManager();
     private final SplashAdLoader express = new SplashAdLoader();

@@ -45,7 +45,7 @@ import ad.manager.RewardVideoManager;
 import ad.manager.SplashAdLoader;
 import ad.manager.SplashAdLoader$1;
 import adsdk.core.vivo.splash.VivoSplashManager;
-import app.ads.vivo.manager.PropertyReader;
+import app.ads.vivo.manager.InterstitialAdManager;
 import app.ads.common.util.base.ScreenHelper;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
@@ -178,7 +178,7 @@ public class AdAgentTest {
     public void interstitialShowsAndClosesAndASecondShowFails() throws Exception {
         AdSlot slot = slot(AdManager.INTERSTITIAL);
         AdAgentModule.agent.loadAD(slot);
-        UnifiedVivoInterstitialAdListener l = listener(PropertyReader.class, "applicationStarted", slot.getId());
+        UnifiedVivoInterstitialAdListener l = listener(InterstitialAdManager.class, "ads", slot.getId());
         l.onAdReady();
         l.onAdShow();
         l.onAdClose();

@@ -17,9 +17,9 @@ import app.ads.core.state.current.AdShowState;
 import app.util.text.codec.decode.StringDecoder;
 import app.util.text.codec.decode.TextDecoder;
 
-public class PropertyReader {
+public class InterstitialAdManager {
     // Loaded interstitial ads, keyed by the request's ad id.
-    public SparseArray<UnifiedVivoInterstitialAd> applicationStarted = new SparseArray<>();
+    public SparseArray<UnifiedVivoInterstitialAd> ads = new SparseArray<>();
 
     public void loadInterstitial(final AdSlot cache) {
 
@@ -69,7 +69,7 @@ public class PropertyReader {
                         Logger.info(TextDecoder.decode(new byte[]{}, 98), StringDecoder.decode(new byte[]{}, 45) + vivoAdError.toString());
                         if (cache != null) {
                             cache.notifyLoadFailed(StringDecoder.decode(new byte[]{}, 33), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
-                            applicationStarted.remove(cache.getAdId());
+                            ads.remove(cache.getAdId());
                         }
                     }
                 });
@@ -95,7 +95,7 @@ public class PropertyReader {
                 if (cache != null) {
                     cache.notifyPlayFailed("", vivoAdError.getMsg());
                     cache.release();
-                    applicationStarted.remove(cache.getAdId());
+                    ads.remove(cache.getAdId());
                 }
             }
 
@@ -109,7 +109,7 @@ public class PropertyReader {
                 Logger.debug(StringDecoder.decode(new byte[]{}, 97), TextDecoder.decode(new byte[]{}, 45));
             }
         });
-        applicationStarted.put(cache.getAdId(), ad);
+        ads.put(cache.getAdId(), ad);
         // Plain interstitials and video interstitials are loaded differently.
         if (TextUtils.equals(cache.getType(), StringDecoder.decode(new byte[]{}, 241))) {
             ad.loadAd();
@@ -120,7 +120,7 @@ public class PropertyReader {
 
     public void showInterstitial(final AdSlot cache, ActivityHolder holder) {
         Logger.debug(TextDecoder.decode(new byte[]{}, 198), TextDecoder.decode(new byte[]{}, 221) + cache.getAdId());
-        UnifiedVivoInterstitialAd ad = applicationStarted.get(cache.getAdId());
+        UnifiedVivoInterstitialAd ad = ads.get(cache.getAdId());
         if (ad != null) {
             if (TextUtils.equals(cache.getType(), TextDecoder.decode(new byte[]{}, 173))) {
                 ad.showAd();
@@ -138,17 +138,17 @@ public class PropertyReader {
         if (cache != null) {
             cache.notifyClose();
             cache.release();
-            applicationStarted.remove(cache.getAdId());
+            ads.remove(cache.getAdId());
         }
     }
 
     public void removeAd(AdSlot cache) {
         if (cache != null) {
-            applicationStarted.remove(cache.getAdId());
+            ads.remove(cache.getAdId());
         }
     }
 
-    public static SparseArray getApplicationStarted(final PropertyReader loadBanner) {
-        return loadBanner.applicationStarted;
+    public static SparseArray getAds(final InterstitialAdManager manager) {
+        return manager.ads;
     }
 }
