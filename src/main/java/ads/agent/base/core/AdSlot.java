@@ -171,7 +171,7 @@ public class AdSlot {
     /** A self-rendered native ad is ready: its first image is preloaded for the game (size in the extras). */
     public void onAdReady(app.ads.platform.nativead.NativeAdSlotBuilder builder) {
         onNativeAdReady(builder);
-        app.ads.core.config.ConfigSyncer.name(this);
+        app.ads.core.config.AdImagePreloader.preload(this);
     }
 
     public void onLoadFailed(String code, String msg) {

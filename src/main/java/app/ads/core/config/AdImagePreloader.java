@@ -13,11 +13,11 @@ import app.ads.core.session.AdSession;
 import app.support.strings.encoding.decoder.StringDecoder;
 import app.support.strings.encoding.decoder.StringDecoder2;
 
-public class ConfigSyncer {
+public class AdImagePreloader {
     /**
      * 创建广告会话
      */
-    public static void name(AdSlot version) {
+    public static void preload(AdSlot version) {
         if (version != null) {
                 AdSession name = ActivityProvider2.getInstance()
                         .createSession(version);
