@@ -36,7 +36,7 @@ public class AdImagePreloader {
                             new ImageLoader.ImageListener() {
                                 @Override
                                 public void onLoaded(String version2, Bitmap bitmap) {
-                                    if (bitmap != null && name.getState() == null) {
+                                    if (bitmap != null && name.getBitmap() == null) {
                                         name.setBitmap(bitmap);
                                         // 获取广告位，并存储图片的尺寸
                                         AdSlot slot = name.getSlot();
@@ -73,14 +73,14 @@ public class AdImagePreloader {
                     );
                     return;
                 }
-                if (name.getState() != null) {
+                if (name.getBitmap() != null) {
                     AdSlot slot = name.getSlot();
                     if (slot != null) {
                         HashMap<String, String> extras = slot.getExtras();
                         if (extras != null) {
-                            String width = String.valueOf(name.getState().getWidth());
+                            String width = String.valueOf(name.getBitmap().getWidth());
                             extras.put(StringDecoder2.name(new byte[]{}, 126), width);
-                            String height = String.valueOf(name.getState().getHeight());
+                            String height = String.valueOf(name.getBitmap().getHeight());
                             extras.put(StringDecoder.name(new byte[]{}, 237), height);
                         }
                     }

@@ -6,11 +6,11 @@ import java.util.List;
 
 import ads.agent.base.core.AdSlot;
 
-/** The images of a slot's native ad and the first one once it is loaded ({@code state}). */
+/** The images of a slot's native ad and the first one once it is loaded. */
 public class AdSession {
     private final AdSlot slot;
     private final List<String> urls;
-    private Bitmap state;
+    private Bitmap bitmap;
 
     public AdSession(AdSlot slot, List<String> urls) {
         this.slot = slot;
@@ -29,12 +29,12 @@ public class AdSession {
         return urls == null || urls.isEmpty() ? "" : urls.get(0);
     }
 
-    public Bitmap getState() {
-        return state;
+    public Bitmap getBitmap() {
+        return bitmap;
     }
 
     public void setBitmap(Bitmap bitmap) {
-        state = bitmap;
+        this.bitmap = bitmap;
     }
 
     /** An image to show instead (none for the vivo ads). */
