@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.sdk.ad.data.ActivityTracker;
 import app.sdk.ad.data.DisplayItem;
-import app.sdk.ad.data.ImageLoader;
+import app.sdk.ad.data.OverlayMaterial;
 import ads.agent.base.core.ActivityHolder;
 import app.sdk.ad.nativead.NativeAdSlot;
 import app.ui.popup.overlay.CloseListener;
@@ -92,7 +92,7 @@ public class NativeAdManager {
         }
     }
 
-    private OverlayHost getMsgViewByOpentype(Context context, ImageLoader activityAdSlot, NativeAdSlot nativeAdSlot) {
+    private OverlayHost getMsgViewByOpentype(Context context, OverlayMaterial activityAdSlot, NativeAdSlot nativeAdSlot) {
         String type = activityAdSlot.getOpenType();
         int slotid = activityAdSlot.getSlotId();
         OverlayHost nativieView = null;
@@ -117,7 +117,7 @@ public class NativeAdManager {
                     break;
                 case 27:
                     String groupID = activityAdSlot.getAttr(StringDecryptorB.name(new byte[]{}, 205));
-                    List<ImageLoader> listType = ActivityTracker.getInstance().findListByType(groupID);
+                    List<OverlayMaterial> listType = ActivityTracker.getInstance().findListByType(groupID);
                     if (!TextUtils.isEmpty(groupID) && listType.size() == 2) {
                         nativieView = new GroupAdView(context, groupID);
                     } else if (listType != null && listType.size() < 2) {
@@ -139,7 +139,7 @@ public class NativeAdManager {
         return nativieView;
     }
 
-    private OverlayHost getMsgViewByOpentype(Context context, List<ImageLoader> activityAdSlot, List<NativeAdSlot> nativeAdSlot) {
+    private OverlayHost getMsgViewByOpentype(Context context, List<OverlayMaterial> activityAdSlot, List<NativeAdSlot> nativeAdSlot) {
         for (int i = 0; i < activityAdSlot.size(); i++) {
             if (!activityAdSlot.get(i).getOpenType().equals(StringDecryptorB.name(new byte[]{}, 166))) {
                 return null;
@@ -148,7 +148,7 @@ public class NativeAdManager {
         return null;
     }
 
-    public boolean dispatchNativeAd(final ImageLoader imageLoader, DisplayItem nativeAdSlot) {
+    public boolean dispatchNativeAd(final OverlayMaterial imageLoader, DisplayItem nativeAdSlot) {
         Logger.d(TAG, StringDecryptorB.name(new byte[]{}, 124) + imageLoader.getId());
         final String apiType = imageLoader.getType();
         ActivityHolder nativeData = ActivityTracker.getInstance().findNativeData(imageLoader);
@@ -206,7 +206,7 @@ public class NativeAdManager {
      * @param activityAdSlot 物料
      * @param overlayHost    视图
      */
-    private void show(final ImageLoader activityAdSlot, DisplayItem nativeAdSlot, final OverlayHost overlayHost) {
+    private void show(final OverlayMaterial activityAdSlot, DisplayItem nativeAdSlot, final OverlayHost overlayHost) {
         overlayHost.setCloseListener(new CloseListener() {
             @Override
             public void onClose() {
@@ -235,7 +235,7 @@ public class NativeAdManager {
 
     public boolean openEmbeddedAd(ActivityHolder nativeAdData, DisplayItem nativeAdSlot) {
         try {
-            ImageLoader activityAdSlot = nativeAdData.getAdSlot();
+            OverlayMaterial activityAdSlot = nativeAdData.getAdSlot();
             final EmbeddedAdView nativieView = new EmbeddedAdView(ActivityProvider2.getInstance().getApplication(), (NativeAdSlot) nativeAdData);
             show(activityAdSlot, nativeAdSlot, nativieView);
             return true;
@@ -246,8 +246,8 @@ public class NativeAdManager {
     }
 
 
-    public boolean closeEmbeddedAd(ImageLoader activityAdSlot) {
-        ImageLoader displayItem = ActivityTracker.getInstance().findById(activityAdSlot.getId());
+    public boolean closeEmbeddedAd(OverlayMaterial activityAdSlot) {
+        OverlayMaterial displayItem = ActivityTracker.getInstance().findById(activityAdSlot.getId());
         if (displayItem != null) {
             displayItem.update(activityAdSlot);
             OverlayHost overlayHost = nativeViewArray.get(activityAdSlot.getId());
@@ -260,7 +260,7 @@ public class NativeAdManager {
 
     public void closeNativeAD(String pageId) {
         try {
-            ImageLoader activityAdSlot;
+            OverlayMaterial activityAdSlot;
             for (int i = 0; i < nativeDataArray.size(); i++) {
                 activityAdSlot = nativeDataArray.valueAt(i).getAdSlot();
                 Logger.i(StringDecryptorB.name(new byte[]{}, 150), StringDecoder.name(new byte[]{}, 243) + activityAdSlot.getPageId());
@@ -291,7 +291,7 @@ public class NativeAdManager {
         if (nativeSplashView != null) {
             nativeSplashView.release();
         }
-        ImageLoader activityAdSlot = nativeAdData.getAdSlot();
+        OverlayMaterial activityAdSlot = nativeAdData.getAdSlot();
         nativeSplashView = new PropertyReader(ActivityProvider2.getInstance().getApplication(), (NativeAdSlot) nativeAdData);
         DisplayItem createDisplayItem = ActivityTracker.getInstance().createDisplayItem(activityAdSlot);
         show(activityAdSlot, createDisplayItem, nativeSplashView);

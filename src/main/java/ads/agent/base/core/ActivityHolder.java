@@ -37,7 +37,7 @@ public class ActivityHolder {
     }
 
     /** The ad material shown through this holder (a ready native ad's, see NativeAdSlot); none here. */
-    public app.sdk.ad.data.ImageLoader getAdSlot() {
+    public app.sdk.ad.data.OverlayMaterial getAdSlot() {
         return null;
     }
 

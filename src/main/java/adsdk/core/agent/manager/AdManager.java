@@ -8,7 +8,7 @@ import ad.manager.RewardVideoManager;
 import ad.manager.SplashAdLoader;
 import app.ad.nativead.NativeAdManager;
 import app.sdk.ad.data.ActivityTracker;
-import app.sdk.ad.data.ImageLoader;
+import app.sdk.ad.data.OverlayMaterial;
 import app.sdk.ad.nativead.NativeAdSlot;
 import adsdk.ads.platform.nativead.OrderItem;
 import ads.agent.base.core.ActivityHolder;
@@ -130,7 +130,7 @@ public class AdManager {
             slot.onFail("", "no native ad ready");
             return;
         }
-        NativeAdSlot data = new NativeAdSlot(holder.getActivity(), new ImageLoader(slot));
+        NativeAdSlot data = new NativeAdSlot(holder.getActivity(), new OverlayMaterial(slot));
         ActivityTracker.getInstance().put(data);
         overlays.putNativeData(slot.getId(), data);
         overlays.dispatchNativeAd(data.getAdSlot(), null);

@@ -21,22 +21,22 @@ public class ActivityTracker {
         ads.put(data.getAdSlot().getId(), data);
     }
 
-    public ActivityHolder findNativeData(ImageLoader material) {
+    public ActivityHolder findNativeData(OverlayMaterial material) {
         return ads.get(material.getId());
     }
 
-    public DisplayItem createDisplayItem(ImageLoader material) {
+    public DisplayItem createDisplayItem(OverlayMaterial material) {
         return new DisplayItem(material);
     }
 
-    public ImageLoader findById(int id) {
+    public OverlayMaterial findById(int id) {
         NativeAdSlot data = ads.get(id);
         return data == null ? null : data.getAdSlot();
     }
 
     /** The materials of one group (their api type). */
-    public List<ImageLoader> findListByType(String type) {
-        List<ImageLoader> list = new ArrayList<>();
+    public List<OverlayMaterial> findListByType(String type) {
+        List<OverlayMaterial> list = new ArrayList<>();
         for (int i = 0; i < ads.size(); i++) {
             if (ads.valueAt(i).getAdSlot().getType().equals(type)) {
                 list.add(ads.valueAt(i).getAdSlot());

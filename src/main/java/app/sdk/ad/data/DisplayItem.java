@@ -4,9 +4,9 @@ import app.ui.popup.model.AdConfig;
 
 /** An ad material as an overlay view shows it. */
 public class DisplayItem extends AdConfig {
-    public final ImageLoader material;
+    public final OverlayMaterial material;
 
-    public DisplayItem(ImageLoader material) {
+    public DisplayItem(OverlayMaterial material) {
         this.material = material;
     }
 }

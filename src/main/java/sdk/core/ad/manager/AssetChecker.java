@@ -4,7 +4,7 @@ import com.vivo.ad.nativead.NativeResponse;
 
 import app.ads.platform.nativead.NativeAdSlotBuilder;
 import app.sdk.ad.data.ActivityTracker;
-import app.sdk.ad.data.ImageLoader;
+import app.sdk.ad.data.OverlayMaterial;
 import sdk.core.ad.model.StringDecryptorB;
 
 /** The ad pages by the id of their ad material: its native ad's landing page and title. */
@@ -17,7 +17,7 @@ public class AssetChecker {
 
     /** The page of the material with this id; null when it has no native ad. */
     public Object get(int id) {
-        ImageLoader material = ActivityTracker.getInstance().findById(id);
+        OverlayMaterial material = ActivityTracker.getInstance().findById(id);
         if (material == null || material.slot.nativeAd == null) {
             return null;
         }

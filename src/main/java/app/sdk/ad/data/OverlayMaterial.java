@@ -8,11 +8,11 @@ import ads.agent.base.core.AdSlot;
  * An ad material the game asked to show with the app's own overlay views: its ids and its attributes
  * (the game's settings of the slot: "apiType", "openType", "pageId", "actionId", ...); its status goes to the slot.
  */
-public class ImageLoader {
+public class OverlayMaterial {
     public final AdSlot slot;
     private final HashMap<String, String> attrs;
 
-    public ImageLoader(AdSlot slot) {
+    public OverlayMaterial(AdSlot slot) {
         this.slot = slot;
         this.attrs = slot.config;
     }
@@ -55,7 +55,7 @@ public class ImageLoader {
     }
 
     /** Takes the attributes the game sent again. */
-    public void update(ImageLoader other) {
+    public void update(OverlayMaterial other) {
         if (other != this) {
             attrs.putAll(other.attrs);
         }
