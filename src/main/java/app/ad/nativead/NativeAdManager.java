@@ -148,55 +148,55 @@ public class NativeAdManager {
         return null;
     }
 
-    public boolean dispatchNativeAd(final OverlayMaterial imageLoader, DisplayItem nativeAdSlot) {
-        Logger.d(TAG, StringDecryptorB.name(new byte[]{}, 124) + imageLoader.getId());
-        final String apiType = imageLoader.getType();
-        ActivityHolder nativeData = ActivityTracker.getInstance().findNativeData(imageLoader);
+    public boolean dispatchNativeAd(final OverlayMaterial material, DisplayItem nativeAdSlot) {
+        Logger.d(TAG, StringDecryptorB.name(new byte[]{}, 124) + material.getId());
+        final String apiType = material.getType();
+        ActivityHolder nativeData = ActivityTracker.getInstance().findNativeData(material);
         final Application context = ActivityProvider2.getInstance().getApplication();
         NativeAdSlot adSlot = (NativeAdSlot) nativeData;
         final OverlayHost nativieView;
 
-        String actionId = imageLoader.getActionId();
+        String actionId = material.getActionId();
         if (nativeData == null) {
             Logger.d(TAG, StringDecoder.name(new byte[]{}, 179));
             return false;
         }
         if (apiType.equals(StringDecoder.name(new byte[]{}, 32))) {
-            String openType = imageLoader.getOpenType();
+            String openType = material.getOpenType();
             if (!openType.equals(StringDecoder.name(new byte[]{}, 215))) {
-                imageLoader.setAttr(StringDecoder.name(new byte[]{}, 216), imageLoader.getAttr(StringDecryptorB.name(new byte[]{}, 214)));
+                material.setAttr(StringDecoder.name(new byte[]{}, 216), material.getAttr(StringDecryptorB.name(new byte[]{}, 214)));
                 nativieView = new SplashAdView(context, adSlot);
-                imageLoader.setAttr(StringDecryptorB.name(new byte[]{}, 75), StringDecoder.name(new byte[]{}, 187));
+                material.setAttr(StringDecryptorB.name(new byte[]{}, 75), StringDecoder.name(new byte[]{}, 187));
             } else {
-                nativieView = getMsgViewByOpentype(context, imageLoader, adSlot);
+                nativieView = getMsgViewByOpentype(context, material, adSlot);
             }
         } else if (apiType.equals(StringDecryptorB.name(new byte[]{}, 109))) {
-            nativieView = getMsgViewByOpentype(context, imageLoader, adSlot);
+            nativieView = getMsgViewByOpentype(context, material, adSlot);
             if (nativieView == null) {
-                if (StringDecoder.name(new byte[]{}, 240).equals(imageLoader.getOpenType())) {
+                if (StringDecoder.name(new byte[]{}, 240).equals(material.getOpenType())) {
                     return true;
                 }
             }
         } else if (apiType.equals(StringDecoder.name(new byte[]{}, 133))) {
             nativieView = new PropertyReader(context, adSlot);
         } else {
-            imageLoader.setStatus(StringDecoder.name(new byte[]{}, 53), StringDecoder.name(new byte[]{}, 181) + actionId);
+            material.setStatus(StringDecoder.name(new byte[]{}, 53), StringDecoder.name(new byte[]{}, 181) + actionId);
             Logger.d(TAG, StringDecryptorB.name(new byte[]{}, 254) + actionId);
-            removeNativeData(imageLoader.getId());
+            removeNativeData(material.getId());
             return false;
         }
 
         if (nativieView == null) {
-            imageLoader.setStatus(StringDecryptorB.name(new byte[]{}, 76), StringDecoder.name(new byte[]{}, 118));
+            material.setStatus(StringDecryptorB.name(new byte[]{}, 76), StringDecoder.name(new byte[]{}, 118));
             Logger.d(TAG, StringDecoder.name(new byte[]{}, 160));
-            removeNativeData(imageLoader.getId());
+            removeNativeData(material.getId());
             return false;
         }
 
         HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
-                show(imageLoader, nativeAdSlot, nativieView);
+                show(material, nativeAdSlot, nativieView);
             }
         }, 200L);
         return true;
