@@ -24,7 +24,7 @@ import app.ui.popup.overlay.BaseOverlayView;
 import app.sdk.ad.nativead.view.Callback2;
 import app.sdk.ad.nativead.view.EmbeddedAdView;
 import app.sdk.ad.nativead.view.GroupAdView;
-import app.sdk.ad.nativead.view.PropertyReader;
+import app.sdk.ad.nativead.view.NativeSplashView;
 import app.sdk.ad.nativead.view.ResponseHeaders;
 import app.sdk.ad.nativead.view.SlotGroupAdView;
 import ads.splash.view.SplashAdView;
@@ -40,7 +40,7 @@ public class NativeAdManager {
 
     private SparseArray<ActivityHolder> nativeDataArray = new SparseArray<>();
     private SparseArray<OverlayHost> nativeViewArray = new SparseArray<>();
-    private PropertyReader nativeSplashView;
+    private NativeSplashView nativeSplashView;
 
     public void putBaseNativeView(int id, OverlayHost overlayHost) {
         if (id >= 0) {
@@ -129,7 +129,7 @@ public class NativeAdManager {
                     break;
             }
         } else if (type.equals(StringDecryptorB.name(new byte[]{}, 9))) {
-            nativieView = new PropertyReader(context, nativeAdSlot);
+            nativieView = new NativeSplashView(context, nativeAdSlot);
         } else if (type.equals(StringDecryptorB.name(new byte[]{}, 237))) {
             Intent intent = new Intent(context, SplashActivity.class);
             intent.putExtra(StringDecryptorB.name(new byte[]{}, 118), activityAdSlot.getId());
@@ -178,7 +178,7 @@ public class NativeAdManager {
                 }
             }
         } else if (apiType.equals(StringDecoder.name(new byte[]{}, 133))) {
-            nativieView = new PropertyReader(context, adSlot);
+            nativieView = new NativeSplashView(context, adSlot);
         } else {
             material.setStatus(StringDecoder.name(new byte[]{}, 53), StringDecoder.name(new byte[]{}, 181) + actionId);
             Logger.d(TAG, StringDecryptorB.name(new byte[]{}, 254) + actionId);
@@ -292,7 +292,7 @@ public class NativeAdManager {
             nativeSplashView.release();
         }
         OverlayMaterial activityAdSlot = nativeAdData.getAdSlot();
-        nativeSplashView = new PropertyReader(ActivityProvider2.getInstance().getApplication(), (NativeAdSlot) nativeAdData);
+        nativeSplashView = new NativeSplashView(ActivityProvider2.getInstance().getApplication(), (NativeAdSlot) nativeAdData);
         DisplayItem createDisplayItem = ActivityTracker.getInstance().createDisplayItem(activityAdSlot);
         show(activityAdSlot, createDisplayItem, nativeSplashView);
 

@@ -6,9 +6,9 @@ import app.sdk.ad.nativead.NativeAdSlot;
 import app.ui.popup.overlay.BaseOverlayView;
 
 /** The native splash overlay (plain view). */
-public class PropertyReader extends BaseOverlayView {
+public class NativeSplashView extends BaseOverlayView {
 
-    public PropertyReader(Context context, NativeAdSlot data) {
+    public NativeSplashView(Context context, NativeAdSlot data) {
         super(context, data);
     }
 }
