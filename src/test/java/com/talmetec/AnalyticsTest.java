@@ -76,11 +76,11 @@ public class AnalyticsTest {
         TrackingBridge reyun = new TrackingBridge();
         reyun.init(RuntimeEnvironment.getApplication());
         assertTrue(Tracking.RECORDED.stream().noneMatch(l -> l.startsWith("init ")));
-        app.sdk.core.config.sync.ConfigSyncer.getInstance().attributionType = -1;
+        app.sdk.core.config.sync.SdkContext.getInstance().attributionType = -1;
         reyun.recordEvent("start", null);
         reyun.recordEvent("again", null);
         assertEquals(Tracking.RECORDED.toString(), 1, Tracking.RECORDED.stream().filter(l -> l.startsWith("init ")).count());
-        assertEquals(1, app.sdk.core.config.sync.ConfigSyncer.getInstance().attributionType);
+        assertEquals(1, app.sdk.core.config.sync.SdkContext.getInstance().attributionType);
     }
 
     @Test

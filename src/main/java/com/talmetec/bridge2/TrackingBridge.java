@@ -20,7 +20,7 @@ import app.config.asset.MMKVStore;
 import app.sdk.core.common.asset.PrefKeys;
 import app.config.asset.StatusBarHelper;
 import app.sdk.core.common.task.TaskRunner;
-import app.sdk.core.config.sync.ConfigSyncer;
+import app.sdk.core.config.sync.SdkContext;
 import sdk.core.analytics.AnalyticsBase;
 import sdk.core.analytics.AnalyticsManager;
 import app.events.dispatch.TextHandler;
@@ -94,9 +94,9 @@ public class TrackingBridge extends AnalyticsBase {
         }
         sdkStarted = true;
 
-        String appKey = StatusBarHelper.readString(ConfigSyncer.getInstance().getContext(),
+        String appKey = StatusBarHelper.readString(SdkContext.getInstance().getContext(),
                 StringDecoder2.decode(new byte[]{}, 39));
-        Tracking.initWithKeyAndChannelId(ConfigSyncer.getInstance().getApplication(), appKey,
+        Tracking.initWithKeyAndChannelId(SdkContext.getInstance().getApplication(), appKey,
                 DeviceInfo.getCachedId()); // 初始化SDK
         if (appKey.length() > 3) {
             DeviceInfo.startDelayedCheck();
@@ -170,7 +170,7 @@ public class TrackingBridge extends AnalyticsBase {
                         TrackingBridge.getParams(TrackingBridge.this).put(StringDecoder2.decode(new byte[]{}, 28),
                                 StringDecoder.decode(new byte[]{}, 195));
                         MMKVStore.putInt(StringDecoder2.decode(new byte[]{}, 219), 1);
-                        ConfigSyncer.getInstance().setAttribution(StringDecoder2.decode(new byte[]{}, 100),
+                        SdkContext.getInstance().setAttribution(StringDecoder2.decode(new byte[]{}, 100),
                                 StringDecoder2.decode(new byte[]{}, 79), 1);
                     } else {
                         JSONObject jsonobject = new JSONObject(jsonstr);
@@ -183,14 +183,14 @@ public class TrackingBridge extends AnalyticsBase {
                         String platform = object.optString(StringDecoder2.decode(new byte[]{}, 78));
                         MMKVStore.putInt(StringDecoder.decode(new byte[]{}, 65), 1);
                         if (!TextUtils.isEmpty(campaignId) || !TextUtils.isEmpty(mediaId)) {
-                            ConfigSyncer.getInstance().setAttribution(campaignId, mediaId, 0);
+                            SdkContext.getInstance().setAttribution(campaignId, mediaId, 0);
                             TrackingBridge.getParams(TrackingBridge.this).put(StringDecoder.decode(new byte[]{}, 19),
                                     campaignId);
                             TrackingBridge.getParams(TrackingBridge.this).put(StringDecoder.decode(new byte[]{}, 172),
                                     mediaId);
                         }
                         if (TextUtils.equals(StringDecoder2.decode(new byte[]{}, 71), platform)) {
-                            ConfigSyncer.getInstance().setAttribution(StringDecoder.decode(new byte[]{}, 46),
+                            SdkContext.getInstance().setAttribution(StringDecoder.decode(new byte[]{}, 46),
                                     StringDecoder.decode(new byte[]{}, 189), 0);
                         }
 
@@ -210,14 +210,14 @@ public class TrackingBridge extends AnalyticsBase {
                                 object.toString());
 
                     }
-                    AnalyticsDispatcher.getInstance().event(ConfigSyncer.getInstance().getContext(),
+                    AnalyticsDispatcher.getInstance().event(SdkContext.getInstance().getContext(),
                             StringDecoder.decode(new byte[]{}, 4), TrackingBridge.getParams(TrackingBridge.this));
                 } catch (Throwable e) {
                     e.printStackTrace();
 
                     TrackingBridge.getParams(TrackingBridge.this).put(StringDecoder2.decode(new byte[]{}, 135),
                             e.toString());
-                    AnalyticsDispatcher.getInstance().event(ConfigSyncer.getInstance().getContext(),
+                    AnalyticsDispatcher.getInstance().event(SdkContext.getInstance().getContext(),
                             StringDecoder2.decode(new byte[]{}, 141), TrackingBridge.getParams(TrackingBridge.this));
                     String err = StringDecoder.decode(new byte[]{}, 191) + e;
                     Logger.log(StringDecoder2.decode(new byte[]{}, 236), err);

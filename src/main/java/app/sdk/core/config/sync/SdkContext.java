@@ -6,15 +6,15 @@ import android.content.Context;
 import ad.sdk.bridge.AdTracker;
 
 /** The SDK's app context, and the install attribution (campaign, media, whether organic) it was given. */
-public class ConfigSyncer {
-    private static ConfigSyncer instance;
+public class SdkContext {
+    private static SdkContext instance;
     public String campaignId;
     public String mediaId;
     public int attributionType;
 
-    public static synchronized ConfigSyncer getInstance() {
+    public static synchronized SdkContext getInstance() {
         if (instance == null) {
-            instance = new ConfigSyncer();
+            instance = new SdkContext();
         }
         return instance;
     }
