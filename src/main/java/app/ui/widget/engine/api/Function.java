@@ -1,6 +1,6 @@
 package app.ui.widget.engine.api;
 
-public interface ConfigSyncer<T, R> {
+public interface Function<T, R> {
 
     R apply(T value);
 }
