@@ -1,6 +1,6 @@
 package app.ui.widget.engine.api;
 
-public interface StringDecryptorB {
+public interface Transformable {
 
     void translate(float dx, float dy);
 
