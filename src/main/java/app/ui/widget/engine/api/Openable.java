@@ -1,6 +1,6 @@
 package app.ui.widget.engine.api;
 
-public interface StringCodec {
+public interface Openable {
 
     void open();
 
