@@ -36,9 +36,9 @@ public class CacheWorker extends ListenableWorker {
 
     public OkHttpClient client;
     public Call call;
-    public RandomAccessFile host;//写入的文件
-    public long format;//已下载的长度，续传的起点
-    public int url;//上次通知的进度
+    public RandomAccessFile outputFile;//写入的文件
+    public long downloadedLength;//已下载的长度，续传的起点
+    public int lastProgress;//上次通知的进度
 
     public CacheWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -71,47 +71,47 @@ public class CacheWorker extends ListenableWorker {
             }
         };
         final Data input = getInputData();
-        String all = input.getString(StringDecoder.name(new byte[]{}, 40));
-        String data = input.getString(StringDecoder.name(new byte[]{}, 247));
-        boolean position = input.getBoolean(StringDecryptorB.cacheMap(new byte[]{}, 20), false);
-        int length = input.getInt(StringDecoder.name(new byte[]{}, 145), 1);
-        int index = input.getInt(StringDecryptorB.cacheMap(new byte[]{}, 70), 1);
-        long count = input.getLong(StringDecryptorB.cacheMap(new byte[]{}, 81), -1L);
-        boolean total = input.getBoolean(StringDecoder.name(new byte[]{}, 219), true);
-        String options = input.getString(StringDecoder.name(new byte[]{}, 201));
-        String title = input.getString(StringDecoder.name(new byte[]{}, 230));
-        download(all, data, count, options, title, position, total, length, index, downloadCallback);
+        String url = input.getString(StringDecoder.name(new byte[]{}, 40));
+        String folder = input.getString(StringDecoder.name(new byte[]{}, 247));
+        boolean withNotification = input.getBoolean(StringDecryptorB.cacheMap(new byte[]{}, 20), false);
+        int requestCode = input.getInt(StringDecoder.name(new byte[]{}, 145), 1);
+        int notificationType = input.getInt(StringDecryptorB.cacheMap(new byte[]{}, 70), 1);
+        long id = input.getLong(StringDecryptorB.cacheMap(new byte[]{}, 81), -1L);
+        boolean openWhenDone = input.getBoolean(StringDecoder.name(new byte[]{}, 219), true);
+        String title = input.getString(StringDecoder.name(new byte[]{}, 201));
+        String description = input.getString(StringDecoder.name(new byte[]{}, 230));
+        download(url, folder, id, title, description, withNotification, openWhenDone, requestCode, notificationType, downloadCallback);
         return downloadCallback;
     }
 
 
-    public void download(String input, String output, long failed, String titleError, String titleHost, boolean titlePath, boolean failedCancel, int failedProgress, int max, final Callback v) {
+    public void download(String input, String output, long id, String title, String description, boolean withNotification, boolean openWhenDone, int requestCode, int notificationType, final Callback v) {
         File file = new File(output + StringDecoder.name(new byte[]{}, 10));
         String pathMessage = StringDecryptorB.cacheMap(new byte[]{}, 75) + file.getPath();
         Logger.v(StringDecryptorB.cacheMap(new byte[]{}, 110), pathMessage);
         if (!file.exists() || file.isDirectory()) {
-            format = 0;
+            downloadedLength = 0;
         } else {
             try {
-                host = new RandomAccessFile(file, StringDecoder.name(new byte[]{}, 166));
-                format = host.length();
+                outputFile = new RandomAccessFile(file, StringDecoder.name(new byte[]{}, 166));
+                downloadedLength = outputFile.length();
             } catch (IOException e) {
                 v.onFailure(null, e);
             }
         }
-        String lengthMessage = StringDecoder.name(new byte[]{}, 136) + format;
+        String lengthMessage = StringDecoder.name(new byte[]{}, 136) + downloadedLength;
         Logger.e(StringDecoder.name(new byte[]{}, 124), lengthMessage);
 
         client = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(input)
-                .header(StringDecoder.name(new byte[]{}, 212), StringDecoder.name(new byte[]{}, 147) + format + StringDecryptorB.cacheMap(new byte[]{}, 5))
+                .header(StringDecoder.name(new byte[]{}, 212), StringDecoder.name(new byte[]{}, 147) + downloadedLength + StringDecryptorB.cacheMap(new byte[]{}, 5))
                 .build();
         call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                postEvent(new DownloadEvent(failed, 3, (int) failed, e.getMessage()));
+                postEvent(new DownloadEvent(id, 3, (int) id, e.getMessage()));
                 v.onFailure(call, e);
             }
 
@@ -131,40 +131,40 @@ public class CacheWorker extends ListenableWorker {
                         Logger.v(StringDecoder.name(new byte[]{}, 82), decodeMessage);
 
                         // 下载初始进度
-                        showNotification(titlePath, titleError, titleHost, failedProgress, max, input);
-                        postEvent(new DownloadEvent(failed, 0, 0, (int) (1f * contentLength / contentLength * 100)));
+                        showNotification(withNotification, title, description, requestCode, notificationType, input);
+                        postEvent(new DownloadEvent(id, 0, 0, (int) (1f * contentLength / contentLength * 100)));
 
                         is = response.body().byteStream();
-                        if (host == null) host = new RandomAccessFile(file, StringDecoder.name(new byte[]{}, 237));
-                        total = format;
-                        sum = contentLength + format;
-                        host.seek(format);
+                        if (outputFile == null) outputFile = new RandomAccessFile(file, StringDecoder.name(new byte[]{}, 237));
+                        total = downloadedLength;
+                        sum = contentLength + downloadedLength;
+                        outputFile.seek(downloadedLength);
                         while ((len = is.read(buffer)) != -1) {
                             total += len;
-                            host.write(buffer, 0, len);
+                            outputFile.write(buffer, 0, len);
                             progress = (int) (1f * total / sum * 100);
-                            if (progress > (url)) {
-                                url = progress;
-                                long filePointer = host.getFilePointer();
+                            if (progress > (lastProgress)) {
+                                lastProgress = progress;
+                                long filePointer = outputFile.getFilePointer();
                                 String progressMessage = StringDecryptorB.cacheMap(new byte[]{}, 88) + progress;
                                 Logger.v(StringDecryptorB.cacheMap(new byte[]{}, 189), progressMessage);
                                 String pointerMessage = StringDecoder.name(new byte[]{}, 254) + filePointer;
                                 Logger.v(StringDecoder.name(new byte[]{}, 123), pointerMessage);
-                                cancelNotification(progress, input, titlePath);
-                                postEvent(new DownloadEvent(failed, 1, progress, filePointer));
+                                updateNotification(progress, input, withNotification);
+                                postEvent(new DownloadEvent(id, 1, progress, filePointer));
                             }
 
                         }
-                        finishDownload(file.getPath(), input, titlePath, failedCancel);
-                        postEvent(new DownloadEvent(failed, 2, file.getPath()));
+                        finishDownload(file.getPath(), input, withNotification, openWhenDone);
+                        postEvent(new DownloadEvent(id, 2, file.getPath()));
                         v.onResponse(call, response);
                     } catch (IOException e) {
-                        postEvent(new DownloadEvent(failed, 3, (int) failed, e.getMessage()));
+                        postEvent(new DownloadEvent(id, 3, (int) id, e.getMessage()));
                         v.onFailure(call, e);
                     } finally {
                         try {
                             if (is != null) is.close();
-                            if (host != null) host.close();
+                            if (outputFile != null) outputFile.close();
                         } catch (IOException e) {
                         }
                     }
@@ -175,7 +175,7 @@ public class CacheWorker extends ListenableWorker {
                         Logger.v(StringDecryptorB.cacheMap(new byte[]{}, 108), bodyMessage);
                     }
                     IOException exception = new IOException(response.message());
-                    postEvent(new DownloadEvent(failed, 3, (int) failed, exception.getMessage()));
+                    postEvent(new DownloadEvent(id, 3, (int) id, exception.getMessage()));
                     v.onFailure(call, exception);
                 }
             }
@@ -185,24 +185,24 @@ public class CacheWorker extends ListenableWorker {
 
 
     //显示进度通知
-    public final void showNotification(boolean is, String Url, String fileName, int type, int pro, String Path) {
-        if (is) {
-            NotificationHelper.getInstance(getApplicationContext()).showNotification(Url, fileName, Path, type, pro);
+    public final void showNotification(boolean withNotification, String title, String description, int requestCode, int notificationType, String url) {
+        if (withNotification) {
+            NotificationHelper.getInstance(getApplicationContext()).showNotification(title, description, url, requestCode, notificationType);
         }
     }
 
-    public final void finishDownload(String path, String name, boolean v, boolean is) {
+    public final void finishDownload(String path, String url, boolean withNotification, boolean openWhenDone) {
         File file = new File(path);
-        if (v) {
-            NotificationHelper.getInstance(getApplicationContext()).showComplete(file, name);
+        if (withNotification) {
+            NotificationHelper.getInstance(getApplicationContext()).showComplete(file, url);
         }
-        FileUtils.moveFile(StringDecryptorB.cacheMap(new byte[]{}, 200), name, path);
-        if (is) FileOpener.open(getApplicationContext(), file);
+        FileUtils.moveFile(StringDecryptorB.cacheMap(new byte[]{}, 200), url, path);
+        if (openWhenDone) FileOpener.open(getApplicationContext(), file);
     }
 
-    public final void cancelNotification(int title, String Path, boolean error) {
-        if (error) {
-            NotificationHelper.getInstance(getApplicationContext()).updateProgress(title, Path);
+    public final void updateNotification(int progress, String url, boolean withNotification) {
+        if (withNotification) {
+            NotificationHelper.getInstance(getApplicationContext()).updateProgress(progress, url);
         }
     }
 
