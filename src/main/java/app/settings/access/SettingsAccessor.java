@@ -6,9 +6,9 @@ import app.singleton.SingletonBase;
 
 public class SettingsAccessor extends SingletonBase {
 
-    public ResourceConfig name = null;
+    public ResourceConfig config = null;
     public SettingsAccessor() {
-        name = ResourceConfig.getInstance(ConfigSyncer.getHelper().getContext());
+        config = ResourceConfig.getInstance(ConfigSyncer.getHelper().getContext());
     }
 
     public static SettingsAccessor sharedInstance() {
@@ -16,20 +16,20 @@ public class SettingsAccessor extends SingletonBase {
     }
     
     public String getValue(String identifier) {
-        if (this.name == null)
+        if (this.config == null)
             return "";
-        return this.name.lookup(identifier);
+        return this.config.lookup(identifier);
     }
     
     public String getValueOrDefault(String fallback, String identifier) {
-        if (this.name == null)
+        if (this.config == null)
             return "";
-        return this.name.findInSection(fallback, identifier);
+        return this.config.findInSection(fallback, identifier);
     }
 
     public String getValueWithFlag(String identifier, boolean flag) {
-        if (this.name == null)
+        if (this.config == null)
             return "";
-        return this.name.find(identifier, flag);
+        return this.config.find(identifier, flag);
     }
 }
