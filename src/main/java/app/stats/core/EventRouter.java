@@ -47,8 +47,7 @@ public class EventRouter {
         String className = customProperties.get(StringDecoder.decode(new byte[]{}, 136));
         if (!TextUtils.isEmpty(className) && !StringDecoder.decode(new byte[]{}, 171).equals(className)) {
             int count = MMKVStore.getInt(StringDecoder2.decode(new byte[]{}, 22) + eventId, 0);
-            int count2 = count + 1;
-            MMKVStore.putInt(StringDecoder.decode(new byte[]{}, 160) + eventId, count2);
+            MMKVStore.putInt(StringDecoder.decode(new byte[]{}, 160) + eventId, count + 1);
         }
     }
 
@@ -65,8 +64,7 @@ public class EventRouter {
         Logger.log(StringDecoder2.decode(new byte[]{}, 241), message);
         String eventId = customProperties.get(StringDecoder2.decode(new byte[]{}, 177));
         int count = MMKVStore.getInt(StringDecoder.decode(new byte[]{}, 244) + eventId, 0);
-        int count2 = count + 1;
-        MMKVStore.putInt(StringDecoder.decode(new byte[]{}, 146) + eventId, count2);
+        MMKVStore.putInt(StringDecoder.decode(new byte[]{}, 146) + eventId, count + 1);
     }
 
     public void setListener(EventCallbacks.EventListener eventListener) {
