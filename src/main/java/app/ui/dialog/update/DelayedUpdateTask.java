@@ -10,7 +10,7 @@ public class DelayedUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        UpdateActivity.scheduleUpdate(task.owner, task.activity, task.info, task.titleView);
+        UpdateScheduler.scheduleUpdate(task.owner, task.activity, task.info, task.titleView);
     }
 
 }
