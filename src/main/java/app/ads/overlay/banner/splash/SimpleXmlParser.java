@@ -47,7 +47,7 @@ public class SimpleXmlParser {
         }
     }
 
-    public static SimpleXmlParser parse7(String s) {
+    public static SimpleXmlParser parse(String s) {
         if (!TextUtils.isEmpty(s)) {
             SimpleXmlParser res = new SimpleXmlParser();
             if (res.loadXml(s)) {
