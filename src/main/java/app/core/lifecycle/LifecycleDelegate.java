@@ -15,7 +15,7 @@ import java.util.Set;
 
 import app.common.base.text.codec.StringCipher;
 import app.common.base.text.codec.StringDecoder;
-import app.core.ad.display.StringCodec;
+import app.core.ad.display.StartupAds;
 import ad.sdk.bridge.ActivityHooks;
 import ad.sdk.bridge.EventReporter;
 import app.ads.overlay.banner.splash.SplashConfig;
@@ -133,7 +133,7 @@ public class LifecycleDelegate {
     public void showAdIfAllowed(boolean hasInterface) {
         int hideAdFlag = DeeplinkManager.getInstance().getHideAdFlag();
         if (hasInterface && hideAdFlag != 1) {
-            StringCodec.getInstance().start();
+            StartupAds.getInstance().start();
         }
     }
 

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 
 import ad.sdk.bridge.EventReporter;
-import app.core.ad.display.StringCodec;
+import app.core.ad.display.StartupAds;
 import app.core.lifecycle.DeeplinkManager;
 import sdk.core.base.base.lib.ConfigSyncer;
 import sdk.core.base.lib.core.AdSyncers;
@@ -98,7 +98,7 @@ public class LifecycleTest {
         ActivityController<GameActivity> c = Robolectric.buildActivity(GameActivity.class).setup();
         Activity activity = c.get();
         app.core.lifecycle.LifecycleDelegate delegate = new app.core.lifecycle.LifecycleDelegate(c.get());
-        StringCodec codec = StringCodec.getInstance();
+        StartupAds codec = StartupAds.getInstance();
         codec.started = false;
         delegate.showAdIfAllowed(false);
         assertFalse(codec.started);

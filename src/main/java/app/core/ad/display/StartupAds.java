@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Starts the ads shown at the game's start, once; the ad kinds add what they show. */
-public final class StringCodec {
-    private static final StringCodec instance = new StringCodec();
+public final class StartupAds {
+    private static final StartupAds instance = new StartupAds();
     public final List<Runnable> starters = new ArrayList<>();
     public boolean started;
 
-    public static StringCodec getInstance() {
+    public static StartupAds getInstance() {
         return instance;
     }
 
