@@ -10,7 +10,7 @@ import com.daldavel.SplashActivity;
 
 import java.util.List;
 
-import app.sdk.ad.data.ActivityTracker;
+import app.sdk.ad.data.NativeAdRegistry;
 import app.sdk.ad.data.DisplayItem;
 import app.sdk.ad.data.OverlayMaterial;
 import ads.agent.base.core.ActivityHolder;
@@ -117,7 +117,7 @@ public class NativeAdManager {
                     break;
                 case 27:
                     String groupID = activityAdSlot.getAttr(StringDecryptorB.name(new byte[]{}, 205));
-                    List<OverlayMaterial> listType = ActivityTracker.getInstance().findListByType(groupID);
+                    List<OverlayMaterial> listType = NativeAdRegistry.getInstance().findListByType(groupID);
                     if (!TextUtils.isEmpty(groupID) && listType.size() == 2) {
                         nativieView = new GroupAdView(context, groupID);
                     } else if (listType != null && listType.size() < 2) {
@@ -151,7 +151,7 @@ public class NativeAdManager {
     public boolean dispatchNativeAd(final OverlayMaterial material, DisplayItem nativeAdSlot) {
         Logger.d(TAG, StringDecryptorB.name(new byte[]{}, 124) + material.getId());
         final String apiType = material.getType();
-        ActivityHolder nativeData = ActivityTracker.getInstance().findNativeData(material);
+        ActivityHolder nativeData = NativeAdRegistry.getInstance().findNativeData(material);
         final Application context = ActivityProvider2.getInstance().getApplication();
         NativeAdSlot adSlot = (NativeAdSlot) nativeData;
         final OverlayHost nativieView;
@@ -228,7 +228,7 @@ public class NativeAdManager {
         if (nativeAdSlot != null) {
             overlayHost.bind(nativeAdSlot);
         } else {
-            DisplayItem adSlot = ActivityTracker.getInstance().createDisplayItem(activityAdSlot);
+            DisplayItem adSlot = NativeAdRegistry.getInstance().createDisplayItem(activityAdSlot);
             overlayHost.bind(adSlot);
         }
     }
@@ -247,7 +247,7 @@ public class NativeAdManager {
 
 
     public boolean closeEmbeddedAd(OverlayMaterial activityAdSlot) {
-        OverlayMaterial displayItem = ActivityTracker.getInstance().findById(activityAdSlot.getId());
+        OverlayMaterial displayItem = NativeAdRegistry.getInstance().findById(activityAdSlot.getId());
         if (displayItem != null) {
             displayItem.update(activityAdSlot);
             OverlayHost overlayHost = nativeViewArray.get(activityAdSlot.getId());
@@ -293,7 +293,7 @@ public class NativeAdManager {
         }
         OverlayMaterial activityAdSlot = nativeAdData.getAdSlot();
         nativeSplashView = new NativeSplashView(ActivityProvider2.getInstance().getApplication(), (NativeAdSlot) nativeAdData);
-        DisplayItem createDisplayItem = ActivityTracker.getInstance().createDisplayItem(activityAdSlot);
+        DisplayItem createDisplayItem = NativeAdRegistry.getInstance().createDisplayItem(activityAdSlot);
         show(activityAdSlot, createDisplayItem, nativeSplashView);
 
     }

@@ -7,7 +7,7 @@ import ad.manager.IconAdManager;
 import ad.manager.RewardVideoManager;
 import ad.manager.SplashAdLoader;
 import app.ad.nativead.NativeAdManager;
-import app.sdk.ad.data.ActivityTracker;
+import app.sdk.ad.data.NativeAdRegistry;
 import app.sdk.ad.data.OverlayMaterial;
 import app.sdk.ad.nativead.NativeAdSlot;
 import adsdk.ads.platform.nativead.OrderItem;
@@ -131,7 +131,7 @@ public class AdManager {
             return;
         }
         NativeAdSlot data = new NativeAdSlot(holder.getActivity(), new OverlayMaterial(slot));
-        ActivityTracker.getInstance().put(data);
+        NativeAdRegistry.getInstance().put(data);
         overlays.putNativeData(slot.getId(), data);
         overlays.dispatchNativeAd(data.getAdSlot(), null);
     }

@@ -3,7 +3,7 @@ package sdk.core.ad.manager;
 import com.vivo.ad.nativead.NativeResponse;
 
 import app.ads.platform.nativead.NativeAdSlotBuilder;
-import app.sdk.ad.data.ActivityTracker;
+import app.sdk.ad.data.NativeAdRegistry;
 import app.sdk.ad.data.OverlayMaterial;
 import sdk.core.ad.model.StringDecryptorB;
 
@@ -17,7 +17,7 @@ public class AssetChecker {
 
     /** The page of the material with this id; null when it has no native ad. */
     public Object get(int id) {
-        OverlayMaterial material = ActivityTracker.getInstance().findById(id);
+        OverlayMaterial material = NativeAdRegistry.getInstance().findById(id);
         if (material == null || material.slot.nativeAd == null) {
             return null;
         }

@@ -2,7 +2,7 @@ package app.sdk.ad.nativead.view;
 
 import android.content.Context;
 
-import app.sdk.ad.data.ActivityTracker;
+import app.sdk.ad.data.NativeAdRegistry;
 import app.sdk.ad.nativead.NativeAdSlot;
 import app.ui.popup.overlay.BaseOverlayView;
 
@@ -10,6 +10,6 @@ import app.ui.popup.overlay.BaseOverlayView;
 public class GroupAdView extends BaseOverlayView {
 
     public GroupAdView(Context context, String groupId) {
-        super(context, (NativeAdSlot) ActivityTracker.getInstance().findNativeData(ActivityTracker.getInstance().findListByType(groupId).get(0)));
+        super(context, (NativeAdSlot) NativeAdRegistry.getInstance().findNativeData(NativeAdRegistry.getInstance().findListByType(groupId).get(0)));
     }
 }

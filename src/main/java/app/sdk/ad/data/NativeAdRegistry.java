@@ -9,11 +9,11 @@ import ads.agent.base.core.ActivityHolder;
 import app.sdk.ad.nativead.NativeAdSlot;
 
 /** The native ads ready to be shown by the overlay views, by the id of their material. */
-public class ActivityTracker {
-    private static final ActivityTracker INSTANCE = new ActivityTracker();
+public class NativeAdRegistry {
+    private static final NativeAdRegistry INSTANCE = new NativeAdRegistry();
     private final SparseArray<NativeAdSlot> ads = new SparseArray<>();
 
-    public static ActivityTracker getInstance() {
+    public static NativeAdRegistry getInstance() {
         return INSTANCE;
     }
 
