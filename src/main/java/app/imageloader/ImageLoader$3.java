@@ -7,11 +7,11 @@ import java.io.File;
 
 import app.text.strings.codec.decode.StringCipher;
 import app.text.strings.codec.decode.StringDecoder;
-import app.sdk.lib.core.task.StringDecoder2;
+import app.sdk.lib.core.task.PoolTask;
 import app.config.asset.HandlerUtil;
 import app.sdk.lib.core.util.L;
 
-public class ImageLoader$3 extends StringDecoder2 {
+public class ImageLoader$3 extends PoolTask {
     public final ImageLoader this$0;
     public final String val$url;
     public final ImageLoader.ImageListener val$listener;

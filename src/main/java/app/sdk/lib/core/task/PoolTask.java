@@ -1,5 +1,5 @@
 package app.sdk.lib.core.task;
 
 /** A task for the {@link ThreadPool}. */
-public abstract class StringDecoder2 implements Runnable {
+public abstract class PoolTask implements Runnable {
 }
