@@ -23,7 +23,7 @@ import app.sdk.core.common.task.TaskRunner;
 import app.sdk.core.config.sync.SdkContext;
 import sdk.core.analytics.AnalyticsBase;
 import sdk.core.analytics.AnalyticsManager;
-import app.events.dispatch.TextHandler;
+import app.events.dispatch.EventNameListener;
 import app.util.text.codec.strings.StringDecoder;
 import app.util.text.codec.strings.StringDecoder2;
 
@@ -79,9 +79,9 @@ public class TrackingBridge extends AnalyticsBase {
                 + StringDecoder2.decode(new byte[]{}, 222) + DeviceInfo.getStoredName2()
                 + StringDecoder2.decode(new byte[]{}, 152) + DeviceInfo.getStoredKeyValue();
        Logger.print(StringDecoder2.decode(new byte[]{}, 63), clbk);
-        AnalyticsManager.getInstance().forwardEvent(new TextHandler() {
+        AnalyticsManager.getInstance().forwardEvent(new EventNameListener() {
             @Override
-            public void show(String eventName) {
+            public void onEvent(String eventName) {
                 recordEvent(eventName, null);
             }
         });

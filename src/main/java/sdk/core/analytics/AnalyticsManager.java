@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.stats.core.AnalyticsDispatcher;
 
-import app.events.dispatch.TextHandler;
+import app.events.dispatch.EventNameListener;
 import app.net.api.client.payload.ReportManager;
 import app.stats.core.EventRouter;
 import sdk.core.base.base.lib.ConfigSyncer;
@@ -32,7 +32,7 @@ public class AnalyticsManager implements ConfigSyncer.Module {
     private static final String TAG = "AnalyticsManager";
     private static AnalyticsManager instance;
     private final List<AnalyticsBase> plugins = new CopyOnWriteArrayList<>();
-    private final List<TextHandler> handlers = new CopyOnWriteArrayList<>();
+    private final List<EventNameListener> handlers = new CopyOnWriteArrayList<>();
     private Context context;
 
     public static synchronized AnalyticsManager getInstance() {
@@ -82,7 +82,7 @@ public class AnalyticsManager implements ConfigSyncer.Module {
         ReportManager.getInstance().init(context);
     }
 
-    public void forwardEvent(TextHandler handler) {
+    public void forwardEvent(EventNameListener handler) {
         if (handler != null && !handlers.contains(handler)) {
             handlers.add(handler);
         }
@@ -160,8 +160,8 @@ public class AnalyticsManager implements ConfigSyncer.Module {
     }
 
     private void forward(String eventId) {
-        for (TextHandler handler : handlers) {
-            handler.show(eventId);
+        for (EventNameListener handler : handlers) {
+            handler.onEvent(eventId);
         }
     }
 

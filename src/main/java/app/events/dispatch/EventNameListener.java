@@ -1,6 +1,6 @@
 package app.events.dispatch;
 
 /** Receives the name of each analytics event. */
-public interface TextHandler {
-    void show(String eventName);
+public interface EventNameListener {
+    void onEvent(String eventName);
 }
