@@ -258,7 +258,7 @@ public class ImageLoader extends SingletonBase {
             listener.onError(url, StringDecoder.decode(new byte[]{}, 78));
             return;
         }
-        TaskExecutor.getInstance().execute(new ImageLoader$3(this, url, listener));
+        TaskExecutor.getInstance().execute(new CachedImageTask(this, url, listener));
     }
 
     // 在主线程把位图副本分发给等待的回调，然后回收原图

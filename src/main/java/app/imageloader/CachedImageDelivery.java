@@ -1,0 +1,23 @@
+package app.imageloader;
+
+import android.graphics.Bitmap;
+
+public class CachedImageDelivery implements Runnable {
+    public final CachedImageTask task;
+    public final Bitmap bitmap;
+
+    public CachedImageDelivery(CachedImageTask task, Bitmap bitmap) {
+        this.task = task;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        try {
+            CachedImageTask task = this.task;
+            task.listener.onLoaded(task.url, this.bitmap);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}
