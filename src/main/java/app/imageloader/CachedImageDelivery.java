@@ -14,7 +14,6 @@ public class CachedImageDelivery implements Runnable {
     @Override
     public void run() {
         try {
-            CachedImageTask task = this.task;
             task.listener.onLoaded(task.url, this.bitmap);
         } catch (Throwable e) {
             e.printStackTrace();
