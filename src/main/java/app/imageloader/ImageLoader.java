@@ -40,7 +40,7 @@ public class ImageLoader extends SingletonBase {
     public ConcurrentHashMap<String, CopyOnWriteArraySet<ImageListener>> pendingCallbacks =
             new ConcurrentHashMap<>();
 
-    public static ImageLoader getInstance2() {
+    public static ImageLoader getInstance() {
         return (ImageLoader) SingletonBase.getInstance(ImageLoader.class);
     }
 

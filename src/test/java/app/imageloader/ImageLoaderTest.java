@@ -28,7 +28,7 @@ public class ImageLoaderTest {
         Context context = RuntimeEnvironment.getApplication();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        ImageLoader loader = ImageLoader.getInstance2();
+        ImageLoader loader = ImageLoader.getInstance();
         String url = "http://127.0.0.1/ad/mark.png";
         ImageLoader.storeBytes(loader, context, url, png.toByteArray());
         assertTrue(loader.isCached(url));
@@ -50,7 +50,7 @@ public class ImageLoaderTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(12, 7, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         String url = "http://127.0.0.1/ad/first.png";
-        ImageLoader.storeBytes(ImageLoader.getInstance2(), context, url, png.toByteArray());
+        ImageLoader.storeBytes(ImageLoader.getInstance(), context, url, png.toByteArray());
         ads.agent.base.core.AdSlot slot = new ads.agent.base.core.AdSlot(31, "native", "1", null);
         app.ads.platform.nativead.NativeAdSlotBuilder ad = new app.ads.platform.nativead.NativeAdSlotBuilder(context, slot);
         ad.setImages(java.util.List.of(url));

@@ -50,7 +50,7 @@ public class AdLoadListener implements NativeAdListener {
 
             final NativeAdSlotBuilder nativeAd = new NativeAdSlotBuilder(ActivityProvider2.getInstance().getApplication(), slot);
             if (!TextUtils.isEmpty(data.getAdMarkUrl())) {
-                ImageLoader.getInstance2().load2(ActivityProvider2.getInstance().getApplication(), data.getAdMarkUrl(), new ImageLoader.ImageListener() {
+                ImageLoader.getInstance().load2(ActivityProvider2.getInstance().getApplication(), data.getAdMarkUrl(), new ImageLoader.ImageListener() {
                     @Override
                     public void onLoaded(String imageUrl, final Bitmap loadedBitmap) {
                         nativeAd.setAdMarkBitmap(loadedBitmap);

@@ -31,7 +31,7 @@ public class AdImagePreloader {
 
                 if (name.getUrls() != null && name.getUrls().size() > 0) {
                     String url = name.getUrls().get(0);
-                    ImageLoader.getInstance2().loadImage(ActivityProvider2.getInstance().getApplication(),
+                    ImageLoader.getInstance().loadImage(ActivityProvider2.getInstance().getApplication(),
                             url,
                             new ImageLoader.ImageListener() {
                                 @Override

@@ -144,7 +144,7 @@ public abstract class StringDecryptorB extends StringDecoder2 {
     }
 
     public void loadImage(String imgUrl, ImageLoader.ImageListener listener) {
-        ImageLoader.getInstance2().loadImage(getContext(), imgUrl, listener);
+        ImageLoader.getInstance().loadImage(getContext(), imgUrl, listener);
     }
 
     public void addSourceViews(LinearLayout container) {
