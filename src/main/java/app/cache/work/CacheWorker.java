@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -120,7 +121,7 @@ public class CacheWorker extends ListenableWorker {
                 int responseCode = response.code();
                 String codeMessage = StringDecoder.name(new byte[]{}, 158) + responseCode;
                 Logger.v(StringDecryptorB.cacheMap(new byte[]{}, 27), codeMessage);
-                if (responseCode == 206) {
+                if (responseCode == HttpURLConnection.HTTP_PARTIAL) {
                     long total, sum;
                     int len, progress;
                     final byte[] buffer = new byte[2048];
