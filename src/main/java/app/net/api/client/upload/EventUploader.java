@@ -114,12 +114,12 @@ public class EventUploader {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }
             int code = conn.getResponseCode();
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 try (InputStream in = conn.getInputStream()) {
                     EventFilter.getInstance().apply(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                 }
             }
-            return code == 200;
+            return code == HttpURLConnection.HTTP_OK;
         } catch (Exception e) {
             LogUtils.e(TAG, "upload failed: " + e);
             return false;
