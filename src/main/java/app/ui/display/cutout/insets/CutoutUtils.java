@@ -27,8 +27,8 @@ public final class CutoutUtils {
         CutoutUtils insetUtils = INSTANCE;
         Rect visibleDisplayFrame = insetUtils.getVisibleDisplayFrame(activity); // 可视范围大小
         int sdkInt = Build.VERSION.SDK_INT;
-        Rect visibleInset = sdkInt > 28 ? insetUtils.getCutoutInsets(activity)
-                : sdkInt >= 26 ? insetUtils.getVisibleInsets(activity) : new Rect(0, 0, 0, 0); // 顶部挖孔/水滴/状态栏
+        Rect visibleInset = sdkInt > Build.VERSION_CODES.P ? insetUtils.getCutoutInsets(activity)
+                : sdkInt >= Build.VERSION_CODES.O ? insetUtils.getVisibleInsets(activity) : new Rect(0, 0, 0, 0); // 顶部挖孔/水滴/状态栏
         int left = visibleDisplayFrame.left; // 左边界
         int top = visibleDisplayFrame.top; // 上边界
         int right = visibleDisplayFrame.right; // 右边界
@@ -43,17 +43,17 @@ public final class CutoutUtils {
 
     public static final boolean hasDisplayCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
         HiddenApiHelper.check(activity, StringDecoder.name(new byte[]{}, 46));
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return INSTANCE.getDisplayCutout(activity) != null;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return INSTANCE.getInsetsProvider().hasCutout(activity);
         }
         return false; // sdk<26 没有凹口屏相关api
     }
 
 
-    @RequiresApi(28)
+    @RequiresApi(Build.VERSION_CODES.P)
     public final Rect getCutoutInsets(Activity activity) {
         DisplayCutout cutout = getDisplayCutout(activity);
         if (cutout == null) {
@@ -62,7 +62,7 @@ public final class CutoutUtils {
         return new Rect(cutout.getSafeInsetLeft(), cutout.getSafeInsetTop(), cutout.getSafeInsetRight(), cutout.getSafeInsetBottom());
     }
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public final InsetsProvider getInsetsProvider() {
         String brand = getBrand();
         Locale locale = Locale.ROOT;
@@ -92,7 +92,7 @@ public final class CutoutUtils {
         return new InsetsProvider();
     }
 
-    @RequiresApi(28)
+    @RequiresApi(Build.VERSION_CODES.P)
     public final DisplayCutout getDisplayCutout(Activity activity) {
         Window win = activity.getWindow();
         HiddenApiHelper.verify(win, StringDecoder.name(new byte[]{}, 83));
@@ -111,7 +111,7 @@ public final class CutoutUtils {
         return brand;
     }
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public final Rect getVisibleInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
         InsetsProvider provider = getInsetsProvider();
         return provider.hasCutout(activity) ? provider.getStatusBarInsets(activity) : new Rect(); // 有凹口时获取状态栏区域，否则为空
