@@ -33,7 +33,7 @@ public class LogcatPrinter implements LogPrinter {
     public void print(int level, String tag, String message, Throwable th) {
         if (TextUtils.isEmpty(tag)) return;
         // On API 25 and below, tags longer than 23 bytes are replaced.
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             if (tag.getBytes().length > 23) {
                 tag = StringDecryptor.decode(new byte[]{}, 27);
             }
