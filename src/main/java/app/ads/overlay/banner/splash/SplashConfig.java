@@ -173,7 +173,7 @@ public class SplashConfig {
     }
 
     public void hideSystemUi(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
@@ -257,7 +257,7 @@ public class SplashConfig {
     }
 
     public void adaptDisplayCutout(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             int widthPixels = activity.getResources().getDisplayMetrics().widthPixels;
             int heightPixels = activity.getResources().getDisplayMetrics().heightPixels;
             String sizeLog = TextDecoder.decode(new byte[]{}, 246) + widthPixels
@@ -1022,7 +1022,7 @@ public class SplashConfig {
     }
 
     public final String getValue(String key, String defaultValue) {
-        if (Build.VERSION.SDK_INT >= 19 && getAttrMap().containsKey(key) && getAttrMap().get(key) != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && getAttrMap().containsKey(key) && getAttrMap().get(key) != null) {
             return getAttrMap().get(key);
         }
         return defaultValue;
