@@ -41,7 +41,7 @@ public class BaseOverlayView extends OverlayAdView implements OverlayHost {
         box.setBackgroundColor(Color.WHITE);
         image = new ImageView(getContext());
         image.setBackgroundColor(Color.LTGRAY);
-        box.addView(image, new LinearLayout.LayoutParams(-1, 300));
+        box.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 300));
         title = new TextView(getContext());
         box.addView(title);
         Button closeButton = new Button(getContext());
