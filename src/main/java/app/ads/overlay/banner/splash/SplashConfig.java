@@ -453,7 +453,7 @@ public class SplashConfig {
                 view = View.inflate(context, identifier, null);
             } else {
                 view = View.inflate(context, R.layout.tvv, null);
-                ImageView imageView = (ImageView) view.findViewById(R.id.jul);
+                ImageView imageView = view.findViewById(R.id.jul);
                 imageView.setScaleType(type);
                 if (type == ImageView.ScaleType.FIT_XY) {
                     imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -491,7 +491,7 @@ public class SplashConfig {
                         imageView.setImageResource(imageId);
                     }
                 }
-                LinearLayout layout = (LinearLayout) view.findViewById(R.id.efb);
+                LinearLayout layout = view.findViewById(R.id.efb);
                 int sideMargin = DensityUtil.dp2px(context, 6.0F);
                 int defaultBottomMargin = DensityUtil.dp2px(context, 30.0F);
                 int textSize = context.getResources().getConfiguration().orientation == 2 ? 14 : 12;
@@ -769,7 +769,7 @@ public class SplashConfig {
                     }
                 }
                 String bottomText = DeviceInfo.getBottomText();
-                TextView bottomView = (TextView) view.findViewById(R.id.u4j);
+                TextView bottomView = view.findViewById(R.id.u4j);
                 int bottomVisibility;
                 if (!TextUtils.isEmpty(bottomText)) {
                     bottomView.setText(bottomText);
@@ -860,7 +860,7 @@ public class SplashConfig {
         Dialog dialog = new Dialog(context, R.style.xq2);
         View view = LayoutInflater.from(context).inflate(R.layout.bt8, null);
         ((TextView) view.findViewById(R.id.hgb)).setText(context.getResources().getString(R.string.rtk));
-        TextView contentView = (TextView) view.findViewById(R.id.sdr);
+        TextView contentView = view.findViewById(R.id.sdr);
         contentView.setScrollbarFadingEnabled(false);
         contentView.setMaxHeight((int) (context.getResources().getDisplayMetrics().heightPixels * 0.5));
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
