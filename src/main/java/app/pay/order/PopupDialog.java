@@ -87,8 +87,8 @@ public class PopupDialog extends Dialog {
 			int iconId = iconResources.getIdentifier(
 					sdk.text.codec.strings.decode.StringCipher.decode(new byte[]{}, 4),
 					sdk.text.codec.strings.decode.StringCipher.decode(new byte[]{}, 135), iconPackage);
-			contentContainer = (LinearLayout) rootLayout.findViewById(contentId);
-			iconImage = (ImageView) rootLayout.findViewById(iconId);
+			contentContainer = rootLayout.findViewById(contentId);
+			iconImage = rootLayout.findViewById(iconId);
 			Resources okResources = context.getResources();
 			String okPackage = context.getPackageName();
 			okButton = rootLayout.findViewById(okResources.getIdentifier(
@@ -101,7 +101,7 @@ public class PopupDialog extends Dialog {
 					sdk.text.codec.strings.decode.StringCipher.decode(new byte[]{}, 59), cancelPackage));
 			Resources closeResources = context.getResources();
 			String closePackage = context.getPackageName();
-			closeIcon = (ImageView) rootLayout.findViewById(closeResources.getIdentifier(
+			closeIcon = rootLayout.findViewById(closeResources.getIdentifier(
 					sdk.text.codec.strings.decode.StringDecoder.decode(new byte[]{}, 80),
 					sdk.text.codec.strings.decode.StringDecoder.decode(new byte[]{}, 233), closePackage));
 			Resources headerResources = getContext().getResources();
@@ -114,8 +114,8 @@ public class PopupDialog extends Dialog {
 			footerId = footerResources.getIdentifier(
 					sdk.text.codec.strings.decode.StringCipher.decode(new byte[]{}, 32),
 					sdk.text.codec.strings.decode.StringDecoder.decode(new byte[]{}, 202), footerPackage);
-			headerContainer = (LinearLayout) rootLayout.findViewById(headerId);
-			footerContainer = (LinearLayout) rootLayout.findViewById(footerId);
+			headerContainer = rootLayout.findViewById(headerId);
+			footerContainer = rootLayout.findViewById(footerId);
 
 			// Mode 0 places the footer below the header, mode 1 the header below the footer
 			if (layoutMode == 0) {
