@@ -103,13 +103,13 @@ public final class EventReporter {
                 NetClient client = new NetClient();
                 NetResponse result = client.postString(url, "");
 
-                if (result.getLimit() == 200) {
-                    String report = StringDecoder2.decode(new byte[]{}, 113) + result.getLabel();
+                if (result.getCode() == 200) {
+                    String report = StringDecoder2.decode(new byte[]{}, 113) + result.getBody();
 
                     Logger.log(StringDecoder2.decode(new byte[]{}, 100), report);
 
                     if (callback != null) {
-                        callback.onResult(result.getLabel());
+                        callback.onResult(result.getBody());
                     }
                 } else {
                     if (callback != null) {

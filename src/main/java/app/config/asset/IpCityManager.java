@@ -34,7 +34,7 @@ public class IpCityManager {
                     new HttpApi.ResponseCallback() {
                 @Override
                 public void onResult(MessageFrame messageFrame) {
-                    String data = messageFrame.getLabel();
+                    String data = messageFrame.getBody();
                     if (!TextUtils.isEmpty(data)) {
                         try {
                             JSONObject json = new JSONObject(data);

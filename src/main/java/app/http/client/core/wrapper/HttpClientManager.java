@@ -58,9 +58,9 @@ public class HttpClientManager {
         MessageFrame message = new MessageFrame();
         try {
             Response response = client.newCall(request).execute();
-            message.setLimit(response.code());
-            message.setTitle(response.message());
-            message.setLabel(response.body().string());
+            message.setCode(response.code());
+            message.setMessage(response.message());
+            message.setBody(response.body().string());
         } catch (Exception e) {
             Logger.error(TAG, e.getMessage());
         }
@@ -79,8 +79,8 @@ public class HttpClientManager {
         MessageFrame message = new MessageFrame();
         try {
             Response response = client.newCall(request).execute();
-            message.setLimit(response.code());
-            message.setTitle(response.message());
+            message.setCode(response.code());
+            message.setMessage(response.message());
             message.setPayload(response.body().bytes());
         } catch (Exception e) {
             Logger.error(TAG, e.getMessage());
@@ -128,8 +128,8 @@ public class HttpClientManager {
                     Logger.info(getTag(), StringDecoder2.decode(new byte[]{}, 138)
                             + e.toString());
                     if(callback != null) {
-                        message.setLimit(HttpClientManager.FAILURE_CODE);
-                        message.setTitle(e.getMessage());
+                        message.setCode(HttpClientManager.FAILURE_CODE);
+                        message.setMessage(e.getMessage());
                         callback.onResult(message);
                     }
                 }
@@ -138,9 +138,9 @@ public class HttpClientManager {
                     Logger.info(getTag(), StringDecoder2.decode(new byte[]{}, 143)
                             + response.toString());
                     if(callback != null) {
-                        message.setLimit(response.code());
-                        message.setTitle(response.message());
-                        message.setLabel(response.body().string());
+                        message.setCode(response.code());
+                        message.setMessage(response.message());
+                        message.setBody(response.body().string());
                         callback.onResult(message);
                     }
                 }
@@ -168,9 +168,9 @@ public class HttpClientManager {
         final MessageFrame message = new MessageFrame();
         try {
             Response response = client.newCall(request).execute();
-            message.setLimit(response.code());
-            message.setTitle(response.message());
-            message.setLabel(response.body().string());
+            message.setCode(response.code());
+            message.setMessage(response.message());
+            message.setBody(response.body().string());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,30 +1,30 @@
 package app.sdk.lib.core.net;
 
-/** An HTTP reply: status code (limit; -1 when the call failed), status text (title), body text (label) or bytes (payload). */
+/** An HTTP reply: status code (-1 when the call failed), status text, body text or bytes (payload). */
 public class NetResponse {
-    private int limit;
-    private String title;
-    private String label;
+    private int code;
+    private String message;
+    private String body;
     private byte[] payload;
 
-    public int getLimit() {
-        return limit;
+    public int getCode() {
+        return code;
     }
 
-    public void setLimit(int limit) {
-        this.limit = limit;
+    public void setCode(int code) {
+        this.code = code;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public String getLabel() {
-        return label;
+    public String getBody() {
+        return body;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setBody(String body) {
+        this.body = body;
     }
 
     public void setPayload(byte[] payload) {
