@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.core.lifecycle.PropertyReader;
+import app.core.lifecycle.LifecycleDelegate;
 
 /**
  * Stand-in for the game engine's activity (the native game is a host these machines lack).
@@ -22,7 +22,7 @@ import app.core.lifecycle.PropertyReader;
  */
 public class GameActivity extends Activity implements LifecycleOwner, com.qq.e.base.IInApp, com.qq.e.base.IBase {
     private static GameActivity current;
-    private final PropertyReader delegate = new PropertyReader(this);
+    private final LifecycleDelegate delegate = new LifecycleDelegate(this);
     private LinearLayout buttons;
     private TextView output;
 
@@ -82,7 +82,7 @@ public class GameActivity extends Activity implements LifecycleOwner, com.qq.e.b
         button("Prefs", () -> { util.prefs.PrefsHelper.setString(19, new byte[] {1, 2, 3}); show("prefs " + java.util.Arrays.toString(util.prefs.PrefsHelper.getString(19)) + " pid " + com.app.env.AppEnv.getPid()); });
         button("IP city", () -> { app.config.asset.IpCityManager.getInstance().fetchCity(); show("ip city " + app.config.asset.IpCityManager.getInstance().getCachedCity()); });
         button("Crash", () -> new Thread(() -> { throw new IllegalStateException("crash in the game"); }).start());
-        button("Safe area", () -> { try { show("safe area " + app.ui.display.cutout.insets.StringDecoder2.getSafeAreaInsets(this).toShortString() + " cutout " + app.ui.display.cutout.insets.StringDecoder2.hasDisplayCutout(this)); } catch (Exception e) { show("safe area failed " + e); } });
+        button("Safe area", () -> { try { show("safe area " + app.ui.display.cutout.insets.CutoutUtils.getSafeAreaInsets(this).toShortString() + " cutout " + app.ui.display.cutout.insets.CutoutUtils.hasDisplayCutout(this)); } catch (Exception e) { show("safe area failed " + e); } });
         // union2 (the store SDK's pay, exit, real-name, lost-order and verification calls, as the game makes them)
         button("Store pay", () -> com.vivo.unionsdk.open.VivoUnionSDK.pay(this, new com.vivo.unionsdk.open.VivoPayInfo("union-app-id", "Gems", "60 gems", "600", "cp-" + System.currentTimeMillis(), null, null), (code, order) -> show("store pay " + code + " " + order.getCpOrderNumber())));
         button("Recharge", () -> com.vivo.unionsdk.open.VivoUnionSDK.recharge(this, new com.vivo.unionsdk.open.VivoRechargeInfo("union-app-id", "600"), (code, order) -> show("recharge " + code + " " + (order == null ? null : order.getTransNo()))));

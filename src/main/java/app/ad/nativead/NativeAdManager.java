@@ -10,9 +10,9 @@ import com.daldavel.SplashActivity;
 
 import java.util.List;
 
-import app.sdk.ad.data.ActivityTracker;
+import app.sdk.ad.data.NativeAdRegistry;
 import app.sdk.ad.data.DisplayItem;
-import app.sdk.ad.data.ImageLoader;
+import app.sdk.ad.data.OverlayMaterial;
 import ads.agent.base.core.ActivityHolder;
 import app.sdk.ad.nativead.NativeAdSlot;
 import app.ui.popup.overlay.CloseListener;
@@ -24,7 +24,7 @@ import app.ui.popup.overlay.BaseOverlayView;
 import app.sdk.ad.nativead.view.Callback2;
 import app.sdk.ad.nativead.view.EmbeddedAdView;
 import app.sdk.ad.nativead.view.GroupAdView;
-import app.sdk.ad.nativead.view.PropertyReader;
+import app.sdk.ad.nativead.view.NativeSplashView;
 import app.sdk.ad.nativead.view.ResponseHeaders;
 import app.sdk.ad.nativead.view.SlotGroupAdView;
 import ads.splash.view.SplashAdView;
@@ -40,7 +40,7 @@ public class NativeAdManager {
 
     private SparseArray<ActivityHolder> nativeDataArray = new SparseArray<>();
     private SparseArray<OverlayHost> nativeViewArray = new SparseArray<>();
-    private PropertyReader nativeSplashView;
+    private NativeSplashView nativeSplashView;
 
     public void putBaseNativeView(int id, OverlayHost overlayHost) {
         if (id >= 0) {
@@ -92,7 +92,7 @@ public class NativeAdManager {
         }
     }
 
-    private OverlayHost getMsgViewByOpentype(Context context, ImageLoader activityAdSlot, NativeAdSlot nativeAdSlot) {
+    private OverlayHost getMsgViewByOpentype(Context context, OverlayMaterial activityAdSlot, NativeAdSlot nativeAdSlot) {
         String type = activityAdSlot.getOpenType();
         int slotid = activityAdSlot.getSlotId();
         OverlayHost nativieView = null;
@@ -117,7 +117,7 @@ public class NativeAdManager {
                     break;
                 case 27:
                     String groupID = activityAdSlot.getAttr(StringDecryptorB.name(new byte[]{}, 205));
-                    List<ImageLoader> listType = ActivityTracker.getInstance().findListByType(groupID);
+                    List<OverlayMaterial> listType = NativeAdRegistry.getInstance().findListByType(groupID);
                     if (!TextUtils.isEmpty(groupID) && listType.size() == 2) {
                         nativieView = new GroupAdView(context, groupID);
                     } else if (listType != null && listType.size() < 2) {
@@ -129,7 +129,7 @@ public class NativeAdManager {
                     break;
             }
         } else if (type.equals(StringDecryptorB.name(new byte[]{}, 9))) {
-            nativieView = new PropertyReader(context, nativeAdSlot);
+            nativieView = new NativeSplashView(context, nativeAdSlot);
         } else if (type.equals(StringDecryptorB.name(new byte[]{}, 237))) {
             Intent intent = new Intent(context, SplashActivity.class);
             intent.putExtra(StringDecryptorB.name(new byte[]{}, 118), activityAdSlot.getId());
@@ -139,7 +139,7 @@ public class NativeAdManager {
         return nativieView;
     }
 
-    private OverlayHost getMsgViewByOpentype(Context context, List<ImageLoader> activityAdSlot, List<NativeAdSlot> nativeAdSlot) {
+    private OverlayHost getMsgViewByOpentype(Context context, List<OverlayMaterial> activityAdSlot, List<NativeAdSlot> nativeAdSlot) {
         for (int i = 0; i < activityAdSlot.size(); i++) {
             if (!activityAdSlot.get(i).getOpenType().equals(StringDecryptorB.name(new byte[]{}, 166))) {
                 return null;
@@ -148,55 +148,55 @@ public class NativeAdManager {
         return null;
     }
 
-    public boolean dispatchNativeAd(final ImageLoader imageLoader, DisplayItem nativeAdSlot) {
-        Logger.d(TAG, StringDecryptorB.name(new byte[]{}, 124) + imageLoader.getId());
-        final String apiType = imageLoader.getType();
-        ActivityHolder nativeData = ActivityTracker.getInstance().findNativeData(imageLoader);
+    public boolean dispatchNativeAd(final OverlayMaterial material, DisplayItem nativeAdSlot) {
+        Logger.d(TAG, StringDecryptorB.name(new byte[]{}, 124) + material.getId());
+        final String apiType = material.getType();
+        ActivityHolder nativeData = NativeAdRegistry.getInstance().findNativeData(material);
         final Application context = ActivityProvider2.getInstance().getApplication();
         NativeAdSlot adSlot = (NativeAdSlot) nativeData;
         final OverlayHost nativieView;
 
-        String actionId = imageLoader.getActionId();
+        String actionId = material.getActionId();
         if (nativeData == null) {
             Logger.d(TAG, StringDecoder.name(new byte[]{}, 179));
             return false;
         }
         if (apiType.equals(StringDecoder.name(new byte[]{}, 32))) {
-            String openType = imageLoader.getOpenType();
+            String openType = material.getOpenType();
             if (!openType.equals(StringDecoder.name(new byte[]{}, 215))) {
-                imageLoader.setAttr(StringDecoder.name(new byte[]{}, 216), imageLoader.getAttr(StringDecryptorB.name(new byte[]{}, 214)));
+                material.setAttr(StringDecoder.name(new byte[]{}, 216), material.getAttr(StringDecryptorB.name(new byte[]{}, 214)));
                 nativieView = new SplashAdView(context, adSlot);
-                imageLoader.setAttr(StringDecryptorB.name(new byte[]{}, 75), StringDecoder.name(new byte[]{}, 187));
+                material.setAttr(StringDecryptorB.name(new byte[]{}, 75), StringDecoder.name(new byte[]{}, 187));
             } else {
-                nativieView = getMsgViewByOpentype(context, imageLoader, adSlot);
+                nativieView = getMsgViewByOpentype(context, material, adSlot);
             }
         } else if (apiType.equals(StringDecryptorB.name(new byte[]{}, 109))) {
-            nativieView = getMsgViewByOpentype(context, imageLoader, adSlot);
+            nativieView = getMsgViewByOpentype(context, material, adSlot);
             if (nativieView == null) {
-                if (StringDecoder.name(new byte[]{}, 240).equals(imageLoader.getOpenType())) {
+                if (StringDecoder.name(new byte[]{}, 240).equals(material.getOpenType())) {
                     return true;
                 }
             }
         } else if (apiType.equals(StringDecoder.name(new byte[]{}, 133))) {
-            nativieView = new PropertyReader(context, adSlot);
+            nativieView = new NativeSplashView(context, adSlot);
         } else {
-            imageLoader.setStatus(StringDecoder.name(new byte[]{}, 53), StringDecoder.name(new byte[]{}, 181) + actionId);
+            material.setStatus(StringDecoder.name(new byte[]{}, 53), StringDecoder.name(new byte[]{}, 181) + actionId);
             Logger.d(TAG, StringDecryptorB.name(new byte[]{}, 254) + actionId);
-            removeNativeData(imageLoader.getId());
+            removeNativeData(material.getId());
             return false;
         }
 
         if (nativieView == null) {
-            imageLoader.setStatus(StringDecryptorB.name(new byte[]{}, 76), StringDecoder.name(new byte[]{}, 118));
+            material.setStatus(StringDecryptorB.name(new byte[]{}, 76), StringDecoder.name(new byte[]{}, 118));
             Logger.d(TAG, StringDecoder.name(new byte[]{}, 160));
-            removeNativeData(imageLoader.getId());
+            removeNativeData(material.getId());
             return false;
         }
 
         HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
-                show(imageLoader, nativeAdSlot, nativieView);
+                show(material, nativeAdSlot, nativieView);
             }
         }, 200L);
         return true;
@@ -206,7 +206,7 @@ public class NativeAdManager {
      * @param activityAdSlot 物料
      * @param overlayHost    视图
      */
-    private void show(final ImageLoader activityAdSlot, DisplayItem nativeAdSlot, final OverlayHost overlayHost) {
+    private void show(final OverlayMaterial activityAdSlot, DisplayItem nativeAdSlot, final OverlayHost overlayHost) {
         overlayHost.setCloseListener(new CloseListener() {
             @Override
             public void onClose() {
@@ -228,14 +228,14 @@ public class NativeAdManager {
         if (nativeAdSlot != null) {
             overlayHost.bind(nativeAdSlot);
         } else {
-            DisplayItem adSlot = ActivityTracker.getInstance().createDisplayItem(activityAdSlot);
+            DisplayItem adSlot = NativeAdRegistry.getInstance().createDisplayItem(activityAdSlot);
             overlayHost.bind(adSlot);
         }
     }
 
     public boolean openEmbeddedAd(ActivityHolder nativeAdData, DisplayItem nativeAdSlot) {
         try {
-            ImageLoader activityAdSlot = nativeAdData.getAdSlot();
+            OverlayMaterial activityAdSlot = nativeAdData.getAdSlot();
             final EmbeddedAdView nativieView = new EmbeddedAdView(ActivityProvider2.getInstance().getApplication(), (NativeAdSlot) nativeAdData);
             show(activityAdSlot, nativeAdSlot, nativieView);
             return true;
@@ -246,8 +246,8 @@ public class NativeAdManager {
     }
 
 
-    public boolean closeEmbeddedAd(ImageLoader activityAdSlot) {
-        ImageLoader displayItem = ActivityTracker.getInstance().findById(activityAdSlot.getId());
+    public boolean closeEmbeddedAd(OverlayMaterial activityAdSlot) {
+        OverlayMaterial displayItem = NativeAdRegistry.getInstance().findById(activityAdSlot.getId());
         if (displayItem != null) {
             displayItem.update(activityAdSlot);
             OverlayHost overlayHost = nativeViewArray.get(activityAdSlot.getId());
@@ -260,7 +260,7 @@ public class NativeAdManager {
 
     public void closeNativeAD(String pageId) {
         try {
-            ImageLoader activityAdSlot;
+            OverlayMaterial activityAdSlot;
             for (int i = 0; i < nativeDataArray.size(); i++) {
                 activityAdSlot = nativeDataArray.valueAt(i).getAdSlot();
                 Logger.i(StringDecryptorB.name(new byte[]{}, 150), StringDecoder.name(new byte[]{}, 243) + activityAdSlot.getPageId());
@@ -291,9 +291,9 @@ public class NativeAdManager {
         if (nativeSplashView != null) {
             nativeSplashView.release();
         }
-        ImageLoader activityAdSlot = nativeAdData.getAdSlot();
-        nativeSplashView = new PropertyReader(ActivityProvider2.getInstance().getApplication(), (NativeAdSlot) nativeAdData);
-        DisplayItem createDisplayItem = ActivityTracker.getInstance().createDisplayItem(activityAdSlot);
+        OverlayMaterial activityAdSlot = nativeAdData.getAdSlot();
+        nativeSplashView = new NativeSplashView(ActivityProvider2.getInstance().getApplication(), (NativeAdSlot) nativeAdData);
+        DisplayItem createDisplayItem = NativeAdRegistry.getInstance().createDisplayItem(activityAdSlot);
         show(activityAdSlot, createDisplayItem, nativeSplashView);
 
     }

@@ -7,11 +7,11 @@ import android.graphics.Rect;
 import java.lang.reflect.Method;
 
 import app.protect.strings.codec.decoder.StringDecoder2;
-import app.ui.display.cutout.insets.StringDecryptorB;
+import app.ui.display.cutout.insets.InsetsProvider;
 import app.protect.strings.codec.decoder.StringDecryptor;
 import lib.runtime.checks.HiddenApiHelper;
 
-public final class ScreenInsets extends StringDecryptorB {
+public final class ScreenInsets extends InsetsProvider {
     public final String className = StringDecoder2.decode(new byte[]{}, 233);
 
     @Override
@@ -51,8 +51,7 @@ public final class ScreenInsets extends StringDecryptorB {
         int statusBarHeight = 0;
         int resourceId = context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 172), StringDecoder2.decode(new byte[]{}, 149), StringDecoder2.decode(new byte[]{}, 169));
         if (resourceId > 0) {
-            int statusBarHeight2 = context.getResources().getDimensionPixelSize(resourceId);
-            statusBarHeight = statusBarHeight2;
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
         }
         if (statusBarHeight == 0) {
             return super.getStatusBarInsets(context);

@@ -37,11 +37,11 @@ public class DownloadTest {
     public void progressCompletionAndFailureReachTheListener() {
         CacheManager manager = new CacheManager(app);
         List<String> seen = new ArrayList<>();
-        manager.addListener(7L, e -> seen.add(e.getWriteTimeout() + " " + e.getReadTimeout() + " " + e.getLabel()));
-        EventBus.getDefault().post(new ClientConfig(7L, 1, 40, 4096L));
-        EventBus.getDefault().post(new ClientConfig(8L, 1, 90, 9999L));
-        EventBus.getDefault().post(new ClientConfig(7L, 2, "/cache/app.apk"));
-        EventBus.getDefault().post(new ClientConfig(7L, 3, 7, "timeout"));
+        manager.addListener(7L, e -> seen.add(e.getState() + " " + e.getProgress() + " " + e.getLabel()));
+        EventBus.getDefault().post(new DownloadEvent(7L, 1, 40, 4096L));
+        EventBus.getDefault().post(new DownloadEvent(8L, 1, 90, 9999L));
+        EventBus.getDefault().post(new DownloadEvent(7L, 2, "/cache/app.apk"));
+        EventBus.getDefault().post(new DownloadEvent(7L, 3, 7, "timeout"));
         EventBus.getDefault().unregister(manager);
         assertEquals(List.of("1 40 null", "2 0 /cache/app.apk", "3 7 timeout"), seen);
     }
@@ -56,8 +56,8 @@ public class DownloadTest {
         NotificationHelper helper = NotificationHelper.getInstance(app);
         helper.notificationManager = system; // the service's name is a hidden string
         CacheManager manager = CacheManager.getInstance(app);
-        manager.keyCacheable.put(url, true);
-        manager.tagFlags.put(url, true);
+        manager.showNotificationFlags.put(url, true);
+        manager.openWhenDoneFlags.put(url, true);
 
         helper.showNotification("Update", "app.apk", url, 1, 1);
         helper.updateProgress(40, url);
@@ -70,7 +70,7 @@ public class DownloadTest {
         assertEquals(DownloadReceiver.class.getName(), cancel.getComponent().getClassName());
         new DownloadReceiver().onReceive(app, cancel);
         assertTrue(shadowOf(system).getAllNotifications().isEmpty());
-        assertFalse(manager.keyCacheable.containsKey(url));
+        assertFalse(manager.showNotificationFlags.containsKey(url));
         helper.updateProgress(60, url); // a late progress event does not bring it back
         assertTrue(shadowOf(system).getAllNotifications().isEmpty());
     }

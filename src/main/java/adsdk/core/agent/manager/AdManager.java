@@ -7,15 +7,15 @@ import ad.manager.IconAdManager;
 import ad.manager.RewardVideoManager;
 import ad.manager.SplashAdLoader;
 import app.ad.nativead.NativeAdManager;
-import app.sdk.ad.data.ActivityTracker;
-import app.sdk.ad.data.ImageLoader;
+import app.sdk.ad.data.NativeAdRegistry;
+import app.sdk.ad.data.OverlayMaterial;
 import app.sdk.ad.nativead.NativeAdSlot;
 import adsdk.ads.platform.nativead.VivoNativeAdManager;
 import ads.agent.base.core.ActivityHolder;
 import ads.agent.base.core.AdSlot;
 import ads.agent.base.core.ResponseHeaders;
 import adsdk.core.vivo.splash.VivoSplashManager;
-import app.ads.vivo.manager.PropertyReader;
+import app.ads.vivo.manager.InterstitialAdManager;
 import com.vivo.mobilead.manager.VivoAdManager;
 import sdk.core.base.base.lib.ModuleDispatcher;
 
@@ -33,7 +33,7 @@ public class AdManager {
     private static final AdManager INSTANCE = new AdManager();
     private final BannerAdManager banner = new BannerAdManager();
     private final IconAdManager icon = new IconAdManager();
-    private final PropertyReader interstitial = new PropertyReader();
+    private final InterstitialAdManager interstitial = new InterstitialAdManager();
     private final RewardVideoManager reward = new RewardVideoManager();
     private final VivoSplashManager splash = new VivoSplashManager();
     private final SplashAdLoader express = new SplashAdLoader();
@@ -130,8 +130,8 @@ public class AdManager {
             slot.onFail("", "no native ad ready");
             return;
         }
-        NativeAdSlot data = new NativeAdSlot(holder.getActivity(), new ImageLoader(slot));
-        ActivityTracker.getInstance().put(data);
+        NativeAdSlot data = new NativeAdSlot(holder.getActivity(), new OverlayMaterial(slot));
+        NativeAdRegistry.getInstance().put(data);
         overlays.putNativeData(slot.getId(), data);
         overlays.dispatchNativeAd(data.getAdSlot(), null);
     }

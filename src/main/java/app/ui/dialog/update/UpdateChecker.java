@@ -39,7 +39,7 @@ public class UpdateChecker {
         return instance;
     }
 
-    public static RemoteConfig attrMap(UpdateChecker checker) {
+    public static RemoteConfig getConfig(UpdateChecker checker) {
         return checker.config;
     }
 
@@ -82,7 +82,7 @@ public class UpdateChecker {
     }
 
     /** Shows the app's own update layout (found by name) as the dialog. */
-    public static void showTitle(UpdateChecker checker, Activity activity, int layoutId, RemoteConfig config, int level) {
+    public static void showLayoutDialog(UpdateChecker checker, Activity activity, int layoutId, RemoteConfig config, int level) {
         Dialog dialog = new Dialog(activity, R.style.zol);
         dialog.setContentView(layoutId);
         dialog.setCancelable(level != 1);
@@ -91,12 +91,12 @@ public class UpdateChecker {
 
     /** Downloads the APK with a notification and opens it when done; progress goes to the view and bar. */
     public void startUpdate(Activity activity, String msg, UpdateInfo info, final TextView messageView, final ProgressBar progressBar, int option) {
-        long id = cacheManager.add(new CacheManager.StringDecryptorB(info.getUrl()).setDir(msg).setInstance(true).setNestedConfigs(true));
+        long id = cacheManager.add(new CacheManager.DownloadRequest(info.getUrl()).setTitle(msg).setShowNotification(true).setOpenWhenDone(true));
         cacheManager.addListener(id, event -> {
-            int state = event.getWriteTimeout();
+            int state = event.getState();
             if (state == 1) {
-                progressBar.setProgress(event.getReadTimeout());
-                messageView.setText(event.getReadTimeout() + "%");
+                progressBar.setProgress(event.getProgress());
+                messageView.setText(event.getProgress() + "%");
             } else if (state == 2) {
                 progressBar.setProgress(100);
                 messageView.setTag(event.getLabel());

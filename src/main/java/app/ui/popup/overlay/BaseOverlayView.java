@@ -19,7 +19,7 @@ import app.ui.popup.model.AdConfig;
  * The plain overlay view of a native ad (the other overlay kinds take it as is): its image (a grey
  * placeholder until there is one), title and a close button, shown over the game and registered with the ad SDK.
  */
-public class BaseOverlayView extends StringDecoder2 implements OverlayHost {
+public class BaseOverlayView extends OverlayAdView implements OverlayHost {
     private NativeAdSlot data;
     private ImageView image;
     private TextView title;
@@ -31,7 +31,7 @@ public class BaseOverlayView extends StringDecoder2 implements OverlayHost {
 
     @Override
     public void attachView(View bindView) {
-        timeout.add(bindView);
+        boundViews.add(bindView);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class BaseOverlayView extends StringDecoder2 implements OverlayHost {
         box.setBackgroundColor(Color.WHITE);
         image = new ImageView(getContext());
         image.setBackgroundColor(Color.LTGRAY);
-        box.addView(image, new LinearLayout.LayoutParams(-1, 300));
+        box.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 300));
         title = new TextView(getContext());
         box.addView(title);
         Button closeButton = new Button(getContext());
@@ -55,7 +55,7 @@ public class BaseOverlayView extends StringDecoder2 implements OverlayHost {
 
     @Override
     public boolean isReady() {
-        return slot != null && name != null;
+        return slot != null && builder != null;
     }
 
     @Override
@@ -65,12 +65,12 @@ public class BaseOverlayView extends StringDecoder2 implements OverlayHost {
 
     @Override
     public String getTitle() {
-        return name.title == null ? "" : name.title;
+        return builder.title == null ? "" : builder.title;
     }
 
     @Override
     public void setImage(Bitmap bitmap) {
-        host = bitmap;
+        this.bitmap = bitmap;
         image.setImageBitmap(bitmap);
     }
 
@@ -86,16 +86,16 @@ public class BaseOverlayView extends StringDecoder2 implements OverlayHost {
         }
         applyConfig(slot);
         data.addView(this, NativeAdSlot.class.getName());
-        if (name.registerListener != null) {
-            name.registerListener.onRegister(new NativeAdHolder(getChildAt(0)), timeout, null);
+        if (builder.registerListener != null) {
+            builder.registerListener.onRegister(new NativeAdHolder(getChildAt(0)), boundViews, null);
         }
     }
 
     @Override
     public void applyConfig(AdConfig config) {
         bindSlot(config, slot.getPositionId());
-        if (name.adMarkBitmap != null) {
-            setImage(name.adMarkBitmap);
+        if (builder.adMarkBitmap != null) {
+            setImage(builder.adMarkBitmap);
         }
     }
 

@@ -144,7 +144,7 @@ public abstract class BaseNativeImageView extends BaseNativeAdView {
     }
 
     public void loadImage(String imgUrl, ImageLoader.ImageListener listener) {
-        ImageLoader.getInstance2().loadImage(getContext(), imgUrl, listener);
+        ImageLoader.getInstance().loadImage(getContext(), imgUrl, listener);
     }
 
     public void addSourceViews(LinearLayout container) {

@@ -47,7 +47,7 @@ import app.ads.overlay.banner.config.AppConfig;
 import ad.sdk.bridge.CoreAccessor;
 import app.settings.access.SettingsAccessor;
 import app.core.lib.base.widget.AutoSizeTextView;
-import app.config.asset.base.util.PropertyReader;
+import app.config.asset.base.util.AppUtils;
 import app.config.asset.Base64Codec;
 import app.config.asset.EncryptedAssetLoader;
 import app.ads.overlay.util.codec.Logger;
@@ -173,7 +173,7 @@ public class SplashConfig {
     }
 
     public void hideSystemUi(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
@@ -257,7 +257,7 @@ public class SplashConfig {
     }
 
     public void adaptDisplayCutout(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             int widthPixels = activity.getResources().getDisplayMetrics().widthPixels;
             int heightPixels = activity.getResources().getDisplayMetrics().heightPixels;
             String sizeLog = TextDecoder.decode(new byte[]{}, 246) + widthPixels
@@ -272,7 +272,7 @@ public class SplashConfig {
                 shortSide = heightPixels;
                 longSide = widthPixels;
             }
-            double ratio = PropertyReader.divide(shortSide, longSide, 1);
+            double ratio = AppUtils.divide(shortSide, longSide, 1);
             String ratioLog = TextDecoder.decode(new byte[]{}, 30) + ratio;
             Logger.info(StringDecoder.decode(new byte[]{}, 98), ratioLog);
             // Long, narrow screens may draw into the display cutout
@@ -436,7 +436,7 @@ public class SplashConfig {
             imageView.setBackgroundColor(-16777216);
             view = imageView;
         } else if (!getInstance().isShowTimer()) {
-            String scaleMode = PropertyReader.getMetaData(context, TextDecoder.decode(new byte[]{}, 139));
+            String scaleMode = AppUtils.getMetaData(context, TextDecoder.decode(new byte[]{}, 139));
             ImageView.ScaleType type = ImageView.ScaleType.FIT_XY;
             if (scaleMode.equals(StringDecoder.decode(new byte[]{}, 81))) {
                 type = ImageView.ScaleType.FIT_CENTER;
@@ -453,7 +453,7 @@ public class SplashConfig {
                 view = View.inflate(context, identifier, null);
             } else {
                 view = View.inflate(context, R.layout.tvv, null);
-                ImageView imageView = (ImageView) view.findViewById(R.id.jul);
+                ImageView imageView = view.findViewById(R.id.jul);
                 imageView.setScaleType(type);
                 if (type == ImageView.ScaleType.FIT_XY) {
                     imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -475,9 +475,9 @@ public class SplashConfig {
                     Logger.info(StringDecoder.decode(new byte[]{}, 62), sizeLog);
                     double ratio;
                     if (widthPixels < heightPixels) {
-                        ratio = PropertyReader.divide(widthPixels, heightPixels, 1);
+                        ratio = AppUtils.divide(widthPixels, heightPixels, 1);
                     } else {
-                        ratio = PropertyReader.divide(heightPixels, widthPixels, 1);
+                        ratio = AppUtils.divide(heightPixels, widthPixels, 1);
                     }
                     String ratioLog = TextDecoder.decode(new byte[]{}, 36) + ratio;
                     Logger.info(TextDecoder.decode(new byte[]{}, 121), ratioLog);
@@ -491,7 +491,7 @@ public class SplashConfig {
                         imageView.setImageResource(imageId);
                     }
                 }
-                LinearLayout layout = (LinearLayout) view.findViewById(R.id.efb);
+                LinearLayout layout = view.findViewById(R.id.efb);
                 int sideMargin = DensityUtil.dp2px(context, 6.0F);
                 int defaultBottomMargin = DensityUtil.dp2px(context, 30.0F);
                 int textSize = context.getResources().getConfiguration().orientation == 2 ? 14 : 12;
@@ -769,7 +769,7 @@ public class SplashConfig {
                     }
                 }
                 String bottomText = DeviceInfo.getBottomText();
-                TextView bottomView = (TextView) view.findViewById(R.id.u4j);
+                TextView bottomView = view.findViewById(R.id.u4j);
                 int bottomVisibility;
                 if (!TextUtils.isEmpty(bottomText)) {
                     bottomView.setText(bottomText);
@@ -860,7 +860,7 @@ public class SplashConfig {
         Dialog dialog = new Dialog(context, R.style.xq2);
         View view = LayoutInflater.from(context).inflate(R.layout.bt8, null);
         ((TextView) view.findViewById(R.id.hgb)).setText(context.getResources().getString(R.string.rtk));
-        TextView contentView = (TextView) view.findViewById(R.id.sdr);
+        TextView contentView = view.findViewById(R.id.sdr);
         contentView.setScrollbarFadingEnabled(false);
         contentView.setMaxHeight((int) (context.getResources().getDisplayMetrics().heightPixels * 0.5));
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -1022,7 +1022,7 @@ public class SplashConfig {
     }
 
     public final String getValue(String key, String defaultValue) {
-        if (Build.VERSION.SDK_INT >= 19 && getAttrMap().containsKey(key) && getAttrMap().get(key) != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && getAttrMap().containsKey(key) && getAttrMap().get(key) != null) {
             return getAttrMap().get(key);
         }
         return defaultValue;

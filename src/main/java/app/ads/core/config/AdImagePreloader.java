@@ -13,11 +13,11 @@ import app.ads.core.session.AdSession;
 import app.support.strings.encoding.decoder.StringDecoder;
 import app.support.strings.encoding.decoder.StringDecoder2;
 
-public class ConfigSyncer {
+public class AdImagePreloader {
     /**
      * 创建广告会话
      */
-    public static void name(AdSlot version) {
+    public static void preload(AdSlot version) {
         if (version != null) {
                 AdSession name = ActivityProvider2.getInstance()
                         .createSession(version);
@@ -30,13 +30,13 @@ public class ConfigSyncer {
                 }
 
                 if (name.getUrls() != null && name.getUrls().size() > 0) {
-                    String url = (String) name.getUrls().get(0);
-                    ImageLoader.getInstance2().loadImage(ActivityProvider2.getInstance().getApplication(),
+                    String url = name.getUrls().get(0);
+                    ImageLoader.getInstance().loadImage(ActivityProvider2.getInstance().getApplication(),
                             url,
                             new ImageLoader.ImageListener() {
                                 @Override
                                 public void onLoaded(String version2, Bitmap bitmap) {
-                                    if (bitmap != null && name.getState() == null) {
+                                    if (bitmap != null && name.getBitmap() == null) {
                                         name.setBitmap(bitmap);
                                         // 获取广告位，并存储图片的尺寸
                                         AdSlot slot = name.getSlot();
@@ -73,14 +73,14 @@ public class ConfigSyncer {
                     );
                     return;
                 }
-                if (name.getState() != null) {
+                if (name.getBitmap() != null) {
                     AdSlot slot = name.getSlot();
                     if (slot != null) {
                         HashMap<String, String> extras = slot.getExtras();
                         if (extras != null) {
-                            String width = String.valueOf(name.getState().getWidth());
+                            String width = String.valueOf(name.getBitmap().getWidth());
                             extras.put(StringDecoder2.name(new byte[]{}, 126), width);
-                            String height = String.valueOf(name.getState().getHeight());
+                            String height = String.valueOf(name.getBitmap().getHeight());
                             extras.put(StringDecoder.name(new byte[]{}, 237), height);
                         }
                     }
