@@ -427,7 +427,7 @@ public class DownloadTask {
             DownloadCenter.getInstance().registerReceiver();
             DownloadCenter.getInstance().addListener(downloadKey, downloadListener);
             ActivityTracker.getInstance().addCacheEntry(downloadKey);
-            ActivityTracker.getInstance().registerReceiver2();
+            ActivityTracker.getInstance().registerPackageReceiver();
             scheduleTimeout();
         } catch (Exception e) {
             // ignore

@@ -70,7 +70,7 @@ public class ActivityTracker {
         return !paused;
     }
 
-    public void unregisterReceiver2() {
+    public void unregisterPackageReceiver() {
         if (currentActivity == null)
             return;
         if (registerCount.get() > 0) {
@@ -208,7 +208,7 @@ public class ActivityTracker {
                     LogUtil.error(StringDecoder2.decode(new byte[]{}, 232), exception);
                 }
                 if (cacheMap.size() == 0) {
-                    unregisterReceiver2();
+                    unregisterPackageReceiver();
                 }
             }
         });
@@ -259,7 +259,7 @@ public class ActivityTracker {
         return activity.getClass().getSimpleName().equals(this.activityStack.get(this.activityStack.size() - 1));
     }
 
-    public void registerReceiver2() {
+    public void registerPackageReceiver() {
         if (!enabled || currentActivity == null) {
             return;
         }
