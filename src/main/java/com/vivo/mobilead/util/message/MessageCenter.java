@@ -116,12 +116,12 @@ public class MessageCenter {
             return;
         }
 
-        registerReceiver3();
+        registerMessageReceiver();
 
 
     }
 
-    private void registerReceiver3() {
+    private void registerMessageReceiver() {
         if (refCount.get() == 1) {
             return;
         }
