@@ -88,7 +88,7 @@ public class HttpRequestTask extends BaseHelper {
 
         Object object = null;
         try {
-            httpURLConnection = openConnection2(url);
+            httpURLConnection = openConnection(url);
             httpURLConnection.setConnectTimeout(10000);
             httpURLConnection.setReadTimeout(10000);
 
@@ -178,7 +178,7 @@ public class HttpRequestTask extends BaseHelper {
         throw new RequestException(40216, StringDecoder.dbHelper(new byte[]{}, 190));
     }
 
-    private HttpURLConnection openConnection2(String url) throws IOException {
+    private HttpURLConnection openConnection(String url) throws IOException {
         HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
 
         if(httpURLConnection instanceof HttpsURLConnection) {
