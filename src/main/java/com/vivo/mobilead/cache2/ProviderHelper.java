@@ -17,7 +17,7 @@ public class ProviderHelper {
         this.context = context;
     }
 
-    public boolean bulkInsert2(int i2, String str, ContentValues[] contentValuesArr) {
+    public boolean bulkInsert(int i2, String str, ContentValues[] contentValuesArr) {
         Uri uri;
         if (i2 == 6) {
             uri = Uri.parse(StringDecoder2.decode(new byte[0], 26) + str);
