@@ -256,7 +256,7 @@ public class NetworkProbe {
             }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ThreadManager.getInstance().post2(task, StringDecryptorB.decode(new byte[]{}, 242));
+            ThreadManager.getInstance().post(task, StringDecryptorB.decode(new byte[]{}, 242));
         } else {
             task.run();
         }

@@ -78,11 +78,11 @@ public class ThreadManager {
         }
     }
 
-    public void post2(Runnable runnable, String name) {
+    public void post(Runnable runnable, String name) {
         getOrCreateHandler(name).post(runnable);
     }
 
-    public void postDelayed2(Runnable runnable, String name, long delay) {
+    public void postDelayed(Runnable runnable, String name, long delay) {
         getOrCreateHandler(name).postDelayed(runnable, delay);
     }
 
