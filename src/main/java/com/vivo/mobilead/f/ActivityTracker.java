@@ -2,6 +2,7 @@ package com.vivo.mobilead.f;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -276,8 +277,7 @@ public class ActivityTracker {
                 packageReceiver = new PackageChangeReceiver();
                 try {
                     if (Build.VERSION.SDK_INT >= 26) {
-                        // 2 = Context.RECEIVER_EXPORTED
-                        currentActivity.getApplicationContext().registerReceiver(packageReceiver, intentFilter, 2);
+                        currentActivity.getApplicationContext().registerReceiver(packageReceiver, intentFilter, Context.RECEIVER_EXPORTED);
                     } else {
                         currentActivity.getApplicationContext().registerReceiver(packageReceiver, intentFilter);
                     }

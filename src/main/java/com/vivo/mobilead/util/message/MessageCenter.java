@@ -170,8 +170,7 @@ public class MessageCenter {
         if (AdManager.getInstance().getContext() != null) {
 
             if (Build.VERSION.SDK_INT >= 26) {
-                // 2 = Context.RECEIVER_EXPORTED, as ActivityTracker registers its receiver
-                AdManager.getInstance().getContext().registerReceiver(receiver, filter, 2);
+                AdManager.getInstance().getContext().registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
             } else {
                 AdManager.getInstance().getContext().registerReceiver(receiver, filter);
             }
