@@ -120,7 +120,7 @@ public class HttpRequestTask extends BaseHelper {
             String tag = StringDecoder.dbHelper(new byte[]{}, 24);
             LogUtil.d(tag, StringDecoder.dbHelper(new byte[]{}, 170) + httpURLConnection.getResponseCode());
             //如果请求成功
-            if (httpURLConnection.getResponseCode() == 200) {
+            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStream = httpURLConnection.getInputStream();
 
                 HttpResponse response = new HttpResponse(inputStream, headersMap);

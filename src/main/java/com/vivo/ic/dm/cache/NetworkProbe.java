@@ -337,7 +337,7 @@ public class NetworkProbe {
             int code = conn.getResponseCode();
             VLog.d(StringDecryptorB.decode(new byte[]{}, 113), StringDecoder2.decode(new byte[]{}, 90) + code);
 
-            if (code == 200 || code == 204) {
+            if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_NO_CONTENT) {
                 is = conn.getInputStream();
                 reader = new BufferedReader(new InputStreamReader(is, StringDecoder2.decode(new byte[]{}, 36)));
                 StringBuilder body = new StringBuilder();
