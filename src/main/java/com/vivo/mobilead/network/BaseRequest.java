@@ -19,7 +19,7 @@ public abstract class BaseRequest<T> extends BaseHelper {
         return url;
     }
 
-    public String getMethod() {
+    public String getParamsEncoding() {
         return u8975u6b1au6b1au6b1au6b1a_2.襵欚欚欚欚(new byte[]{}, 36);
     }
 

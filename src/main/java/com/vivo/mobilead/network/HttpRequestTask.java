@@ -102,7 +102,7 @@ public class HttpRequestTask extends BaseHelper {
                     outputStream = httpURLConnection.getOutputStream();
                     bufferedOutputStream = new BufferedOutputStream(outputStream);
 
-                    bufferedOutputStream.write(strPostParams.getBytes(request.getMethod()));
+                    bufferedOutputStream.write(strPostParams.getBytes(request.getParamsEncoding()));
                     bufferedOutputStream.flush();
                     bufferedOutputStream.close();
                     // 已关闭，finally 中不再重复关闭
