@@ -8,7 +8,7 @@ import u8975u8975u77d8u7e92u6b1a.u6b1au8975u8975u8070u6b1a.u6b1au8975u8975u8070u
  * @Description: vivo ad Network base class
  */
 public abstract class BaseRequest<T> extends BaseHelper {
-    private final int requestId;
+    private final int method;
     private final String url;
     public RequestConfig listener;
     private volatile boolean cancelled = false;
@@ -27,8 +27,8 @@ public abstract class BaseRequest<T> extends BaseHelper {
         return finished;
     }
 
-    public BaseRequest(int requestId, String url, RequestConfig listener) {
-        this.requestId = requestId;
+    public BaseRequest(int method, String url, RequestConfig listener) {
+        this.method = method;
         this.url = url;
         this.listener = listener;
     }
@@ -41,8 +41,8 @@ public abstract class BaseRequest<T> extends BaseHelper {
         this.cancelled = cancelled;
     }
 
-    public int getRequestId() {
-        return this.requestId;
+    public int getMethod() {
+        return this.method;
     }
 
     public void setFinished(boolean finished) {

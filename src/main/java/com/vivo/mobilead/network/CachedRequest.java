@@ -28,9 +28,9 @@ public class CachedRequest extends BaseRequest {
     private String cachedResult;
     private BaseResponseParser responseParser;
 
-    public CachedRequest(int requestId, String url, HashMap<String, String> params,
+    public CachedRequest(int method, String url, HashMap<String, String> params,
                          RequestConfig config, BaseResponseParser responseParser) {
-        super(requestId, url, config);
+        super(method, url, config);
         this.params = params;
         this.responseParser = responseParser;
         setFinished(true);
@@ -90,7 +90,7 @@ public class CachedRequest extends BaseRequest {
             CryptoUtil cryptoUtil = CryptoUtil.getInstance();
             String url = super.getUrl();
             boolean encryptSuccess = true;
-            if (getRequestId() == 1) {
+            if (getMethod() == 1) {
                 String newUrl = ParamUtils.replaceParams(url, params);
                 String encryptUrl = "";
                 if (isFinished()) {

@@ -61,10 +61,10 @@ public class HttpRequestTask extends BaseHelper {
         String logRequest = StringDecoder.dbHelper(new byte[]{}, 31) + url + StringDecoder2.cacheMap(new byte[]{}, 17);
         LogUtil.d(StringDecoder.dbHelper(new byte[]{}, 140), logRequest);
 
-        int requestId = request.getRequestId();
+        int method = request.getMethod();
         Uri.Builder builder = new Uri.Builder();
         //类型 2 时把参数以键值对编码成请求体
-        if (requestId == 2) {
+        if (method == 2) {
             Map<String, String> headers = request.getHeaders();
             if (headers == null) {
                 headers = new HashMap<>();
@@ -92,8 +92,8 @@ public class HttpRequestTask extends BaseHelper {
             httpURLConnection.setConnectTimeout(10000);
             httpURLConnection.setReadTimeout(10000);
 
-            if (requestId != 1) {
-                if (requestId == 2) {
+            if (method != 1) {
+                if (method == 2) {
                     // 开启输出以写入请求体
                     httpURLConnection.setDoOutput(true);
 
