@@ -61,6 +61,6 @@ public abstract class BaseRequest<T> extends BaseHelper {
         }
     }
 
-    public abstract Map<String, String> getHeaders();
+    public abstract Map<String, String> getParams();
 
 }

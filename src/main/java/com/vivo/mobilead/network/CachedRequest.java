@@ -79,7 +79,7 @@ public class CachedRequest extends BaseRequest {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return params;
     }
 

@@ -65,12 +65,12 @@ public class HttpRequestTask extends BaseHelper {
         Uri.Builder builder = new Uri.Builder();
         //类型 2 时把参数以键值对编码成请求体
         if (method == 2) {
-            Map<String, String> headers = request.getHeaders();
-            if (headers == null) {
-                headers = new HashMap<>();
+            Map<String, String> params = request.getParams();
+            if (params == null) {
+                params = new HashMap<>();
             }
 
-            Iterator<Map.Entry<String, String>> iterator = headers.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
                 builder.appendQueryParameter(entry.getKey(), entry.getValue());

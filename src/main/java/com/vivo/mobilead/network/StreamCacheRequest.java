@@ -52,7 +52,7 @@ public class StreamCacheRequest extends BaseRequest<StreamCacheRequest.Result> {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 

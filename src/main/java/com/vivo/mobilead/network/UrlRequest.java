@@ -20,7 +20,7 @@ public class UrlRequest extends BaseRequest<UrlRequest.Result> {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return null;
     }
 
