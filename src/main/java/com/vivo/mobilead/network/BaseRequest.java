@@ -10,7 +10,7 @@ import u8975u8975u77d8u7e92u6b1a.u6b1au8975u8975u8070u6b1a.u6b1au8975u8975u8070u
 public abstract class BaseRequest<T> extends BaseHelper {
     private final int method;
     private final String url;
-    public RequestConfig listener;
+    public ResponseListener listener;
     private volatile boolean cancelled = false;
     private volatile boolean finished = false;
     private volatile boolean encryptSuccess;
@@ -27,7 +27,7 @@ public abstract class BaseRequest<T> extends BaseHelper {
         return finished;
     }
 
-    public BaseRequest(int method, String url, RequestConfig listener) {
+    public BaseRequest(int method, String url, ResponseListener listener) {
         this.method = method;
         this.url = url;
         this.listener = listener;

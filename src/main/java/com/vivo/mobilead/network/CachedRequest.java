@@ -29,8 +29,8 @@ public class CachedRequest extends BaseRequest {
     private BaseResponseParser responseParser;
 
     public CachedRequest(int method, String url, HashMap<String, String> params,
-                         RequestConfig config, BaseResponseParser responseParser) {
-        super(method, url, config);
+                         ResponseListener listener, BaseResponseParser responseParser) {
+        super(method, url, listener);
         this.params = params;
         this.responseParser = responseParser;
         setFinished(true);

@@ -13,8 +13,8 @@ public class StreamCacheRequest extends BaseRequest<StreamCacheRequest.Result> {
     private static byte[] lock = new byte[0];
     private String url2;
 
-    public StreamCacheRequest(String url, RequestConfig requestConfig) {
-        super(1, url, requestConfig);
+    public StreamCacheRequest(String url, ResponseListener listener) {
+        super(1, url, listener);
         url2 = url;
     }
 

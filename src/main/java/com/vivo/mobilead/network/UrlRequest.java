@@ -7,8 +7,8 @@ import java.util.Map;
 /** Fetches one material (image, video, file) by a plain GET into the main disk cache of {@link FileCache}. */
 public class UrlRequest extends BaseRequest<UrlRequest.Result> {
 
-    public UrlRequest(String url, RequestConfig config) {
-        super(0, url, config);
+    public UrlRequest(String url, ResponseListener listener) {
+        super(0, url, listener);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.network;
 
 /** Receives what a request's answer was parsed into. */
-public interface RequestConfig {
+public interface ResponseListener {
     void onResponse(Object response);
 }
