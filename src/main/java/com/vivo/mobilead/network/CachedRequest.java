@@ -117,7 +117,7 @@ public class CachedRequest extends BaseRequest {
                 if (isFinished()) {
                     try {
                         byte[] key = cryptoUtil.generateKey();
-                        Map<String, String> encryptMap = cryptoUtil.decryptToMap(
+                        Map<String, String> encryptMap = cryptoUtil.encryptParams(
                                 ParamUtils.filterParams(params, ParamUtils.getEmptyArray()),
                                 key);
                         if (encryptMap != null && encryptMap.size() > 0) {

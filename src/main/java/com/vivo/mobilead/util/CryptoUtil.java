@@ -32,7 +32,7 @@ public class CryptoUtil {
     }
 
     /** The given parameters with each value encrypted. */
-    public Map<String, String> decryptToMap(Map<String, String> params, byte[] key) throws Exception {
+    public Map<String, String> encryptParams(Map<String, String> params, byte[] key) throws Exception {
         Map<String, String> out = new HashMap<>();
         for (Map.Entry<String, String> e : params.entrySet()) {
             out.put(e.getKey(), e.getValue() == null ? null : encrypt(e.getValue(), key));
