@@ -103,10 +103,10 @@ public class CachedRequest extends BaseRequest {
                 }
                 String tempUrl;
                 if (isFinished() && encryptSuccess) {
-                    String resultResend = UrlHelper.sendMergedRequest(newUrl, false, encryptUrl, false);
+                    String resultResend = UrlHelper.signMergedParams(newUrl, false, encryptUrl, false);
                     tempUrl = UrlHelper.appendQueryParam(encryptUrl, StringDecoder.decode(new byte[]{},101), resultResend);
                 } else {
-                    String resultUrl = UrlHelper.sendMergedRequest(newUrl, true, "", false);
+                    String resultUrl = UrlHelper.signMergedParams(newUrl, true, "", false);
                     tempUrl = UrlHelper.appendQueryParam(newUrl, StringDecoder2.decode(new byte[]{},186), resultUrl);
                 }
                 LogUtil.info(StringDecoder.decode(new byte[]{},6), StringDecoder2.decode(new byte[]{},243) + tempUrl);
@@ -129,7 +129,7 @@ public class CachedRequest extends BaseRequest {
                         encryptSuccess = false;
                     }
                 }
-                UrlHelper.fetchAndStore(cachedResult, params);
+                UrlHelper.putSignature(cachedResult, params);
                 //加密成功则移除这些参数
                 if (isFinished() && encryptSuccess) {
                     String[] keys = ParamUtils.getEmptyArray();

@@ -63,7 +63,7 @@ public class UrlHelper extends BaseHelper {
         return value;
     }
 
-    public static String requestAndAppend(String url) {
+    public static String appendSignature(String url) {
         String signHeader = "";
         HashMap<String, String> params = parseParams(url, true);
         try {
@@ -126,7 +126,7 @@ public class UrlHelper extends BaseHelper {
         }
     }
 
-    public static String sendMergedRequest(String url1, boolean decodeQuery1, String url2, boolean decodeQuery2) {
+    public static String signMergedParams(String url1, boolean decodeQuery1, String url2, boolean decodeQuery2) {
         String signHeader = "";
         HashMap<String, String> params1 = parseParams(url1, decodeQuery1);
         HashMap<String, String> params2 = parseParams(url2, decodeQuery2);
@@ -149,7 +149,7 @@ public class UrlHelper extends BaseHelper {
         return signHeader;
     }
 
-    public static void fetchAndStore(String url, Map<String, String> requestProperties) {
+    public static void putSignature(String url, Map<String, String> requestProperties) {
         String signHeader = "";
         try {
             signHeader = RequestSigner.sign(StringDecoder2.decrypt(new byte[]{}, 174), url, requestProperties);
