@@ -49,7 +49,7 @@ public class RequestSigner {
                 if (!it.hasNext()) {
                     break;
                 }
-                Map.Entry next2 = (Map.Entry) it.next();
+                Map.Entry next2 = it.next();
                 if (sb.length() > 0) {
                     sb.append(StringDecoder.dbHelper(new byte[]{}, 57));
                 }
