@@ -10,7 +10,7 @@ import com.vivo.mobilead.cache3.FileCache;
 import com.vivo.mobilead.cache4.CacheManager;
 import com.vivo.mobilead.f.ActivityTracker;
 import com.vivo.mobilead.data.DbManager;
-import com.vivo.mobilead.network.AdRequestTask2;
+import com.vivo.mobilead.network.AdConfigRequestTask;
 import com.vivo.mobilead.oaid.manager.OaidManager;
 import com.vivo.mobilead.util.ContextDeviceInfo;
 import com.vivo.mobilead.util.LogUtil;
@@ -60,7 +60,7 @@ public class AdManager {
         start(() -> OaidManager.getInstance().init(app));
         start(() -> VivoAntiFraud.init(app, new VivoAntiFraud.VivoOption(mediaId,
                 ContextDeviceInfo.of(app).getLabel(), mediaId, app.getPackageName()), TOKEN_CALLBACK));
-        start(() -> ThreadPool.submit(new AdRequestTask2(mediaId, AdConfigManager.getInstance())));
+        start(() -> ThreadPool.submit(new AdConfigRequestTask(mediaId, AdConfigManager.getInstance())));
         start(() -> DbManager.getInstance().initialize(app));
         if (app instanceof Application) {
             start(() -> ActivityTracker.getInstance().registerLifecycle((Application) app));

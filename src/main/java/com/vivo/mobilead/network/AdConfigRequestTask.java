@@ -10,12 +10,12 @@ import java.util.concurrent.Callable;
 
 import ServiceLocator.core.runtime.text.decode.StringDecoder2;
 
-public class AdRequestTask2 implements Callable<AdConfig> {
+public class AdConfigRequestTask implements Callable<AdConfig> {
 
     private DataCallback listener;
     private CachedRequest request;
 
-    public AdRequestTask2(String businessId, DataCallback listener) {
+    public AdConfigRequestTask(String businessId, DataCallback listener) {
         this.listener = listener;
         HashMap<String, String> params = new HashMap<>();
         params.put(StringDecoder2.cacheMap(new byte[]{}, 13), businessId);
