@@ -25,12 +25,12 @@ import org.json.JSONObject;
 import ServiceLocator.services.internal.text.codec.StringDecoder2;
 import ServiceLocator.services.internal.text.codec.StringDecryptorB;
 
-public class DeviceIdManager implements Request2.IdProvider, Request2.OptionProvider {
+public class DeviceIdManager implements TokenRequest.IdProvider, TokenRequest.OptionProvider {
 
     private static final String NO_VALUE = null;
     private static int defaultErrorCode = -4;
     private ThreadTask retryTask;
-    private Request2 request;
+    private TokenRequest request;
     private static final int ERROR_DISABLED = -1;
     private static final int ERROR_NETWORK = -2;
     private static final int ERROR_INVALID = -3;
@@ -64,7 +64,7 @@ public class DeviceIdManager implements Request2.IdProvider, Request2.OptionProv
                     attemptCount.set(0);
                     boolean info = request.enabled;
                     if (VivoAntiFraud.option.isTaskEnabled()) {
-                        new Request2Task(request, info, request.retryCount, false, 0L, false).start();
+                        new TokenRequestTask(request, info, request.retryCount, false, 0L, false).start();
                     }
                 } catch (Exception e) {
                 }
@@ -118,7 +118,7 @@ public class DeviceIdManager implements Request2.IdProvider, Request2.OptionProv
                 return tmpRes;
             }
         };
-        request = new Request2(this, this, true, 1, serverIdRequest, "");
+        request = new TokenRequest(this, this, true, 1, serverIdRequest, "");
     }
 
     public DeviceIdManager(byte b) {
@@ -133,7 +133,7 @@ public class DeviceIdManager implements Request2.IdProvider, Request2.OptionProv
         return manager.attemptCount;
     }
 
-    public static Request2 getRequest(DeviceIdManager manager) {
+    public static TokenRequest getRequest(DeviceIdManager manager) {
         return manager.request;
     }
 

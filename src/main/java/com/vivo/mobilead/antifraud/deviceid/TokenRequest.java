@@ -3,7 +3,7 @@ package com.vivo.mobilead.antifraud.deviceid;
 import com.vivo.mobilead.antifraud.network.RequestSender;
 
 /** One server token request of the {@link DeviceIdManager}: where its payload and app key come from, and its callback. */
-public class Request2 {
+public class TokenRequest {
     private IdProvider idProvider;
     public boolean enabled;
     public int retryCount;
@@ -22,7 +22,7 @@ public class Request2 {
         String getAppKey();
     }
 
-    public Request2(IdProvider idProvider, OptionProvider optionProvider, boolean enabled, int retryCount, RequestSender.Callback<?> callback, String tag) {
+    public TokenRequest(IdProvider idProvider, OptionProvider optionProvider, boolean enabled, int retryCount, RequestSender.Callback<?> callback, String tag) {
         this.deviceToken = null;
         this.sourceId = null;
         this.optionProvider = null;
@@ -34,28 +34,28 @@ public class Request2 {
         this.responseCallback = callback;
     }
 
-    public static IdProvider getIdProvider(Request2 request) {
+    public static IdProvider getIdProvider(TokenRequest request) {
         return request.idProvider;
     }
 
-    public static String setDeviceToken(Request2 request, String deviceToken) {
+    public static String setDeviceToken(TokenRequest request, String deviceToken) {
         request.deviceToken = deviceToken;
         return deviceToken;
     }
 
-    public static String getSourceId(Request2 request) {
+    public static String getSourceId(TokenRequest request) {
         return request.sourceId;
     }
 
-    public static String getDeviceToken(Request2 request) {
+    public static String getDeviceToken(TokenRequest request) {
         return request.deviceToken;
     }
 
-    public static OptionProvider getOptionProvider(Request2 request) {
+    public static OptionProvider getOptionProvider(TokenRequest request) {
         return request.optionProvider;
     }
 
-    public static String setSourceId(Request2 request, String sourceId) {
+    public static String setSourceId(TokenRequest request, String sourceId) {
         request.sourceId = sourceId;
         return sourceId;
     }
