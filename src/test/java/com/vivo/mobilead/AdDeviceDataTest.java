@@ -28,9 +28,9 @@ public class AdDeviceDataTest {
     public void deviceIdIsTheServerTokenWhenThereIsOneElseTheFingerprint() throws Exception {
         AdRequestsTest.await(() -> !DeviceIdResolver.getInstance().getValue().isEmpty());
         AppContextHolder.cachedToken = null;
-        assertEquals(DeviceIdResolver.getInstance().getValue(), DeviceIdManager.Request().getDeviceId());
+        assertEquals(DeviceIdResolver.getInstance().getValue(), DeviceIdManager.getInstance().getDeviceId());
         AppContextHolder.cachedToken = "token";
-        assertEquals("token", DeviceIdManager.Request().getDeviceId());
+        assertEquals("token", DeviceIdManager.getInstance().getDeviceId());
         AppContextHolder.cachedToken = null;
     }
 }

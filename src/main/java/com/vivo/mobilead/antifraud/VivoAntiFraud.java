@@ -22,7 +22,7 @@ public class VivoAntiFraud {
         option = vivoOption;
         serverIdCallback = callback;
         DeviceIdManager2.getInstance().initialize(vivoOption.getPackageName(), vivoOption.getAppKey());
-        DeviceIdManager.Request().resetCounter();
+        DeviceIdManager.getInstance().resetCounter();
     }
 
     public static ServerIdCallback getServerIdCallback() {

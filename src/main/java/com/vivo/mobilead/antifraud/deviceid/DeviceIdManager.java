@@ -125,7 +125,7 @@ public class DeviceIdManager implements TokenRequest.IdProvider, TokenRequest.Op
         this();
     }
 
-    public static DeviceIdManager Request() {
+    public static DeviceIdManager getInstance() {
         return InstanceHolder.getInstance();
     }
 
