@@ -54,13 +54,12 @@ public class ProviderHelper {
         } else if (i2 == 5) {
             uriParse = Uri.parse(StringDecryptorB.decode(new byte[0], 111));
         }
-        Uri uri = uriParse;
-        if (uri == null) {
+        if (uriParse == null) {
             return null;
         }
         Cursor cursorQuery = null;
         try {
-            cursorQuery = this.context.getContentResolver().query(uri, null, null, null, null);
+            cursorQuery = this.context.getContentResolver().query(uriParse, null, null, null, null);
             String value;
             if (cursorQuery != null) {
                 value = cursorQuery.moveToNext() ? cursorQuery.getString(cursorQuery.getColumnIndex(StringDecryptorB.decode(new byte[0], 235))) : null;
