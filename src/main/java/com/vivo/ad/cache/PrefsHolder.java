@@ -17,7 +17,7 @@ public class PrefsHolder {
             synchronized (PrefsHolder.class) {
                 if (prefs == null) {
                     prefs = context.getSharedPreferences(StringDecryptorB.decode(new byte[]{},
-                            193), 0);
+                            193), Context.MODE_PRIVATE);
                 }
             }
         }

@@ -338,7 +338,7 @@ public class ConfigCache
       }
       try
       {
-        SharedPreferences prefs = ConfigCache.getContext(ConfigCache.this).getSharedPreferences(StringDecoder.decode(new byte[]{}, 235), 0);
+        SharedPreferences prefs = ConfigCache.getContext(ConfigCache.this).getSharedPreferences(StringDecoder.decode(new byte[]{}, 235), Context.MODE_PRIVATE);
         
         String checksumFile = configName.substring(0, index);
         if (prefs.getString(StringDecoder2.decode(new byte[]{}, 109) + packageName, "").equals(checksumFile))
@@ -392,7 +392,7 @@ public class ConfigCache
     @Override
     public String get(String key)
     {
-      SharedPreferences prefs = ConfigCache.getContext(ConfigCache.this).getSharedPreferences(StringDecoder2.decode(new byte[]{}, 162), 0);
+      SharedPreferences prefs = ConfigCache.getContext(ConfigCache.this).getSharedPreferences(StringDecoder2.decode(new byte[]{}, 162), Context.MODE_PRIVATE);
       if (cache == null) {
         cache = prefs.getAll();
       }

@@ -208,7 +208,7 @@ public class DeviceIdManager2 {
             if (context == null) {
                 return null;
             }
-            return context.getSharedPreferences(preferencesName, 0);
+            return context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         }
 
         public abstract String getPrefsKey();
