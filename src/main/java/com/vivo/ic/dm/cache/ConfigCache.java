@@ -108,7 +108,7 @@ public class ConfigCache
     }
     Log.d(TAG, StringDecoder.decode(new byte[]{}, 67) + sourcesByPackage.size());
     
-    List<ConfigSource> sources = (List)sourcesByPackage.get(usePackage);
+    List<ConfigSource> sources = sourcesByPackage.get(usePackage);
     if (sources == null)
     {
       sources = new ArrayList();
@@ -280,7 +280,7 @@ public class ConfigCache
     public String get(String key)
     {
       loadFile();
-      String value = (String)entries.get(key);
+      String value = entries.get(key);
       if (TextUtils.isEmpty(value)) {
         return "";
       }
@@ -369,7 +369,7 @@ public class ConfigCache
         
         editor.putString(StringDecoder2.decode(new byte[]{}, 129) + packageName, checksumStr);
         for (Map.Entry<String, String> entry : entries.entrySet()) {
-          editor.putString((String)entry.getKey(), (String)entry.getValue());
+          editor.putString(entry.getKey(), entry.getValue());
         }
         if (!editor.commit()) {
           Log.e(ConfigCache.getTag(), StringDecoder.decode(new byte[]{}, 196));
