@@ -173,8 +173,8 @@ public class ConfigCache
     try
     {
       in = new FileInputStream(file);
-      byte[] buf = new byte['Ѐ'];
-      byteOut = new ByteArrayOutputStream('Ѐ');
+      byte[] buf = new byte[1024];
+      byteOut = new ByteArrayOutputStream(1024);
       int cnt = 0;
       while ((cnt = in.read(buf)) != -1) {
         byteOut.write(buf, 0, cnt);
