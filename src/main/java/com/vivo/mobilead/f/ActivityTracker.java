@@ -276,7 +276,7 @@ public class ActivityTracker {
                 intentFilter.addDataScheme(StringDecoder2.decode(new byte[]{}, 66));
                 packageReceiver = new PackageChangeReceiver();
                 try {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         currentActivity.getApplicationContext().registerReceiver(packageReceiver, intentFilter, Context.RECEIVER_EXPORTED);
                     } else {
                         currentActivity.getApplicationContext().registerReceiver(packageReceiver, intentFilter);

@@ -142,7 +142,7 @@ public class ParamUtils {
                     dpi = SettingsManager.getInstance().getFallbackId();
                     if (context != null) {
                         int permissionResult;
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             permissionResult = context.checkSelfPermission(StringDecoder.decode(new byte[0], 242));
                         } else {
                             permissionResult = context.checkPermission(StringDecoder.decode(new byte[0], 47), android.os.Process.myPid(), android.os.Process.myUid());

@@ -66,7 +66,7 @@ public final class UidResolver {
 
     private static String resolveUidName(int uidNum) {
         String uidString = null;
-        if (Build.VERSION.SDK_INT > 27) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             // Application uids start at 10000.
             uidString = String.format(Locale.CHINA, StringDecoder2.dbHelper(new byte[]{}, 0), uidNum - 10000);
         } else {

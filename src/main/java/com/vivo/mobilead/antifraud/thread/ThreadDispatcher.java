@@ -56,7 +56,7 @@ public class ThreadDispatcher {
                 int type = item.getValue();
                 Handler childHandler = instance.handlerFor(type);
                 childHandler.removeCallbacksAndMessages(null);
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     childHandler.getLooper().quitSafely();
                 } else {
                     childHandler.getLooper().quit();

@@ -92,7 +92,7 @@ public class ImageLoader {
             boolean checkOtherType = url.endsWith(StringDecoder2.cacheMap(new byte[]{}, 71));
             // check cache
             if (checkOtherType) {
-                if (Build.VERSION.SDK_INT >= 28){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                     file = FileCache.getInstance().getFile(url);
                 }else {
                     bytes = FileCache.getInstance().getBytes(url);

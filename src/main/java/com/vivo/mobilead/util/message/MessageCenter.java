@@ -169,7 +169,7 @@ public class MessageCenter {
 
         if (AdManager.getInstance().getContext() != null) {
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AdManager.getInstance().getContext().registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
             } else {
                 AdManager.getInstance().getContext().registerReceiver(receiver, filter);
