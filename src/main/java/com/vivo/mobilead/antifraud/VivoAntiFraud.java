@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.mobilead.antifraud.context.AppContextHolder;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager;
-import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager2;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdStorage;
 
 import java.util.Collections;
 import java.util.Set;
@@ -21,7 +21,7 @@ public class VivoAntiFraud {
         AppContextHolder.init(context);
         option = vivoOption;
         serverIdCallback = callback;
-        DeviceIdManager2.getInstance().initialize(vivoOption.getPackageName(), vivoOption.getAppKey());
+        DeviceIdStorage.getInstance().initialize(vivoOption.getPackageName(), vivoOption.getAppKey());
         DeviceIdManager.getInstance().resetCounter();
     }
 

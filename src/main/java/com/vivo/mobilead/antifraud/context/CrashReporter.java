@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.deviceid.ErrorReport;
-import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager2;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdStorage;
 import com.vivo.mobilead.antifraud.util.CodecHelper;
 
 import java.io.PrintWriter;
@@ -53,9 +53,9 @@ public final class CrashReporter {
             errorReport.setAppId(vivoOption2.getAppId());
             errorReport.setAppVersion(this.vivoOption.getAppVersion());
         }
-        errorReport.setDeviceId(DeviceIdManager2.getInstance().getFallbackValue());
-        errorReport.setVendorId(DeviceIdManager2.getInstance().getFileValue());
-        errorReport.setAdId(DeviceIdManager2.getInstance().getPackageKeyValue());
+        errorReport.setDeviceId(DeviceIdStorage.getInstance().getFallbackValue());
+        errorReport.setVendorId(DeviceIdStorage.getInstance().getFileValue());
+        errorReport.setAdId(DeviceIdStorage.getInstance().getPackageKeyValue());
         return errorReport;
     }
 
@@ -97,9 +97,9 @@ public final class CrashReporter {
                 errorReport.setAppId(vivoOption2.getAppId());
                 errorReport.setAppVersion(this.vivoOption.getAppVersion());
             }
-            errorReport.setDeviceId(DeviceIdManager2.getInstance().getFallbackValue());
-            errorReport.setVendorId(DeviceIdManager2.getInstance().getFileValue());
-            errorReport.setAdId(DeviceIdManager2.getInstance().getPackageKeyValue());
+            errorReport.setDeviceId(DeviceIdStorage.getInstance().getFallbackValue());
+            errorReport.setVendorId(DeviceIdStorage.getInstance().getFileValue());
+            errorReport.setAdId(DeviceIdStorage.getInstance().getPackageKeyValue());
             errorReport.setStackTrace(getStackTraceString(th));
             str = CodecHelper.encode(CodecHelper.toJson(errorReport).toString().getBytes());
             jSONObject = new JSONObject();

@@ -184,7 +184,7 @@ public class DeviceIdManager implements TokenRequest.IdProvider, TokenRequest.Op
             return false;
         }
         try {
-            DeviceIdManager2.getInstance().persist(token);
+            DeviceIdStorage.getInstance().persist(token);
 
             if (VivoAntiFraud.getServerIdCallback() != null) {
                 AppContextHolder.cachedToken = token;
@@ -210,7 +210,7 @@ public class DeviceIdManager implements TokenRequest.IdProvider, TokenRequest.Op
         if (!TextUtils.isEmpty(AppContextHolder.cachedToken)) {
             return new StringBuilder(StringDecoder2.dbHelper(new byte[0], 128)).append(AppContextHolder.cachedToken).toString();
         }
-        tmpId = DeviceIdManager2.getInstance().getPackageKeyValue();
+        tmpId = DeviceIdStorage.getInstance().getPackageKeyValue();
         if (!TextUtils.isEmpty(tmpId)) {
             AppContextHolder.cachedToken = tmpId;
             return new StringBuilder(StringDecryptorB.cacheMap(new byte[0], 109)).append(AppContextHolder.cachedToken).toString();

@@ -43,9 +43,9 @@ public class DeviceIdResolver {
         JSONObject json = new JSONObject();
         IdCallback ids = new IdCallback();
         try {
-            DeviceIdManager2.getInstance().fillIdentifiers(ids);
+            DeviceIdStorage.getInstance().fillIdentifiers(ids);
         } catch (Exception e) {
-            ids.setFallbackId(DeviceIdManager2.getInstance().getFallbackValue());
+            ids.setFallbackId(DeviceIdStorage.getInstance().getFallbackValue());
         }
         put(json, "localId", ids.fallbackId);
         put(json, "packageKeyId", ids.packageKeyId);

@@ -24,24 +24,24 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import ServiceLocator.core.internal.text.codec.StringDecoder;
 import ServiceLocator.core.internal.text.codec.StringDecoder2;
 
-public class DeviceIdManager2 {
+public class DeviceIdStorage {
     private IdSource packageNameSource;
     private IdSource packageKeySource;
     private IdSource fileWriterSource;
     private IdSource settingsSource;
     private IdSource fileListSource;
     private IdSource sdcardSource;
-    private static DeviceIdManager2 instance;
+    private static DeviceIdStorage instance;
     private static String emptyValue = "";
 
-    private DeviceIdManager2() {
+    private DeviceIdStorage() {
     }
 
-    public static DeviceIdManager2 getInstance() {
+    public static DeviceIdStorage getInstance() {
         if (instance == null)
-            synchronized (DeviceIdManager2.class) {
+            synchronized (DeviceIdStorage.class) {
                 if (instance == null) {
-                    instance = new DeviceIdManager2();
+                    instance = new DeviceIdStorage();
                 }
             }
         return instance;
