@@ -157,8 +157,7 @@ public class FileCache {
 
     public File getFile(String str) {
         try {
-            File fileAt = this.mainCache.getFileAt(hashKey(str), 0);
-            return fileAt;
+            return this.mainCache.getFileAt(hashKey(str), 0);
         } catch (Exception e) {
             LogUtil.d(TAG, u8975u6b1au6b1au6b1au6b1a_2.襵欚欚欚欚(new byte[]{}, 224) + e.getMessage());
             return null;
