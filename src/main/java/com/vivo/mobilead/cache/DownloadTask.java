@@ -160,7 +160,7 @@ public class DownloadTask {
 
     public void handleTap() {
         if (isInstalled(status) && installState == 0) {
-            beginDownload();
+            startInstall();
             return;
         }
         if (installState == 1) {
@@ -218,7 +218,7 @@ public class DownloadTask {
         DownloadCacheManager.cleanExpiredDownloads();
         this.status = status;
         if (AdStateManager.getInstance().isAutoInstallEnabled()) {
-            beginDownload();
+            startInstall();
         }
         cancelTask();
     }
@@ -311,7 +311,7 @@ public class DownloadTask {
         if (Downloads.Impl.isStatusSuccess(status)) {
             if (!successDone.get()) {
                 successDone.set(true);
-                beginDownload();
+                startInstall();
                 successDone.set(false);
             }
         } else if (Downloads.Impl.isStatusPause(status)) {
@@ -405,7 +405,7 @@ public class DownloadTask {
         });
     }
 
-    public void beginDownload() {
+    public void startInstall() {
         try {
             status = 200;
             final String filePath = DownloadCacheManager.getCacheFilePath(AdManager.getInstance().getContext(), downloadKey);
