@@ -60,7 +60,7 @@ public class AdDownloadTest {
         // a finished download whose file is not the announced size is dropped and retried later
         task.updateStatus(200);
         assertEquals(5, task.getButtonState());
-        assertFalse(task.isInstalled(200));
+        assertFalse(task.isDownloaded(200));
     }
 
     @Test

@@ -159,7 +159,7 @@ public class DownloadTask {
     }
 
     public void handleTap() {
-        if (isInstalled(status) && installState == 0) {
+        if (isDownloaded(status) && installState == 0) {
             startInstall();
             return;
         }
@@ -253,7 +253,7 @@ public class DownloadTask {
     }
 
     public void resumeDownload() {
-        if (isInstalled(status)) {
+        if (isDownloaded(status)) {
             return;
         }
         ThreadUtils.executeOnPool(new SafeRunnable() {
@@ -297,7 +297,7 @@ public class DownloadTask {
     public void release() {
     }
 
-    public boolean isInstalled(int status) {
+    public boolean isDownloaded(int status) {
         boolean isFileValid = false;
         if (adItem != null && adItem.getAppInfo() != null) {
             isFileValid =
@@ -365,7 +365,7 @@ public class DownloadTask {
     }
 
     public void pauseDownload() {
-        if (isInstalled(status)) {
+        if (isDownloaded(status)) {
             return;
         }
         ThreadUtils.executeOnPool(new SafeRunnable() {
