@@ -99,7 +99,7 @@ public class DownloadTask {
         public void onReceive(Context context, Intent intent) {
             status = 190;
             ThreadUtils.removeMainCallbacks(timeoutTask);
-            markInstalling();
+            markInstalled();
         }
     };
 
@@ -111,14 +111,14 @@ public class DownloadTask {
             DownloadCenter.getInstance().removeListener(downloadKey);
             boolean success = FileUtils.isAppInstalled(AdManager.getInstance().getContext(), downloadKey);
             if (success) {
-                markInstalling();
+                markInstalled();
             } else {
                 markIdle();
             }
         }
     };
 
-    private void markInstalling() {
+    private void markInstalled() {
         installState = 2;
         ThreadUtils.runOnMain(new SafeRunnable() {
             @Override
@@ -169,7 +169,7 @@ public class DownloadTask {
             DownloadCenter.getInstance().removeListener(downloadKey);
             boolean success = FileUtils.isAppInstalled(AdManager.getInstance().getContext(), downloadKey);
             if (success) {
-                markInstalling();
+                markInstalled();
             } else {
                 markIdle();
             }
