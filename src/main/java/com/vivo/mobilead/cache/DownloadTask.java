@@ -41,7 +41,7 @@ public class DownloadTask {
     private long downloadId;
     private AdItem adItem;
     private final AtomicInteger retryCount = new AtomicInteger(0);
-    private int status = 190;
+    private int status = Downloads.Impl.STATUS_PENDING;
     private String appName;
     private String title;
     private final AtomicBoolean successDone = new AtomicBoolean(false);
@@ -71,7 +71,7 @@ public class DownloadTask {
                         showToast(title);
                     }
                 });
-                status = 190;
+                status = Downloads.Impl.STATUS_PENDING;
                 cancelTask();
                 views.clear();
                 DownloadCenter.getInstance().removeTask(downloadKey);
@@ -97,7 +97,7 @@ public class DownloadTask {
     private DownloadCenter.Callback downloadListener = new DownloadCenter.Callback() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            status = 190;
+            status = Downloads.Impl.STATUS_PENDING;
             ThreadUtils.removeMainCallbacks(timeoutTask);
             markInstalled();
         }
@@ -106,7 +106,7 @@ public class DownloadTask {
     private Runnable timeoutTask = new SafeRunnable() {
         @Override
         public void safelyRun() {
-            status = 190;
+            status = Downloads.Impl.STATUS_PENDING;
             ThreadUtils.removeMainCallbacks(timeoutTask);
             DownloadCenter.getInstance().removeListener(downloadKey);
             boolean success = FileUtils.isAppInstalled(AdManager.getInstance().getContext(), downloadKey);
@@ -164,7 +164,7 @@ public class DownloadTask {
             return;
         }
         if (installState == 1) {
-            status = 190;
+            status = Downloads.Impl.STATUS_PENDING;
             ThreadUtils.removeMainCallbacks(timeoutTask);
             DownloadCenter.getInstance().removeListener(downloadKey);
             boolean success = FileUtils.isAppInstalled(AdManager.getInstance().getContext(), downloadKey);
@@ -177,7 +177,7 @@ public class DownloadTask {
     }
 
     public boolean isStartable() {
-        return status == 190 || Downloads.Impl.isStatusPause(status)
+        return status == Downloads.Impl.STATUS_PENDING || Downloads.Impl.isStatusPause(status)
             || Downloads.Impl.isStatusSuccess(status);
     }
 
@@ -196,7 +196,7 @@ public class DownloadTask {
             return 5;
         } else if (Downloads.Impl.isStatusPause(status)) {
             return 2;
-        } else if (status != 190 && Downloads.Impl.isDownloading(status)) {
+        } else if (status != Downloads.Impl.STATUS_PENDING && Downloads.Impl.isDownloading(status)) {
             return 3;
         }
         return 1;
@@ -210,7 +210,7 @@ public class DownloadTask {
                     DownloadCacheManager.isCacheFileValid(AdManager.getInstance().getContext(), downloadKey,
                         adAppInfo.getVerifyValue());
                 if (!isFileValid) {
-                    cancelWithStatus(495);
+                    cancelWithStatus(Downloads.Impl.STATUS_HTTP_DATA_ERROR);
                     return;
                 }
             }
@@ -224,7 +224,7 @@ public class DownloadTask {
     }
 
     public boolean isIdle() {
-        return status == 190;
+        return status == Downloads.Impl.STATUS_PENDING;
     }
 
     public void reportFailure(int status) {
@@ -272,7 +272,7 @@ public class DownloadTask {
                 downloadId = DownloadCacheManager.findDownloadId(downloadUrl, downloadKey);
                 if (downloadId != -1) {
                     resumeDownload();
-                    setStatusAndRefresh(192);
+                    setStatusAndRefresh(Downloads.Impl.STATUS_RUNNING);
                 } else {
                     startDownloadRequest();
                     ThreadUtils.runOnMain(new Runnable() {
@@ -392,7 +392,7 @@ public class DownloadTask {
         ThreadUtils.runOnMain(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                if (status == 192) {
+                if (status == Downloads.Impl.STATUS_RUNNING) {
                     for (InstallView view : views) {
                         view.setInstallText(TextDecoder.decode(new byte[]{}, 254));
                     }
@@ -407,7 +407,7 @@ public class DownloadTask {
 
     public void startInstall() {
         try {
-            status = 200;
+            status = Downloads.Impl.STATUS_SUCCESS;
             final String filePath = DownloadCacheManager.getCacheFilePath(AdManager.getInstance().getContext(), downloadKey);
             ThreadUtils.runOnMain(new SafeRunnable() {
                 @Override
