@@ -380,7 +380,7 @@ public class DownloadTask {
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 52));
         intent.setDataAndType(Uri.parse(StringDecoder.decode(new byte[]{}, 255) + filePath),
             TextDecoder.decode(new byte[]{}, 68));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -520,8 +520,8 @@ public class DownloadTask {
         Uri uri = FileProviderUtils.getUriForFile(context,
             context.getPackageName() + StringDecoder.decode(new byte[]{}, 153), new File(filePath));
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 50));
-        intent.setFlags(268435456);
-        intent.addFlags(1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, StringDecoder.decode(new byte[]{}, 203));
         context.startActivity(intent);
     }
