@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.AdStateManager;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.PageLoader;
+import com.vivo.mobilead.util.OpenAppPrompt;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class ActivityTracker {
     private boolean enabled = true;
     private final LinkedList<String> activityStack = new LinkedList<>();
     private boolean paused = false;
-    private PageLoader pageLoader;
+    private OpenAppPrompt openAppPrompt;
     private PackageChangeReceiver packageReceiver;
     private AtomicInteger registerCount = new AtomicInteger(0);
 
@@ -160,9 +160,9 @@ public class ActivityTracker {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            if (pageLoader != null) {
-                pageLoader.dismiss();
-                pageLoader = null;
+            if (openAppPrompt != null) {
+                openAppPrompt.dismiss();
+                openAppPrompt = null;
             }
             removeActivityFromStack(activity);
         }
@@ -333,10 +333,10 @@ public class ActivityTracker {
                     if (TextUtils.isEmpty(tmpAppLabel)) {
                         return;
                     }
-                    if (pageLoader != null)
-                        pageLoader.dismiss();
-                    pageLoader = new PageLoader(getCurrentActivity());
-                    pageLoader.show(packageName, tmpAppLabel);
+                    if (openAppPrompt != null)
+                        openAppPrompt.dismiss();
+                    openAppPrompt = new OpenAppPrompt(getCurrentActivity());
+                    openAppPrompt.show(packageName, tmpAppLabel);
                 } catch (Exception e) {
                     LogUtil.error(StringDecoder2.decode(new byte[]{}, 179), StringDecoder.decode(new byte[]{}, 54));
                 }

@@ -7,11 +7,11 @@ import android.content.Intent;
 import com.ex.gkbb.vivo.R;
 
 /** The prompt shown after an ad's app was installed: open it now? */
-public class PageLoader {
+public class OpenAppPrompt {
     private final Activity activity;
     private AlertDialog dialog;
 
-    public PageLoader(Activity activity) {
+    public OpenAppPrompt(Activity activity) {
         this.activity = activity;
     }
 
