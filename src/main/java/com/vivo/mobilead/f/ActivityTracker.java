@@ -168,7 +168,7 @@ public class ActivityTracker {
         }
     };
 
-    public void requestPage(final String packageName) {
+    public void onPackageAdded(final String packageName) {
         workerHandler.post(new SafeRunnable() {
             @Override
             public void safelyRun() {
@@ -200,7 +200,7 @@ public class ActivityTracker {
                         long valiationCacheTime = 10 * 60 * 1000L;
                         if (mCurrentTime - mCacheEntry.getAddTime() <= valiationCacheTime) {
                             lastLoadTime = System.currentTimeMillis();
-                            loadPageAsync(mKey);
+                            showOpenAppPromptAsync(mKey);
                             break;
                         }
                     }
@@ -321,7 +321,7 @@ public class ActivityTracker {
         });
     }
 
-    public void loadPageAsync(final String packageName) {
+    public void showOpenAppPromptAsync(final String packageName) {
         if (currentActivity == null) {
             return;
         }

@@ -11,6 +11,6 @@ public class PackageChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction() == null || !intent.getAction().equals(StringDecoder2.decode(new byte[]{}, 120)) || intent.getData() == null)
             return;
-        ActivityTracker.getInstance().requestPage(intent.getData().getSchemeSpecificPart());
+        ActivityTracker.getInstance().onPackageAdded(intent.getData().getSchemeSpecificPart());
     }
 }
