@@ -16,7 +16,7 @@ public class AdInfo {
     private long createTime;
     private String deepLink;
     private int errorCode;
-    private long expireTime;
+    private long id;
     private String iconUrl;
     private String packageName;
     private int pageIndex;
@@ -58,7 +58,7 @@ public class AdInfo {
         createTime = System.currentTimeMillis();
         status = 1;
         mediaType = 0;
-        expireTime = -1;
+        id = -1;
     }
 
     public void setMediaType(int mediaType) {
@@ -101,8 +101,8 @@ public class AdInfo {
         return mediaType;
     }
 
-    public long getExpireTime() {
-        return expireTime;
+    public long getId() {
+        return id;
     }
 
     public String getClickUrl() {
@@ -116,7 +116,7 @@ public class AdInfo {
 
     @Override
     public String toString() {
-        return StringDecoder.decode(new byte[]{}, 17) + expireTime +
+        return StringDecoder.decode(new byte[]{}, 17) + id +
                 StringDecoder2.decode(new byte[]{}, 171) + adPositionId + "'" +
                 StringDecoder.decode(new byte[]{}, 115) + createTime +
                 StringDecoder2.decode(new byte[]{}, 253) + status +
@@ -164,10 +164,10 @@ public class AdInfo {
     }
 
     /**
-     * 设置广告过期时间
+     * 设置广告在数据库中的行 id
      */
-    public void setExpireTime(long expireTime) {
-        this.expireTime = expireTime;
+    public void setId(long id) {
+        this.id = id;
     }
 
     public String getRequestId() {

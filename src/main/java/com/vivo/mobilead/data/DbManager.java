@@ -57,7 +57,7 @@ public class DbManager {
                     LogUtil.info(StringDecoder.dbHelper(new byte[]{}, 175), StringDecoder.dbHelper(new byte[]{}, 199) + item.getAdPositionId() + StringDecoder.dbHelper(new byte[]{}, 196) + item.getRequestId() + StringDecoder2.cacheMap(new byte[]{}, 95) + item.getPackageName());
                     SQLiteDatabase database = accessDatabase();
                     long createId = database.insert(StringDecoder2.cacheMap(new byte[]{}, 100), null, buildValues(item));
-                    item.setExpireTime(createId);
+                    item.setId(createId);
                     LogUtil.info(StringDecoder.dbHelper(new byte[]{}, 146), StringDecoder2.cacheMap(new byte[]{}, 232) + System.currentTimeMillis());
                 } catch (Exception e) {
                     LogUtil.error(StringDecoder.dbHelper(new byte[]{}, 37), StringDecoder.dbHelper(new byte[]{}, 236) + e);
@@ -79,13 +79,13 @@ public class DbManager {
                     return;
                 }
                 try {
-                    LogUtil.debug(StringDecoder.dbHelper(new byte[]{}, 112), StringDecoder2.cacheMap(new byte[]{}, 34) + item.getAdPositionId() + StringDecoder2.cacheMap(new byte[]{}, 163) + item.getRequestId() + StringDecoder.dbHelper(new byte[]{}, 167) + item.getExpireTime() + StringDecoder.dbHelper(new byte[]{}, 208) + item.getMediaType());
+                    LogUtil.debug(StringDecoder.dbHelper(new byte[]{}, 112), StringDecoder2.cacheMap(new byte[]{}, 34) + item.getAdPositionId() + StringDecoder2.cacheMap(new byte[]{}, 163) + item.getRequestId() + StringDecoder.dbHelper(new byte[]{}, 167) + item.getId() + StringDecoder.dbHelper(new byte[]{}, 208) + item.getMediaType());
                     SQLiteDatabase db = accessDatabase();
                     ContentValues values = new ContentValues();
                     values.put(StringDecoder.dbHelper(new byte[]{}, 13), item.getMediaType());
-                    StringBuilder mSB = new StringBuilder(StringDecoder2.cacheMap(new byte[]{}, 206)).append(item.getExpireTime());
+                    StringBuilder mSB = new StringBuilder(StringDecoder2.cacheMap(new byte[]{}, 206)).append(item.getId());
                     int row = db.update(StringDecoder2.cacheMap(new byte[]{}, 34), values, mSB.toString(), null);
-                    LogUtil.debug(StringDecoder.dbHelper(new byte[]{}, 199), StringDecoder2.cacheMap(new byte[]{}, 175) + item.getExpireTime() + StringDecoder.dbHelper(new byte[]{}, 48) + (row > 0));
+                    LogUtil.debug(StringDecoder.dbHelper(new byte[]{}, 199), StringDecoder2.cacheMap(new byte[]{}, 175) + item.getId() + StringDecoder.dbHelper(new byte[]{}, 48) + (row > 0));
                 } catch (Exception e) {
                     LogUtil.error(StringDecoder.dbHelper(new byte[]{}, 59), StringDecoder.dbHelper(new byte[]{}, 128) + e);
                 } finally {
@@ -106,13 +106,13 @@ public class DbManager {
                     return;
                 }
                 try {
-                    LogUtil.debug(StringDecoder.dbHelper(new byte[]{}, 218), StringDecoder.dbHelper(new byte[]{}, 97) + item.getAdPositionId() + StringDecoder.dbHelper(new byte[]{}, 219) + item.getRequestId() + StringDecoder.dbHelper(new byte[]{}, 185) + item.getExpireTime() + StringDecoder.dbHelper(new byte[]{}, 223) + item.getMediaType());
+                    LogUtil.debug(StringDecoder.dbHelper(new byte[]{}, 218), StringDecoder.dbHelper(new byte[]{}, 97) + item.getAdPositionId() + StringDecoder.dbHelper(new byte[]{}, 219) + item.getRequestId() + StringDecoder.dbHelper(new byte[]{}, 185) + item.getId() + StringDecoder.dbHelper(new byte[]{}, 223) + item.getMediaType());
                     SQLiteDatabase db = accessDatabase();
                     ContentValues values = new ContentValues();
                     values.put(StringDecoder2.cacheMap(new byte[]{}, 133), 2);
-                    StringBuilder mSB = new StringBuilder(StringDecoder.dbHelper(new byte[]{}, 32)).append(item.getExpireTime());
+                    StringBuilder mSB = new StringBuilder(StringDecoder.dbHelper(new byte[]{}, 32)).append(item.getId());
                     int row = db.delete(StringDecoder.dbHelper(new byte[]{}, 89), mSB.toString(), null);
-                    LogUtil.debug(StringDecoder2.cacheMap(new byte[]{}, 253), StringDecoder2.cacheMap(new byte[]{}, 61) + item.getExpireTime() + StringDecoder.dbHelper(new byte[]{}, 167) + (row > 0));
+                    LogUtil.debug(StringDecoder2.cacheMap(new byte[]{}, 253), StringDecoder2.cacheMap(new byte[]{}, 61) + item.getId() + StringDecoder.dbHelper(new byte[]{}, 167) + (row > 0));
                 } catch (Exception e) {
                     LogUtil.error(StringDecoder2.cacheMap(new byte[]{}, 145), StringDecoder2.cacheMap(new byte[]{}, 186) + e);
                 } finally {
