@@ -73,8 +73,8 @@ public class ADWidgetItemView extends LinearLayout {
         return super.onTouchEvent(event);
     }
 
-    public void setOnADWidgetItemClickListener(OnADWidgetItemClickListener kVar) {
-        this.itemClickListener = kVar;
+    public void setOnADWidgetItemClickListener(OnADWidgetItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     private void initView(Context context) {
