@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.Permission;
-import com.vivo.mobilead.util.n;
+import com.vivo.mobilead.util.ScreenUtil;
 
 import app.common.util.text.crypto.StringDecoder;
 import app.common.util.text.crypto.StringDecryptorB;
@@ -46,10 +46,10 @@ public class c extends a<Permission> {
         d.setOrientation(LinearLayout.VERTICAL);
         d.addView(e);
         d.addView(f);
-        int leftPadding = n.b(c, 20.0f);
-        int topPadding = n.b(c, 10.0f);
-        n.b(c, 38.33f);
-        n.b(c, 23.0f);
+        int leftPadding = ScreenUtil.dp2px(c, 20.0f);
+        int topPadding = ScreenUtil.dp2px(c, 10.0f);
+        ScreenUtil.dp2px(c, 38.33f);
+        ScreenUtil.dp2px(c, 23.0f);
         d.setPadding(leftPadding, topPadding, 0, 0);
         return d;
     }
