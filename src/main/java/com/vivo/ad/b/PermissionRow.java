@@ -2,6 +2,7 @@ package com.vivo.ad.b;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -37,10 +38,10 @@ public class PermissionRow extends ListRow<Permission> {
             return null;
         }
         titleView = new TextView(context);
-        titleView.setTextSize(1, 15.0f);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         titleView.setTextColor(Color.parseColor(StringDecoder.decrypt(new byte[]{}, 153)));
         descriptionView = new TextView(context);
-        descriptionView.setTextSize(1, 11.0f);
+        descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f);
         descriptionView.setTextColor(Color.parseColor(StringDecryptorB.decrypt(new byte[]{}, 185)));
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);
