@@ -104,7 +104,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
 	private int adType;
 
-	public boolean switcher = false;
+	public boolean muted = false;
 
 	public MediaListener mediaListener;
 	public UnifiedVivoRewardVideoAdListener rewardListener;
@@ -652,13 +652,13 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
 			ViewBase playerView = vb.findViewBaseByName(u6b1au8975u8975u8070u6b1a_2.襵欚欚欚欚(new byte[]{}, 166));
 			if (playerView instanceof VideoPlayerView) {
-				switcher = !switcher;
+				muted = !muted;
 				VideoPlayerView player = (VideoPlayerView) playerView;
-				player.setMute(switcher);
+				player.setMute(muted);
 				ViewBase iconView = vb.findViewBaseByName(u8975u6b1au6b1au6b1au6b1a_2.襵欚欚欚欚(new byte[]{}, 163));
 				if (iconView instanceof IconSwitchView) {
 					IconSwitchView iconSwitch = (IconSwitchView) iconView;
-					if (switcher) {
+					if (muted) {
 						iconSwitch.showMuted();
 					} else {
 						iconSwitch.showUnmuted();
@@ -1298,7 +1298,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 				}
 				videoPlayerView.setFullScreen(true);
 
-				videoPlayerView.setMute(switcher);
+				videoPlayerView.setMute(muted);
 			}
 
 			boolean showIcon = ImageUrlUtil.getMaterialType(item) == 4;
@@ -1318,7 +1318,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 						this.iconSwitchView.setIcons(new Bitmap[]{bitmap1, bitmap2});
 					}
 
-					if (switcher) {
+					if (muted) {
 						this.iconSwitchView.showMuted();
 					} else {
 						this.iconSwitchView.showUnmuted();
@@ -1512,7 +1512,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 				videoPlayerView.setVideoId(adVideoInfo.getVideoId());
 				videoPlayerView.setMaterialId(item.getMaterialId());
 				videoPlayerView.setPositionId(item.getPositionId());
-				videoPlayerView.setMute(switcher);
+				videoPlayerView.setMute(muted);
 				videoPlayerView.setVideoStateListener(videoStateListener);
 				videoPlayerView.prepare();
 				videoPlayerView.start();
