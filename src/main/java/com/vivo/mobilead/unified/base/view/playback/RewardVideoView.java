@@ -159,7 +159,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
 	private ScheduledExecutorService progressScheduler;
 	private boolean adFinished;
-	private String sourceToken;
+	private String videoUrl;
 	private boolean quit;
 	private boolean jumpedToInterval;
 	private AdDialog dialog;
@@ -405,7 +405,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 				long loadTime = videoPlayerView == null ? 0L : videoPlayerView.getLoadTime();
 				EventLogger.reportVideoLoaded(adItem, sourceAppend, adToken, "" + ConfigState.value,
 						loadTime,
-						sourceToken);
+						videoUrl);
 			}
 		}
 	};
@@ -1503,11 +1503,11 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
 	private void playVideo(AdItem item) {
 		AdVideoInfo adVideoInfo = item.getVideo();
-		sourceToken = "";
+		videoUrl = "";
 		if (adVideoInfo != null) {
-			sourceToken = adVideoInfo.getVideoUrl();
+			videoUrl = adVideoInfo.getVideoUrl();
 			VideoPlayerView videoPlayerView = this.videoPlayerView;
-			if (!TextUtils.isEmpty(sourceToken) && videoPlayerView != null) {
+			if (!TextUtils.isEmpty(videoUrl) && videoPlayerView != null) {
 				videoPlayerView.setCoverUrl(adVideoInfo.getCoverUrl());
 				videoPlayerView.setVideoId(adVideoInfo.getVideoId());
 				videoPlayerView.setMaterialId(item.getMaterialId());
