@@ -68,7 +68,7 @@ public final class UidResolver {
         String uidString = null;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             // Application uids start at 10000.
-            uidString = String.format(Locale.CHINA, StringDecoder2.dbHelper(new byte[]{}, 0), uidNum - 10000);
+            uidString = String.format(Locale.CHINA, StringDecoder2.dbHelper(new byte[]{}, 0), uidNum - android.os.Process.FIRST_APPLICATION_UID);
         } else {
             try {
                 Class holderClass = Class.forName(StringDecoder2.dbHelper(new byte[]{}, 253));
@@ -99,7 +99,7 @@ public final class UidResolver {
                     }
                 }
             } catch (Exception e) {
-                uidString = String.format(Locale.CHINA, StringDecryptorB.cacheMap(new byte[]{}, 62), uidNum - 10000);
+                uidString = String.format(Locale.CHINA, StringDecryptorB.cacheMap(new byte[]{}, 62), uidNum - android.os.Process.FIRST_APPLICATION_UID);
             }
         }
         return uidString;
