@@ -12,11 +12,11 @@ public class PriorityHandlerThread extends HandlerThread {
   private static final String TAG = null;
 
   public PriorityHandlerThread(String name) {
-    super(name, shouldRaisePriority(name) ? Process.THREAD_PRIORITY_BACKGROUND : Process.THREAD_PRIORITY_DEFAULT);
+    super(name, shouldUseBackgroundPriority(name) ? Process.THREAD_PRIORITY_BACKGROUND : Process.THREAD_PRIORITY_DEFAULT);
   }
 
-  private static boolean shouldRaisePriority(String name) {
-    boolean ret = PriorityThread.raisePriority;
+  private static boolean shouldUseBackgroundPriority(String name) {
+    boolean ret = PriorityThread.useBackgroundPriority;
     VLog.d(u8975u6b1au6b1au6b1au6b1a_2.襵欚欚欚欚(new byte[]{}, 198),
         u6b1au8975u8975u8070u6b1a_2.襵欚欚欚欚(new byte[]{}, 179) + ret
             + u6b1au8975u8975u8070u6b1a_2.襵欚欚欚欚(new byte[]{}, 134) + name);

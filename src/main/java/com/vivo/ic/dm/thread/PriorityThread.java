@@ -9,11 +9,11 @@ import u8975u8975u77d8u7e92u6b1a.u6b1au8975u8975u8070u6b1a.u6b1au8975u8975u8070u
 
 public class PriorityThread extends Thread {
   private static final String TAG = u6b1au8975u8975u8070u6b1a_2.襵欚欚欚欚(new byte[]{}, 234);
-  public static boolean raisePriority;
+  public static boolean useBackgroundPriority;
 
   @Override
   public void run() {
-    if (raisePriority) {
+    if (useBackgroundPriority) {
       try {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
       } catch (Exception e) {
