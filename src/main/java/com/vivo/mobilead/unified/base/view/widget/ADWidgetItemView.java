@@ -97,9 +97,9 @@ public class ADWidgetItemView extends LinearLayout {
         }
         LayoutParams imageViewParams =
                 new LayoutParams(imageViewLengthAndWidth, imageViewLengthAndWidth);
-        imageView.setOnADWidgetClickListener((v, rawX, rawY, x, y, reportUrlSecondArray, clickArea) -> {
+        imageView.setOnADWidgetClickListener((v, rawX, rawY, x, y, isButton, clickArea) -> {
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(v, index, rawX, rawY, x, y, reportUrlSecondArray, clickArea);
+                itemClickListener.onItemClick(v, index, rawX, rawY, x, y, isButton, clickArea);
             }
         });
 
@@ -127,9 +127,9 @@ public class ADWidgetItemView extends LinearLayout {
         } else {
             buttonViewParams.topMargin = ScreenUtil.dp2px(context, 6.0f);
         }
-        buttonView.setOnADWidgetClickListener((v, rawX, rawY, x, y, reportUrlSecondArray, clickArea) -> {
+        buttonView.setOnADWidgetClickListener((v, rawX, rawY, x, y, isButton, clickArea) -> {
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(v, index, rawX, rawY, x, y, reportUrlSecondArray, clickArea);
+                itemClickListener.onItemClick(v, index, rawX, rawY, x, y, isButton, clickArea);
             }
         });
 
