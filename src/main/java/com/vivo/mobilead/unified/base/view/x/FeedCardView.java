@@ -77,9 +77,9 @@ public class FeedCardView extends AdBaseView {
     private final OnAdWidgetClickListener widgetListener = new OnAdWidgetClickListener() {
         @Override
         public void onClick(View view, int x, int y, int rawX, int rawY, boolean isBtnForm, ClickInfo aDClickInfo) {
-            AdViewCallback upperBrowserCallback = adViewCallback;
-            if (upperBrowserCallback != null) {
-                upperBrowserCallback.onButtonClick(x, y, rawX, rawY, aDClickInfo);
+            AdViewCallback callback = adViewCallback;
+            if (callback != null) {
+                callback.onButtonClick(x, y, rawX, rawY, aDClickInfo);
             }
         }
     };
@@ -87,9 +87,9 @@ public class FeedCardView extends AdBaseView {
     private final OnClickListener clickListener = new OnClickListener() {
         @Override
         public void onClick(View view) {
-            AdViewCallback upperBrowserCallback = adViewCallback;
-            if (upperBrowserCallback != null) {
-                upperBrowserCallback.onCloseClick();
+            AdViewCallback callback = adViewCallback;
+            if (callback != null) {
+                callback.onCloseClick();
             }
         }
     };
@@ -112,9 +112,9 @@ public class FeedCardView extends AdBaseView {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdViewCallback upperBrowserCallback = adViewCallback;
-                if (upperBrowserCallback != null) {
-                    upperBrowserCallback.onAdClick(clickX, clickY, clickRawX, clickRawY, ClickInfo.DEFAULT);
+                AdViewCallback callback = adViewCallback;
+                if (callback != null) {
+                    callback.onAdClick(clickX, clickY, clickRawX, clickRawY, ClickInfo.DEFAULT);
                 }
             }
         });
@@ -135,9 +135,9 @@ public class FeedCardView extends AdBaseView {
         mediaView.setOnADWidgetClickListener(new OnAdWidgetClickListener() {
             @Override
             public void onClick(View view, int x, int y, int rawX, int rawY, boolean isBtnForm, ClickInfo aDClickInfo) {
-                AdViewCallback upperBrowserCallback = adViewCallback;
-                if (upperBrowserCallback != null) {
-                    upperBrowserCallback.onAdClick(x, y, rawX, rawY, aDClickInfo);
+                AdViewCallback callback = adViewCallback;
+                if (callback != null) {
+                    callback.onAdClick(x, y, rawX, rawY, aDClickInfo);
                 }
             }
         });
