@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.cache3.FileCache;
-import com.vivo.mobilead.model.AdResponse;
+import com.vivo.mobilead.model.ImageLoadResult;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.MainThreadPoster;
 import com.vivo.mobilead.util.ThreadPool;
@@ -114,13 +114,13 @@ public class ImageLoader {
 
                     Future submit = ThreadPool.submit(oneLoadTask);
                     try {
-                        AdResponse adResponse = (AdResponse) submit.get(10000, TimeUnit.MILLISECONDS);
-                        VivoAdError error = adResponse.error;
+                        ImageLoadResult result = (ImageLoadResult) submit.get(10000, TimeUnit.MILLISECONDS);
+                        VivoAdError error = result.error;
                         if (error == null) {
                             if (!url.endsWith(StringDecoder2.cacheMap(new byte[]{}, 191))){
-                                oneLoadTask.notifyBitmap(adResponse.bitmap);
+                                oneLoadTask.notifyBitmap(result.bitmap);
                             }else {
-                                oneLoadTask.notifyFile(adResponse.bytes,adResponse.file);
+                                oneLoadTask.notifyFile(result.bytes,result.file);
                             }
 
                         } else {

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.cache3.FileCache;
-import com.vivo.mobilead.model.AdResponse;
+import com.vivo.mobilead.model.ImageLoadResult;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.network.HttpRequestTask;
 import com.vivo.mobilead.network.RequestException;
@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 import protection.strings.runtime.codec.impl.StringDecoder;
 import protection.strings.runtime.codec.impl.StringDecrypter;
 
-public class LoadTask implements Callable<AdResponse> {
+public class LoadTask implements Callable<ImageLoadResult> {
 
 
     public Builder request;
@@ -72,12 +72,12 @@ public class LoadTask implements Callable<AdResponse> {
     }
 
     @Override
-    public AdResponse call() {
+    public ImageLoadResult call() {
         // 如果是本地文件返回文件
         String requestUrl = request.url;
         boolean isRawFormat = !TextUtils.isEmpty(requestUrl) && requestUrl.endsWith(StringDecoder.decode(new byte[]{}, 114));
         boolean isFromCache = FileCache.getInstance().containsInMain(requestUrl);
-        AdResponse response = new AdResponse();
+        ImageLoadResult response = new ImageLoadResult();
         if (!isFromCache) {
             UrlRequest urlRequest = new UrlRequest(requestUrl, null);
             HttpRequestTask task = new HttpRequestTask(urlRequest);
