@@ -91,7 +91,7 @@ public class CachedRequest extends BaseRequest {
             String url = super.getUrl();
             boolean encryptSuccess = true;
             if (getMethod() == 1) {
-                String newUrl = ParamUtils.replaceParams(url, params);
+                String newUrl = ParamUtils.appendParams(url, params);
                 String encryptUrl = "";
                 if (isFinished()) {
                     try {

@@ -24,7 +24,7 @@ import ServiceLocator.strings.strings.codec.codec.StringDecoder2;
 public class ParamUtils {
     private static String[] emptyArray = new String[]{};
 
-    public static String replaceParams(String url, Map<String, String> params) {
+    public static String appendParams(String url, Map<String, String> params) {
         if (url != null && params != null) {
             Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
 
@@ -89,7 +89,7 @@ public class ParamUtils {
                 strings = value.split(StringDecoder.decode(new byte[0], 77));
             }
 
-            return strings != null && strings.length > 1 ? replaceParams(appendEncodedParam(url, key, strings[0]), parseParams(value.substring(strings[0].length() + 1))) : appendEncodedParam(url, key, value);
+            return strings != null && strings.length > 1 ? appendParams(appendEncodedParam(url, key, strings[0]), parseParams(value.substring(strings[0].length() + 1))) : appendEncodedParam(url, key, value);
         }
     }
 
