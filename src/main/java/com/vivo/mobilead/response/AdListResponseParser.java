@@ -19,12 +19,12 @@ import ServiceLocator.strings.codec.internal.decoder.StringDecoder2;
 
 public class AdListResponseParser extends BaseResponseParser {
 
-    private int major;
-    private int minor;
+    private int adType;
+    private int reqVer;
 
-    public AdListResponseParser(int major, int minor) {
-        this.major = major;
-        this.minor = minor;
+    public AdListResponseParser(int adType, int reqVer) {
+        this.adType = adType;
+        this.reqVer = reqVer;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class AdListResponseParser extends BaseResponseParser {
                     return list;
                 }
             } else {
-                if (code == 20240401 && major == 5 && minor == 43) {
+                if (code == 20240401 && adType == 5 && reqVer == 43) {
                     ExitFloatManager.getInstance().setEnabled(false);
                 }
                 throw new RequestException(ErrorMessages.toNetCode(code), ErrorMessages.getDescriptionOr(code, error));
