@@ -178,7 +178,7 @@ public abstract class AdDialog extends Dialog implements DialogInterface.OnShowL
 	 */
 	private View createFeedbackView() {
 		int topMargin = ScreenUtil.dp2px(getContext(), 20);
-		if (2 == ScreenUtil.getOrientation(getContext())) {
+		if (Configuration.ORIENTATION_LANDSCAPE == ScreenUtil.getOrientation(getContext())) {
 			topMargin = ScreenUtil.dp2px(getContext(), 10);
 		}
 		// 反馈区

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.view.overlay;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
@@ -71,7 +72,7 @@ public class H5AdContainer {
                 new RelativeLayout.LayoutParams(label_width, label_height);
         label_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         label_params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        if (ScreenUtil.getOrientation(activity) == 1) {
+        if (ScreenUtil.getOrientation(activity) == Configuration.ORIENTATION_PORTRAIT) {
             label_params.rightMargin = ScreenUtil.dp2px(activity, 20);
         } else {
             label_params.rightMargin = ScreenUtil.dp2px(activity, 24.66f);
