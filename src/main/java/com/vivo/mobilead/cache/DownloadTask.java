@@ -41,7 +41,7 @@ public class DownloadTask {
     private long downloadId;
     private AdItem adItem;
     private final AtomicInteger retryCount = new AtomicInteger(0);
-    private int status = 190;
+    private int status = Downloads.Impl.STATUS_PENDING;
     private String appName;
     private String title;
     private final AtomicBoolean successDone = new AtomicBoolean(false);
@@ -71,7 +71,7 @@ public class DownloadTask {
                         showToast(title);
                     }
                 });
-                status = 190;
+                status = Downloads.Impl.STATUS_PENDING;
                 cancelTask();
                 views.clear();
                 DownloadCenter.getInstance().removeTask(downloadKey);
@@ -97,28 +97,28 @@ public class DownloadTask {
     private DownloadCenter.Callback downloadListener = new DownloadCenter.Callback() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            status = 190;
+            status = Downloads.Impl.STATUS_PENDING;
             ThreadUtils.removeMainCallbacks(timeoutTask);
-            markInstalling();
+            markInstalled();
         }
     };
 
     private Runnable timeoutTask = new SafeRunnable() {
         @Override
         public void safelyRun() {
-            status = 190;
+            status = Downloads.Impl.STATUS_PENDING;
             ThreadUtils.removeMainCallbacks(timeoutTask);
             DownloadCenter.getInstance().removeListener(downloadKey);
             boolean success = FileUtils.isAppInstalled(AdManager.getInstance().getContext(), downloadKey);
             if (success) {
-                markInstalling();
+                markInstalled();
             } else {
                 markIdle();
             }
         }
     };
 
-    private void markInstalling() {
+    private void markInstalled() {
         installState = 2;
         ThreadUtils.runOnMain(new SafeRunnable() {
             @Override
@@ -159,17 +159,17 @@ public class DownloadTask {
     }
 
     public void handleTap() {
-        if (isInstalled(status) && installState == 0) {
-            beginDownload();
+        if (isDownloaded(status) && installState == 0) {
+            startInstall();
             return;
         }
         if (installState == 1) {
-            status = 190;
+            status = Downloads.Impl.STATUS_PENDING;
             ThreadUtils.removeMainCallbacks(timeoutTask);
             DownloadCenter.getInstance().removeListener(downloadKey);
             boolean success = FileUtils.isAppInstalled(AdManager.getInstance().getContext(), downloadKey);
             if (success) {
-                markInstalling();
+                markInstalled();
             } else {
                 markIdle();
             }
@@ -177,7 +177,7 @@ public class DownloadTask {
     }
 
     public boolean isStartable() {
-        return status == 190 || Downloads.Impl.isStatusPause(status)
+        return status == Downloads.Impl.STATUS_PENDING || Downloads.Impl.isStatusPause(status)
             || Downloads.Impl.isStatusSuccess(status);
     }
 
@@ -196,7 +196,7 @@ public class DownloadTask {
             return 5;
         } else if (Downloads.Impl.isStatusPause(status)) {
             return 2;
-        } else if (status != 190 && Downloads.Impl.isDownloading(status)) {
+        } else if (status != Downloads.Impl.STATUS_PENDING && Downloads.Impl.isDownloading(status)) {
             return 3;
         }
         return 1;
@@ -210,7 +210,7 @@ public class DownloadTask {
                     DownloadCacheManager.isCacheFileValid(AdManager.getInstance().getContext(), downloadKey,
                         adAppInfo.getVerifyValue());
                 if (!isFileValid) {
-                    cancelWithStatus(495);
+                    cancelWithStatus(Downloads.Impl.STATUS_HTTP_DATA_ERROR);
                     return;
                 }
             }
@@ -218,13 +218,13 @@ public class DownloadTask {
         DownloadCacheManager.cleanExpiredDownloads();
         this.status = status;
         if (AdStateManager.getInstance().isAutoInstallEnabled()) {
-            beginDownload();
+            startInstall();
         }
         cancelTask();
     }
 
     public boolean isIdle() {
-        return status == 190;
+        return status == Downloads.Impl.STATUS_PENDING;
     }
 
     public void reportFailure(int status) {
@@ -253,7 +253,7 @@ public class DownloadTask {
     }
 
     public void resumeDownload() {
-        if (isInstalled(status)) {
+        if (isDownloaded(status)) {
             return;
         }
         ThreadUtils.executeOnPool(new SafeRunnable() {
@@ -272,7 +272,7 @@ public class DownloadTask {
                 downloadId = DownloadCacheManager.findDownloadId(downloadUrl, downloadKey);
                 if (downloadId != -1) {
                     resumeDownload();
-                    setStatusAndRefresh(192);
+                    setStatusAndRefresh(Downloads.Impl.STATUS_RUNNING);
                 } else {
                     startDownloadRequest();
                     ThreadUtils.runOnMain(new Runnable() {
@@ -297,7 +297,7 @@ public class DownloadTask {
     public void release() {
     }
 
-    public boolean isInstalled(int status) {
+    public boolean isDownloaded(int status) {
         boolean isFileValid = false;
         if (adItem != null && adItem.getAppInfo() != null) {
             isFileValid =
@@ -311,7 +311,7 @@ public class DownloadTask {
         if (Downloads.Impl.isStatusSuccess(status)) {
             if (!successDone.get()) {
                 successDone.set(true);
-                beginDownload();
+                startInstall();
                 successDone.set(false);
             }
         } else if (Downloads.Impl.isStatusPause(status)) {
@@ -365,7 +365,7 @@ public class DownloadTask {
     }
 
     public void pauseDownload() {
-        if (isInstalled(status)) {
+        if (isDownloaded(status)) {
             return;
         }
         ThreadUtils.executeOnPool(new SafeRunnable() {
@@ -380,7 +380,7 @@ public class DownloadTask {
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 52));
         intent.setDataAndType(Uri.parse(StringDecoder.decode(new byte[]{}, 255) + filePath),
             TextDecoder.decode(new byte[]{}, 68));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -392,7 +392,7 @@ public class DownloadTask {
         ThreadUtils.runOnMain(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                if (status == 192) {
+                if (status == Downloads.Impl.STATUS_RUNNING) {
                     for (InstallView view : views) {
                         view.setInstallText(TextDecoder.decode(new byte[]{}, 254));
                     }
@@ -405,9 +405,9 @@ public class DownloadTask {
         });
     }
 
-    public void beginDownload() {
+    public void startInstall() {
         try {
-            status = 200;
+            status = Downloads.Impl.STATUS_SUCCESS;
             final String filePath = DownloadCacheManager.getCacheFilePath(AdManager.getInstance().getContext(), downloadKey);
             ThreadUtils.runOnMain(new SafeRunnable() {
                 @Override
@@ -427,7 +427,7 @@ public class DownloadTask {
             DownloadCenter.getInstance().registerReceiver();
             DownloadCenter.getInstance().addListener(downloadKey, downloadListener);
             ActivityTracker.getInstance().addCacheEntry(downloadKey);
-            ActivityTracker.getInstance().registerReceiver2();
+            ActivityTracker.getInstance().registerPackageReceiver();
             scheduleTimeout();
         } catch (Exception e) {
             // ignore
@@ -520,8 +520,8 @@ public class DownloadTask {
         Uri uri = FileProviderUtils.getUriForFile(context,
             context.getPackageName() + StringDecoder.decode(new byte[]{}, 153), new File(filePath));
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 50));
-        intent.setFlags(268435456);
-        intent.addFlags(1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, StringDecoder.decode(new byte[]{}, 203));
         context.startActivity(intent);
     }

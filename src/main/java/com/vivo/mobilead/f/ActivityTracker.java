@@ -2,6 +2,7 @@ package com.vivo.mobilead.f;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -14,7 +15,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.AdStateManager;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.PageLoader;
+import com.vivo.mobilead.util.OpenAppPrompt;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class ActivityTracker {
     private boolean enabled = true;
     private final LinkedList<String> activityStack = new LinkedList<>();
     private boolean paused = false;
-    private PageLoader pageLoader;
+    private OpenAppPrompt openAppPrompt;
     private PackageChangeReceiver packageReceiver;
     private AtomicInteger registerCount = new AtomicInteger(0);
 
@@ -70,7 +71,7 @@ public class ActivityTracker {
         return !paused;
     }
 
-    public void unregisterReceiver2() {
+    public void unregisterPackageReceiver() {
         if (currentActivity == null)
             return;
         if (registerCount.get() > 0) {
@@ -159,15 +160,15 @@ public class ActivityTracker {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            if (pageLoader != null) {
-                pageLoader.dismiss();
-                pageLoader = null;
+            if (openAppPrompt != null) {
+                openAppPrompt.dismiss();
+                openAppPrompt = null;
             }
             removeActivityFromStack(activity);
         }
     };
 
-    public void requestPage(final String packageName) {
+    public void onPackageAdded(final String packageName) {
         workerHandler.post(new SafeRunnable() {
             @Override
             public void safelyRun() {
@@ -199,7 +200,7 @@ public class ActivityTracker {
                         long valiationCacheTime = 10 * 60 * 1000L;
                         if (mCurrentTime - mCacheEntry.getAddTime() <= valiationCacheTime) {
                             lastLoadTime = System.currentTimeMillis();
-                            loadPageAsync(mKey);
+                            showOpenAppPromptAsync(mKey);
                             break;
                         }
                     }
@@ -208,7 +209,7 @@ public class ActivityTracker {
                     LogUtil.error(StringDecoder2.decode(new byte[]{}, 232), exception);
                 }
                 if (cacheMap.size() == 0) {
-                    unregisterReceiver2();
+                    unregisterPackageReceiver();
                 }
             }
         });
@@ -259,7 +260,7 @@ public class ActivityTracker {
         return activity.getClass().getSimpleName().equals(this.activityStack.get(this.activityStack.size() - 1));
     }
 
-    public void registerReceiver2() {
+    public void registerPackageReceiver() {
         if (!enabled || currentActivity == null) {
             return;
         }
@@ -275,9 +276,8 @@ public class ActivityTracker {
                 intentFilter.addDataScheme(StringDecoder2.decode(new byte[]{}, 66));
                 packageReceiver = new PackageChangeReceiver();
                 try {
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        // 2 = Context.RECEIVER_EXPORTED
-                        currentActivity.getApplicationContext().registerReceiver(packageReceiver, intentFilter, 2);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        currentActivity.getApplicationContext().registerReceiver(packageReceiver, intentFilter, Context.RECEIVER_EXPORTED);
                     } else {
                         currentActivity.getApplicationContext().registerReceiver(packageReceiver, intentFilter);
                     }
@@ -321,7 +321,7 @@ public class ActivityTracker {
         });
     }
 
-    public void loadPageAsync(final String packageName) {
+    public void showOpenAppPromptAsync(final String packageName) {
         if (currentActivity == null) {
             return;
         }
@@ -333,10 +333,10 @@ public class ActivityTracker {
                     if (TextUtils.isEmpty(tmpAppLabel)) {
                         return;
                     }
-                    if (pageLoader != null)
-                        pageLoader.dismiss();
-                    pageLoader = new PageLoader(getCurrentActivity());
-                    pageLoader.show(packageName, tmpAppLabel);
+                    if (openAppPrompt != null)
+                        openAppPrompt.dismiss();
+                    openAppPrompt = new OpenAppPrompt(getCurrentActivity());
+                    openAppPrompt.show(packageName, tmpAppLabel);
                 } catch (Exception e) {
                     LogUtil.error(StringDecoder2.decode(new byte[]{}, 179), StringDecoder.decode(new byte[]{}, 54));
                 }

@@ -8,9 +8,9 @@ import u8975u8975u77d8u7e92u6b1a.u6b1au8975u8975u8070u6b1a.u6b1au8975u8975u8070u
  * @Description: vivo ad Network base class
  */
 public abstract class BaseRequest<T> extends BaseHelper {
-    private final int requestId;
+    private final int method;
     private final String url;
-    public RequestConfig listener;
+    public ResponseListener listener;
     private volatile boolean cancelled = false;
     private volatile boolean finished = false;
     private volatile boolean encryptSuccess;
@@ -19,7 +19,7 @@ public abstract class BaseRequest<T> extends BaseHelper {
         return url;
     }
 
-    public String getMethod() {
+    public String getParamsEncoding() {
         return u8975u6b1au6b1au6b1au6b1a_2.襵欚欚欚欚(new byte[]{}, 36);
     }
 
@@ -27,8 +27,8 @@ public abstract class BaseRequest<T> extends BaseHelper {
         return finished;
     }
 
-    public BaseRequest(int requestId, String url, RequestConfig listener) {
-        this.requestId = requestId;
+    public BaseRequest(int method, String url, ResponseListener listener) {
+        this.method = method;
         this.url = url;
         this.listener = listener;
     }
@@ -41,8 +41,8 @@ public abstract class BaseRequest<T> extends BaseHelper {
         this.cancelled = cancelled;
     }
 
-    public int getRequestId() {
-        return this.requestId;
+    public int getMethod() {
+        return this.method;
     }
 
     public void setFinished(boolean finished) {
@@ -61,6 +61,6 @@ public abstract class BaseRequest<T> extends BaseHelper {
         }
     }
 
-    public abstract Map<String, String> getHeaders();
+    public abstract Map<String, String> getParams();
 
 }

@@ -28,9 +28,9 @@ public class CachedRequest extends BaseRequest {
     private String cachedResult;
     private BaseResponseParser responseParser;
 
-    public CachedRequest(int requestId, String url, HashMap<String, String> params,
-                         RequestConfig config, BaseResponseParser responseParser) {
-        super(requestId, url, config);
+    public CachedRequest(int method, String url, HashMap<String, String> params,
+                         ResponseListener listener, BaseResponseParser responseParser) {
+        super(method, url, listener);
         this.params = params;
         this.responseParser = responseParser;
         setFinished(true);
@@ -79,7 +79,7 @@ public class CachedRequest extends BaseRequest {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getParams() {
         return params;
     }
 
@@ -90,8 +90,8 @@ public class CachedRequest extends BaseRequest {
             CryptoUtil cryptoUtil = CryptoUtil.getInstance();
             String url = super.getUrl();
             boolean encryptSuccess = true;
-            if (getRequestId() == 1) {
-                String newUrl = ParamUtils.replaceParams(url, params);
+            if (getMethod() == 1) {
+                String newUrl = ParamUtils.appendParams(url, params);
                 String encryptUrl = "";
                 if (isFinished()) {
                     try {
@@ -103,10 +103,10 @@ public class CachedRequest extends BaseRequest {
                 }
                 String tempUrl;
                 if (isFinished() && encryptSuccess) {
-                    String resultResend = UrlHelper.sendMergedRequest(newUrl, false, encryptUrl, false);
+                    String resultResend = UrlHelper.signMergedParams(newUrl, false, encryptUrl, false);
                     tempUrl = UrlHelper.appendQueryParam(encryptUrl, StringDecoder.decode(new byte[]{},101), resultResend);
                 } else {
-                    String resultUrl = UrlHelper.sendMergedRequest(newUrl, true, "", false);
+                    String resultUrl = UrlHelper.signMergedParams(newUrl, true, "", false);
                     tempUrl = UrlHelper.appendQueryParam(newUrl, StringDecoder2.decode(new byte[]{},186), resultUrl);
                 }
                 LogUtil.info(StringDecoder.decode(new byte[]{},6), StringDecoder2.decode(new byte[]{},243) + tempUrl);
@@ -117,7 +117,7 @@ public class CachedRequest extends BaseRequest {
                 if (isFinished()) {
                     try {
                         byte[] key = cryptoUtil.generateKey();
-                        Map<String, String> encryptMap = cryptoUtil.decryptToMap(
+                        Map<String, String> encryptMap = cryptoUtil.encryptParams(
                                 ParamUtils.filterParams(params, ParamUtils.getEmptyArray()),
                                 key);
                         if (encryptMap != null && encryptMap.size() > 0) {
@@ -129,7 +129,7 @@ public class CachedRequest extends BaseRequest {
                         encryptSuccess = false;
                     }
                 }
-                UrlHelper.fetchAndStore(cachedResult, params);
+                UrlHelper.putSignature(cachedResult, params);
                 //加密成功则移除这些参数
                 if (isFinished() && encryptSuccess) {
                     String[] keys = ParamUtils.getEmptyArray();

@@ -61,16 +61,16 @@ public class HttpRequestTask extends BaseHelper {
         String logRequest = StringDecoder.dbHelper(new byte[]{}, 31) + url + StringDecoder2.cacheMap(new byte[]{}, 17);
         LogUtil.d(StringDecoder.dbHelper(new byte[]{}, 140), logRequest);
 
-        int requestId = request.getRequestId();
+        int method = request.getMethod();
         Uri.Builder builder = new Uri.Builder();
         //类型 2 时把参数以键值对编码成请求体
-        if (requestId == 2) {
-            Map<String, String> headers = request.getHeaders();
-            if (headers == null) {
-                headers = new HashMap<>();
+        if (method == 2) {
+            Map<String, String> params = request.getParams();
+            if (params == null) {
+                params = new HashMap<>();
             }
 
-            Iterator<Map.Entry<String, String>> iterator = headers.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
                 builder.appendQueryParameter(entry.getKey(), entry.getValue());
@@ -88,12 +88,12 @@ public class HttpRequestTask extends BaseHelper {
 
         Object object = null;
         try {
-            httpURLConnection = openConnection2(url);
+            httpURLConnection = openConnection(url);
             httpURLConnection.setConnectTimeout(10000);
             httpURLConnection.setReadTimeout(10000);
 
-            if (requestId != 1) {
-                if (requestId == 2) {
+            if (method != 1) {
+                if (method == 2) {
                     // 开启输出以写入请求体
                     httpURLConnection.setDoOutput(true);
 
@@ -102,7 +102,7 @@ public class HttpRequestTask extends BaseHelper {
                     outputStream = httpURLConnection.getOutputStream();
                     bufferedOutputStream = new BufferedOutputStream(outputStream);
 
-                    bufferedOutputStream.write(strPostParams.getBytes(request.getMethod()));
+                    bufferedOutputStream.write(strPostParams.getBytes(request.getParamsEncoding()));
                     bufferedOutputStream.flush();
                     bufferedOutputStream.close();
                     // 已关闭，finally 中不再重复关闭
@@ -120,7 +120,7 @@ public class HttpRequestTask extends BaseHelper {
             String tag = StringDecoder.dbHelper(new byte[]{}, 24);
             LogUtil.d(tag, StringDecoder.dbHelper(new byte[]{}, 170) + httpURLConnection.getResponseCode());
             //如果请求成功
-            if (httpURLConnection.getResponseCode() == 200) {
+            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStream = httpURLConnection.getInputStream();
 
                 HttpResponse response = new HttpResponse(inputStream, headersMap);
@@ -178,7 +178,7 @@ public class HttpRequestTask extends BaseHelper {
         throw new RequestException(40216, StringDecoder.dbHelper(new byte[]{}, 190));
     }
 
-    private HttpURLConnection openConnection2(String url) throws IOException {
+    private HttpURLConnection openConnection(String url) throws IOException {
         HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
 
         if(httpURLConnection instanceof HttpsURLConnection) {

@@ -108,7 +108,7 @@ public class ConfigCache
     }
     Log.d(TAG, StringDecoder.decode(new byte[]{}, 67) + sourcesByPackage.size());
     
-    List<ConfigSource> sources = (List)sourcesByPackage.get(usePackage);
+    List<ConfigSource> sources = sourcesByPackage.get(usePackage);
     if (sources == null)
     {
       sources = new ArrayList();
@@ -173,8 +173,8 @@ public class ConfigCache
     try
     {
       in = new FileInputStream(file);
-      byte[] buf = new byte['Ѐ'];
-      byteOut = new ByteArrayOutputStream('Ѐ');
+      byte[] buf = new byte[1024];
+      byteOut = new ByteArrayOutputStream(1024);
       int cnt = 0;
       while ((cnt = in.read(buf)) != -1) {
         byteOut.write(buf, 0, cnt);
@@ -280,7 +280,7 @@ public class ConfigCache
     public String get(String key)
     {
       loadFile();
-      String value = (String)entries.get(key);
+      String value = entries.get(key);
       if (TextUtils.isEmpty(value)) {
         return "";
       }
@@ -338,7 +338,7 @@ public class ConfigCache
       }
       try
       {
-        SharedPreferences prefs = ConfigCache.getContext(ConfigCache.this).getSharedPreferences(StringDecoder.decode(new byte[]{}, 235), 0);
+        SharedPreferences prefs = ConfigCache.getContext(ConfigCache.this).getSharedPreferences(StringDecoder.decode(new byte[]{}, 235), Context.MODE_PRIVATE);
         
         String checksumFile = configName.substring(0, index);
         if (prefs.getString(StringDecoder2.decode(new byte[]{}, 109) + packageName, "").equals(checksumFile))
@@ -369,7 +369,7 @@ public class ConfigCache
         
         editor.putString(StringDecoder2.decode(new byte[]{}, 129) + packageName, checksumStr);
         for (Map.Entry<String, String> entry : entries.entrySet()) {
-          editor.putString((String)entry.getKey(), (String)entry.getValue());
+          editor.putString(entry.getKey(), entry.getValue());
         }
         if (!editor.commit()) {
           Log.e(ConfigCache.getTag(), StringDecoder.decode(new byte[]{}, 196));
@@ -392,7 +392,7 @@ public class ConfigCache
     @Override
     public String get(String key)
     {
-      SharedPreferences prefs = ConfigCache.getContext(ConfigCache.this).getSharedPreferences(StringDecoder2.decode(new byte[]{}, 162), 0);
+      SharedPreferences prefs = ConfigCache.getContext(ConfigCache.this).getSharedPreferences(StringDecoder2.decode(new byte[]{}, 162), Context.MODE_PRIVATE);
       if (cache == null) {
         cache = prefs.getAll();
       }

@@ -116,12 +116,12 @@ public class MessageCenter {
             return;
         }
 
-        registerReceiver3();
+        registerMessageReceiver();
 
 
     }
 
-    private void registerReceiver3() {
+    private void registerMessageReceiver() {
         if (refCount.get() == 1) {
             return;
         }
@@ -169,9 +169,8 @@ public class MessageCenter {
 
         if (AdManager.getInstance().getContext() != null) {
 
-            if (Build.VERSION.SDK_INT >= 26) {
-                // 2 = Context.RECEIVER_EXPORTED, as ActivityTracker registers its receiver
-                AdManager.getInstance().getContext().registerReceiver(receiver, filter, 2);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                AdManager.getInstance().getContext().registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
             } else {
                 AdManager.getInstance().getContext().registerReceiver(receiver, filter);
             }

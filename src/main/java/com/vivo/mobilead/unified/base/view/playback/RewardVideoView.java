@@ -104,7 +104,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
 	private int adType;
 
-	public boolean switcher = false;
+	public boolean muted = false;
 
 	public MediaListener mediaListener;
 	public UnifiedVivoRewardVideoAdListener rewardListener;
@@ -159,7 +159,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
 	private ScheduledExecutorService progressScheduler;
 	private boolean adFinished;
-	private String sourceToken;
+	private String videoUrl;
 	private boolean quit;
 	private boolean jumpedToInterval;
 	private AdDialog dialog;
@@ -405,7 +405,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 				long loadTime = videoPlayerView == null ? 0L : videoPlayerView.getLoadTime();
 				EventLogger.reportVideoLoaded(adItem, sourceAppend, adToken, "" + ConfigState.value,
 						loadTime,
-						sourceToken);
+						videoUrl);
 			}
 		}
 	};
@@ -652,13 +652,13 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
 			ViewBase playerView = vb.findViewBaseByName(u6b1au8975u8975u8070u6b1a_2.襵欚欚欚欚(new byte[]{}, 166));
 			if (playerView instanceof VideoPlayerView) {
-				switcher = !switcher;
+				muted = !muted;
 				VideoPlayerView player = (VideoPlayerView) playerView;
-				player.setMute(switcher);
+				player.setMute(muted);
 				ViewBase iconView = vb.findViewBaseByName(u8975u6b1au6b1au6b1au6b1a_2.襵欚欚欚欚(new byte[]{}, 163));
 				if (iconView instanceof IconSwitchView) {
 					IconSwitchView iconSwitch = (IconSwitchView) iconView;
-					if (switcher) {
+					if (muted) {
 						iconSwitch.showMuted();
 					} else {
 						iconSwitch.showUnmuted();
@@ -1298,7 +1298,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 				}
 				videoPlayerView.setFullScreen(true);
 
-				videoPlayerView.setMute(switcher);
+				videoPlayerView.setMute(muted);
 			}
 
 			boolean showIcon = ImageUrlUtil.getMaterialType(item) == 4;
@@ -1318,7 +1318,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 						this.iconSwitchView.setIcons(new Bitmap[]{bitmap1, bitmap2});
 					}
 
-					if (switcher) {
+					if (muted) {
 						this.iconSwitchView.showMuted();
 					} else {
 						this.iconSwitchView.showUnmuted();
@@ -1503,16 +1503,16 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
 	private void playVideo(AdItem item) {
 		AdVideoInfo adVideoInfo = item.getVideo();
-		sourceToken = "";
+		videoUrl = "";
 		if (adVideoInfo != null) {
-			sourceToken = adVideoInfo.getVideoUrl();
+			videoUrl = adVideoInfo.getVideoUrl();
 			VideoPlayerView videoPlayerView = this.videoPlayerView;
-			if (!TextUtils.isEmpty(sourceToken) && videoPlayerView != null) {
+			if (!TextUtils.isEmpty(videoUrl) && videoPlayerView != null) {
 				videoPlayerView.setCoverUrl(adVideoInfo.getCoverUrl());
 				videoPlayerView.setVideoId(adVideoInfo.getVideoId());
 				videoPlayerView.setMaterialId(item.getMaterialId());
 				videoPlayerView.setPositionId(item.getPositionId());
-				videoPlayerView.setMute(switcher);
+				videoPlayerView.setMute(muted);
 				videoPlayerView.setVideoStateListener(videoStateListener);
 				videoPlayerView.prepare();
 				videoPlayerView.start();
