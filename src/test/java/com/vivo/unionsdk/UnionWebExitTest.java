@@ -1,12 +1,18 @@
 package com.vivo.unionsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.ex.gkbb.vivo.GameActivity;
 import com.ex.gkbb.vivo.TestApp;
+import com.ex.gkbb.vivo.stub.LocalServer;
+import com.vivo.unionsdk.ui.PanelActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Exit and recharge on a phone without the store's service app: the SDK's own exit dialog (the web pay page's URL is a hidden string). */
+/** Exit, recharge and the web page on a phone without the store's service app: the SDK's own exit dialog (the web pay page's URL is a hidden string). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.WithoutStoreApp.class)
 public class UnionWebExitTest {
@@ -42,5 +48,13 @@ public class UnionWebExitTest {
     public void aRechargeWithoutTheServiceAppComesBackRefusedWithNoOrder() throws Exception {
         UnionTestSupport.press(game, "Recharge");
         assertEquals("recharge -11 null\n", game.getOutput().getText().toString());
+    }
+
+    @Test
+    public void theWebPageDoesNotFollowALinkToAnAddressTheTrustCheckRejects() {
+        PanelActivity page = Robolectric.buildActivity(PanelActivity.class).setup().get();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        WebView webView = (WebView) layout.getChildAt(0);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, LocalServer.BASE + "/page"));
     }
 }

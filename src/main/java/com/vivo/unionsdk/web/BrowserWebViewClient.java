@@ -64,7 +64,7 @@ public class BrowserWebViewClient extends WebViewClient {
         if(URLUtil.isNetworkUrl(loadUrl)) {
             if(!UrlChecker.isTrustedUrl(loadUrl)) {
                 LogUtils.warn(StringDecoder.dbHelper(new byte[]{}, 100), StringDecoder2.dbHelper(new byte[]{}, 179));
-                return false;
+                return true;
             }
             WebViewPanel.setPendingUrl(this.host, loadUrl);
             String url = webView.getUrl();
