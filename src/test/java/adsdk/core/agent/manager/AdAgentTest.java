@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ex.gkbb.vivo.Buttons;
 import com.ex.gkbb.vivo.GameActivity;
+import com.ex.gkbb.vivo.R;
 import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAdListener;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +49,7 @@ import ad.manager.SplashAdLoader$1;
 import adsdk.core.vivo.splash.VivoSplashManager;
 import app.ads.vivo.manager.InterstitialAdManager;
 import app.ads.common.util.base.ScreenHelper;
+import app.ads.overlay.banner.splash.SplashConfig;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 /** The ad agent from GameActivity: each ad kind through its manager; the SDK's callbacks are made as the SDK makes them. */
@@ -249,6 +252,24 @@ public class AdAgentTest {
         assertNull(ad.getParent());
         String out = Buttons.output(activity);
         assertTrue(out, out.contains(": ready\n") && out.endsWith(": close\n"));
+    }
+
+    @Test
+    public void aSplashBannerWithTheTextBoxOffKeepsItsNameRowsHidden() throws Exception {
+        SplashConfig config = SplashConfig.getInstance();
+        config.setShowBanner(true);
+        config.setShowTextBox(false);
+        try {
+            View splash = config.createSplashView(activity, false);
+            activity.addContentView(splash, new ViewGroup.LayoutParams(-1, -1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            ViewGroup rows = splash.findViewById(R.id.efb);
+            assertEquals(View.GONE, rows.getChildAt(2).getVisibility()); // the notice icon, the title, then the name rows
+            assertEquals(View.GONE, rows.getChildAt(3).getVisibility());
+        } finally {
+            config.setShowBanner(false);
+            config.setShowTextBox(true);
+        }
     }
 
     @Test

@@ -525,7 +525,7 @@ public class SplashConfig {
                     nameView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            nameView.setVisibility(0);
+                            nameView.setVisibility(titleView.getVisibility()); // as the title, set below from the text box setting
                         }
                     }, 100L);
                     AutoSizeTextView secondNameView = new AutoSizeTextView(context);
@@ -540,7 +540,7 @@ public class SplashConfig {
                     secondNameView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            secondNameView.setVisibility(0);
+                            secondNameView.setVisibility(titleView.getVisibility());
                         }
                     }, 100L);
                     AutoSizeTextView mainInfoView = new AutoSizeTextView(context);
