@@ -62,6 +62,7 @@ public class NotificationHelper {
                 builder = buildProgressNotification(context, id, title, desc, key, smallIconRes, requestCode);
                 break;
             case 3:
+                builder = buildStandardNotification(context, id, title, desc, key, smallIconRes, requestCode);
                 break;
             default:
                 builder = buildStandardNotification(context, id, title, desc, key, smallIconRes, requestCode);

@@ -74,4 +74,15 @@ public class DownloadTest {
         helper.updateProgress(60, url); // a late progress event does not bring it back
         assertTrue(shadowOf(system).getAllNotifications().isEmpty());
     }
+
+    @Test
+    public void aNotificationOfTypeThreeShowsItsOwnTitle() {
+        NotificationHelper.instance = null;
+        NotificationManager system = app.getSystemService(NotificationManager.class);
+        NotificationHelper helper = NotificationHelper.getInstance(app);
+        helper.notificationManager = system;
+        helper.showNotification("Update", "app.apk", "http://127.0.0.1/update/app.apk", 1, 3);
+        Notification shown = shadowOf(system).getAllNotifications().get(0);
+        assertEquals("Update", shown.extras.getString(NotificationCompat.EXTRA_TITLE));
+    }
 }
