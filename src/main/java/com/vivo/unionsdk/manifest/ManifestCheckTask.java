@@ -247,8 +247,6 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
                         // 找寻本地那个ie 和服务器这个filter 接近
                         if (filtersOverlap(originalWrittenFilter, originalManifestFilter)) {
                             manifestHasMatchingFilter = true;
-                        }
-                        if (manifestHasMatchingFilter) {
                             // 把接近的移除，在清单中
                             modifiedManifestFilters.remove(originalManifestFilter);
                         }
