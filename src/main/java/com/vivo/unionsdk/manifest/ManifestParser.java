@@ -64,7 +64,9 @@ public class ManifestParser {
                             }
                         } else if (StringDecoder2.dbHelper(new byte[0], 170).equals(name)) {
                             intentFilter = new IntentFilter();
-                            ((ActivityComponent) componentInfo2).addIntentFilter(intentFilter);
+                            if (componentInfo2 instanceof ActivityComponent) {
+                                ((ActivityComponent) componentInfo2).addIntentFilter(intentFilter);
+                            }
                         } else if (StringDecryptorB.cacheMap(new byte[0], 63).equals(name)) {
                             intentFilter.addAction(newPullParser.getAttributeValue(null, StringDecryptorB.cacheMap(new byte[0], 174)));
                         } else if (StringDecryptorB.cacheMap(new byte[0], 116).equals(name)) {
@@ -92,7 +94,6 @@ public class ManifestParser {
                                 attributeValue7 = StringDecryptorB.cacheMap(new byte[0], 73);
                             }
                             MetaDataItem metaDataItem = new MetaDataItem(attributeValue6, attributeValue7);
-                            componentInfo = metaDataItem;
                             manifestData.addMetaData(metaDataItem);
                         } else if (StringDecryptorB.cacheMap(new byte[0], 9).equals(name)) {
                             if (!CommonUtils.parseBooleanOrDefault(newPullParser.getAttributeValue(null, StringDecryptorB.cacheMap(new byte[0], 164)), true)) {
