@@ -185,8 +185,11 @@ public final class ImageLoadTask implements Runnable {
             }
         }
         if (!cacheFile.exists() || !loadImage(true)) {
-            loadingLocks.putIfAbsent(url, new Object());
-            Object foundLock = loadingLocks.get(url);
+            Object newLock = new Object();
+            Object foundLock = loadingLocks.putIfAbsent(url, newLock);
+            if (foundLock == null) {
+                foundLock = newLock;
+            }
             synchronized (foundLock) {
                 try {
                     try {
