@@ -89,7 +89,9 @@ public class CipherUtil {
         final Cipher cipher = getEncryptCipher();
         byte[] encrypted = null;
         try {
-            encrypted = cipher.doFinal(clearData);
+            synchronized (cipher) {
+                encrypted = cipher.doFinal(clearData);
+            }
         } catch (Exception e) {
             throw new CipherException(StringDecoder.decode(new byte[] {}, 66), e);
         }
@@ -100,7 +102,9 @@ public class CipherUtil {
         final Cipher cipher = getDecryptCipher();
         byte[] clearData = null;
         try {
-            clearData = cipher.doFinal(encrypted);
+            synchronized (cipher) {
+                clearData = cipher.doFinal(encrypted);
+            }
         } catch (Exception e) {
             throw new CipherException(StringDecoder.decode(new byte[] {}, 56), e);
         }
