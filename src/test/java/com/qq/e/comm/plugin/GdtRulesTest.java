@@ -31,6 +31,7 @@ import com.qq.e.comm.plugin.util.CrashReporter;
 import com.qq.e.comm.plugin.util.ForegroundMonitor;
 import com.qq.e.comm.plugin.util.PayloadCodec;
 import com.qq.e.comm.plugin.util.PrefetchSwitch;
+import com.qq.e.comm.plugin.util.RateLimiter;
 import com.qq.e.comm.plugin.util.ReportUtil;
 
 import org.json.JSONArray;
@@ -42,7 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,6 +108,19 @@ public class GdtRulesTest {
                 // rejected
             }
         }
+    }
+
+    @Test
+    public void rateLimiterRefillsFromCallsCloserThanOneTokensTime() {
+        RateLimiter limiter = new RateLimiter(60);
+        for (int i = 0; i <= 60; i++) {
+            assertFalse(limiter.isThrottled()); // the first call starts the clock, then 60 tokens
+        }
+        assertTrue(limiter.isThrottled());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        assertTrue(limiter.isThrottled());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        assertFalse(limiter.isThrottled()); // 1.2 tokens regained
     }
 
     @Test

@@ -9,7 +9,7 @@ public final class RateLimiter {
 
     private long lastRefillTime = -1;
 
-    private int tokens;
+    private double tokens;
 
 
     public RateLimiter(int ratePerMinute) {
@@ -37,7 +37,7 @@ public final class RateLimiter {
             double delta = (double) span * (this.ratePerMinute / 60000.0);
             Logger.debug(StringDecoder.decode(new byte[]{}, 129) + this.tokens
                     + StringDecoder.decode(new byte[]{}, 73) + delta, new Object[0]);
-            this.tokens = (int) (this.tokens + delta);
+            this.tokens = this.tokens + delta;
             if (this.tokens > this.ratePerMinute) {
                 this.tokens = this.ratePerMinute;
             }
