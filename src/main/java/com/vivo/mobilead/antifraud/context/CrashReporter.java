@@ -107,8 +107,9 @@ public final class CrashReporter {
             jSONObject.put(StringDecoder2.dbHelper(new byte[0], 235), StringDecryptorB.cacheMap(new byte[0], 31));
             if (this.vivoOption != null) {
                 jSONObject.put(StringDecryptorB.cacheMap(new byte[0], 163), this.vivoOption.getAppVersion());
+            } else {
+                jSONObject.put(StringDecryptorB.cacheMap(new byte[0], 163), 1);
             }
-            jSONObject.put(StringDecryptorB.cacheMap(new byte[0], 163), 1);
             jSONObject.put(StringDecoder2.dbHelper(new byte[0], 150), str);
             jSONObject.put(StringDecoder2.dbHelper(new byte[0], 39), "");
             jSONObject.put(StringDecoder2.dbHelper(new byte[0], 232), "");
