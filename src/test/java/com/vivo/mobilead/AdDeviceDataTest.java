@@ -2,8 +2,11 @@ package com.vivo.mobilead;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+
 import com.ex.gkbb.vivo.GameActivity;
 import com.vivo.mobilead.antifraud.context.AppContextHolder;
+import com.vivo.mobilead.antifraud.device.AppSignatureHelper;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdResolver;
 
@@ -14,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Device data: the order of the device id's sources. */
+/** Device data: the order of the device id's sources, and its collectors' defaults. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of StartTest, whose LocalServer holds the port
 public class AdDeviceDataTest {
@@ -32,5 +35,16 @@ public class AdDeviceDataTest {
         AppContextHolder.cachedToken = "token";
         assertEquals("token", DeviceIdManager.getInstance().getDeviceId());
         AppContextHolder.cachedToken = null;
+    }
+
+    @Test
+    public void debuggableIsNoBeforeTheContextIsSet() {
+        Context context = AppContextHolder.appContext;
+        AppContextHolder.appContext = null;
+        try {
+            assertEquals(0, AppSignatureHelper.isDebuggable());
+        } finally {
+            AppContextHolder.appContext = context;
+        }
     }
 }

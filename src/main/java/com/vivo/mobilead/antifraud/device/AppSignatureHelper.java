@@ -270,7 +270,11 @@ public final class AppSignatureHelper {
 
     public static int isDebuggable() {
         int debug = 0;
-        if ((AppContextHolder.appContext.getApplicationInfo().flags & 2) > 0) {
+        Context context = AppContextHolder.appContext;
+        if (context == null) {
+            return debug;
+        }
+        if ((context.getApplicationInfo().flags & 2) > 0) {
             debug = 1;
         }
         return debug;
