@@ -100,6 +100,13 @@ public class IconAdManager {
                 if (openADed) {//已经开发播放，表示是show失败
                     param.reportShowFailed(vivoAdError.getCode() + "", vivoAdError.getMsg());
                     param.release();
+                    openADed = false;
+                    canLoadIconAD = true;
+                    if (pendingParam != null) {//有未加载的，加载下一个
+                        AdSlot temp = pendingParam;
+                        pendingParam = null;
+                        loadIconAD(temp);
+                    }
                 } else {
                     param.reportLoadFailed(vivoAdError.getCode() + "", vivoAdError.getMsg());
                 }

@@ -198,6 +198,19 @@ public class AdAgentTest {
     }
 
     @Test
+    public void anIconThatFailsToShowLetsTheNextIconLoad() throws Exception {
+        AdSlot first = slot(AdManager.ICON);
+        AdSlot second = slot(AdManager.ICON);
+        AdAgentModule.agent.loadAD(first);
+        ((UnifiedVivoFloatIconAdListener) listener(IconAdManager.class, "iconAdArray", first.getId())).onAdReady();
+        AdAgentModule.agent.loadAD(second);
+        AdAgentModule.agent.openAD(first, holder); // the SDK has no ad to show (40220)
+        UnifiedVivoFloatIconAdListener l = listener(IconAdManager.class, "iconAdArray", second.getId());
+        l.onAdFailed(new VivoAdError(40216, "refused"));
+        assertEquals("[ready, fail40220, close, fail40216]", events.toString());
+    }
+
+    @Test
     public void aReadyIconReachesTheGameOnce() throws Exception {
         AdSlot slot = opened(AdManager.ICON);
         AdAgentModule.agent.loadAD(slot);
