@@ -284,6 +284,5 @@ public  abstract class BaseAdAgent {
             return;
         }
         agent.clearTimeOutAd(request.getKey());
-        throw new NullPointerException();
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 import ads.agent.base.agents.InitAgentBase;
 import ads.agent.base.agents.MsgAgent;
 
-/** The agent base's load rules: a load waits for its platform's start-up, retrying every 2 s; an unknown kind fails. */
+/** The agent base's load rules: a load waits for its platform's start-up, retrying every 2 s; an unknown kind fails; a timed-out ad is cleared by its kind's agent. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseAdAgentTest {
     final List<String> loaded = new ArrayList<>();
@@ -36,7 +36,7 @@ public class BaseAdAgentTest {
             public void loadFeed(AdSlot slot) { }
             public void loadNative(AdSlot slot) { }
             public void prefetch(AdSlot slot) { }
-            public void clearTimeOutAd(String key) { }
+            public void clearTimeOutAd(String key) { loaded.add("clear " + key); }
         };
         return agent;
     }
@@ -63,5 +63,12 @@ public class BaseAdAgentTest {
         agent.openAD(new AdSlot(9, "banner", "1", (s, event, code, msg) -> events.add(event)), null);
         assertEquals("[fail, fail]", events.toString());
         assertEquals(0, loaded.size());
+    }
+
+    @Test
+    public void clearTimeOutAdClearsTheKindsAgent() {
+        AdSlot slot = new AdSlot(10, "", "1", null);
+        agent().clearTimeOutAd(slot);
+        assertEquals("[clear " + slot.getKey() + "]", loaded.toString());
     }
 }
