@@ -172,9 +172,9 @@ public class VivoSplashManager {
             holder.attach(view,StringDecoder2.decode(new byte[]{}, 195));
         }
         else{
-            if (mAdView != null) {
+            if (view != null) {
                 try {
-                    ActivityProvider2.getInstance().findView(StringDecoder.decode(new byte[]{}, 167)).addView(mAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    ActivityProvider2.getInstance().findView(StringDecoder.decode(new byte[]{}, 167)).addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -265,6 +265,17 @@ public class AdAgentTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aLoadedSplashOpenedWithoutAHolderShowsItsOwnAd() throws Exception {
+        AdSlot slot = slot(AdManager.SPLASH);
+        View ad = new View(activity);
+        ((SparseArray<View>) field(manager(VivoSplashManager.class), "mAdViewArray")).put(slot.getId(), ad);
+        AdAgentModule.agent.openAD(slot, null);
+        assertNotNull(ad.getParent());
+        ((ViewGroup) ad.getParent()).removeView(ad);
+    }
+
+    @Test
     public void nativeExpressShowsInTheSlotLayerAndClosesOnce() throws Exception {
         AdSlot slot = slot(AdManager.NATIVE_EXPRESS);
         SplashAdLoader$1 listener = new SplashAdLoader$1(manager(SplashAdLoader.class), slot, new ScreenHelper(activity));
