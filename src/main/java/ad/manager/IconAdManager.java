@@ -37,6 +37,12 @@ public class IconAdManager {
         if (vivoFloatIconAd != null) {
             vivoFloatIconAd.destroy();
             iconAdArray.remove(param.getSlotId());
+            canLoadIconAD = true;
+            if (pendingParam != null) {//有未加载的，加载下一个
+                AdSlot temp = pendingParam;
+                pendingParam = null;
+                loadIconAD(temp);
+            }
         }
     }
 

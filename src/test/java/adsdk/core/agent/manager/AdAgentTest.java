@@ -211,6 +211,19 @@ public class AdAgentTest {
     }
 
     @Test
+    public void anIconAskedForWhileOneIsReadyLoadsWhenThatOneTimesOut() throws Exception {
+        AdSlot first = slot(AdManager.ICON);
+        AdSlot second = slot(AdManager.ICON);
+        AdAgentModule.agent.loadAD(first);
+        ((UnifiedVivoFloatIconAdListener) listener(IconAdManager.class, "iconAdArray", first.getId())).onAdReady();
+        AdAgentModule.agent.loadAD(second);
+        AdAgentModule.agent.clearTimeOutAd(first);
+        UnifiedVivoFloatIconAdListener l = listener(IconAdManager.class, "iconAdArray", second.getId());
+        l.onAdFailed(new VivoAdError(40216, "refused"));
+        assertEquals("[ready, fail40216]", events.toString());
+    }
+
+    @Test
     public void aReadyIconReachesTheGameOnce() throws Exception {
         AdSlot slot = opened(AdManager.ICON);
         AdAgentModule.agent.loadAD(slot);
