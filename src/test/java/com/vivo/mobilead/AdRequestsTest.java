@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteFullException;
 import android.graphics.Bitmap;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -16,6 +18,9 @@ import com.ex.gkbb.vivo.stub.LocalServer;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.cache3.FileCache;
+import com.vivo.mobilead.data.AdInfo;
+import com.vivo.mobilead.data.DatabaseHelper;
+import com.vivo.mobilead.data.DbManager;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.network.PreloadCallback;
 import com.vivo.mobilead.network.PreloadTask;
@@ -40,9 +45,11 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -174,6 +181,25 @@ public class AdRequestsTest {
         code(() -> new AdListResponseParser(5, 43).parse(new JSONObject().put("", 20240401)));
         assertFalse(ExitFloatManager.getInstance().isEnabled());
         ExitFloatManager.getInstance().setEnabled(true);
+    }
+
+    @Test
+    public void aFailedOpenOfTheAdDatabaseIsTriedAgainAtTheNextWrite() throws Exception {
+        AtomicInteger opens = new AtomicInteger();
+        Field helper = DbManager.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(DbManager.getInstance(), new DatabaseHelper(activity, "ads.db") {
+            @Override
+            public SQLiteDatabase getWritableDatabase() {
+                if (opens.incrementAndGet() == 1) {
+                    throw new SQLiteFullException("disk full");
+                }
+                return super.getWritableDatabase();
+            }
+        });
+        DbManager.getInstance().insertItem(new AdInfo("1001", "req-1"));
+        DbManager.getInstance().insertItem(new AdInfo("1001", "req-1"));
+        await(() -> opens.get() == 2);
     }
 
     interface Parse {

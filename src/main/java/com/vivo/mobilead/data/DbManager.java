@@ -167,6 +167,8 @@ public class DbManager {
             return;
         }
         if (database == null) {
+            // the open failed: drop its reference so that the next access opens the database again
+            refCount.decrementAndGet();
             LogUtil.info(StringDecoder2.cacheMap(new byte[]{}, 240), StringDecoder.dbHelper(new byte[]{}, 67));
             return;
         }
