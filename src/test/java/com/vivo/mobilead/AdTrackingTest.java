@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -64,6 +65,19 @@ public class AdTrackingTest {
         assertEquals("Example", shadowOf(dialog).getTitle().toString());
         controller.pause();
         assertTrue(ActivityTracker.getInstance().isPaused());
+    }
+
+    @Test
+    public void aSecondInstanceOfAnActivityIsTheTopOneAndItsPauseIsTracked() {
+        ActivityController<GameActivity> first = Robolectric.buildActivity(GameActivity.class).setup();
+        ActivityController<Activity> other = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<GameActivity> second = Robolectric.buildActivity(GameActivity.class).setup();
+        second.pause();
+        assertTrue(ActivityTracker.getInstance().isPaused());
+        second.destroy();
+        other.destroy();
+        assertEquals("GameActivity", ActivityTracker.getInstance().getTopActivityName());
+        first.destroy();
     }
 
     @Test

@@ -224,9 +224,7 @@ public class ActivityTracker {
             return;
         }
         final String simpleName = activity.getClass().getSimpleName();
-        if (!activityStack.contains(simpleName)) {
-            activityStack.add(simpleName);
-        }
+        activityStack.add(simpleName);
     }
 
     private void removeActivityFromStack(Activity activity) {
@@ -234,7 +232,7 @@ public class ActivityTracker {
             return;
         }
         final String simpleName = activity.getClass().getSimpleName();
-        activityStack.remove(simpleName);
+        activityStack.removeLastOccurrence(simpleName);
     }
 
     private void removeCacheEntry(String packageName) {
