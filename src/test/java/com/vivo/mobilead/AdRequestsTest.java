@@ -22,9 +22,11 @@ import com.vivo.mobilead.data.AdInfo;
 import com.vivo.mobilead.data.DatabaseHelper;
 import com.vivo.mobilead.data.DbManager;
 import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.network.HttpResponse;
 import com.vivo.mobilead.network.PreloadCallback;
 import com.vivo.mobilead.network.PreloadTask;
 import com.vivo.mobilead.network.RequestException;
+import com.vivo.mobilead.network.StreamCacheRequest;
 import com.vivo.mobilead.response.AdConfigResponseParser;
 import com.vivo.mobilead.response.AdListResponseParser;
 import com.vivo.mobilead.unified.base.AdLoader;
@@ -44,7 +46,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
@@ -181,6 +186,14 @@ public class AdRequestsTest {
         code(() -> new AdListResponseParser(5, 43).parse(new JSONObject().put("", 20240401)));
         assertFalse(ExitFloatManager.getInstance().isEnabled());
         ExitFloatManager.getInstance().setEnabled(true);
+    }
+
+    @Test
+    public void streamRequestTakesTheBodySizeFromItsHeaderNotFromWhatIsBuffered() {
+        // a body of which only the first half has arrived; the length header's name is a hidden string
+        InputStream body = new SequenceInputStream(new ByteArrayInputStream(new byte[8]), new ByteArrayInputStream(new byte[8]));
+        HttpResponse response = new HttpResponse(body, Collections.singletonMap("", "16"));
+        assertEquals(16, new StreamCacheRequest(LocalServer.BASE + "/ad/material/stream", null).parseResponse(response).length);
     }
 
     @Test

@@ -32,7 +32,7 @@ public class StreamCacheRequest extends BaseRequest<StreamCacheRequest.Result> {
                 }
             }
             try {
-                if (result.length == 0 && response != null) {
+                if (response != null) {
                     if (response.headers != null && response.headers.containsKey(StringDecoder.decode(new byte[0], 142))) {
                         String contentLength = response.headers.get(StringDecoder.decode(new byte[0], 192));
                         if (!TextUtils.isEmpty(contentLength)) {
