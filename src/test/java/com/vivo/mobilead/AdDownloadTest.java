@@ -19,6 +19,7 @@ import com.vivo.mobilead.cache.DownloadTask;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,10 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 /** App-ad downloads: a click on an app ad starts one, the task's states, and the download cache's housekeeping. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +100,15 @@ public class AdDownloadTest {
         DownloadManager.getInstance().resume(id);
         AdRequestsTest.await(() -> Downloads.Impl.isStatusSuccess(info.getStatus()));
         assertEquals(AdServer.APK_BYTES.length, file.length());
+    }
+
+    @Test
+    public void workPostedToTheSharedWorkThreadBeforeEarlierWorkRanAllRuns() throws Exception {
+        List<String> ran = new CopyOnWriteArrayList<>();
+        ThreadUtils.postWorkDelayed(() -> ran.add("first"), 100);
+        ThreadUtils.postWorkDelayed(() -> ran.add("second"), 100);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        AdRequestsTest.await(() -> ran.size() == 2);
     }
 
     @Test

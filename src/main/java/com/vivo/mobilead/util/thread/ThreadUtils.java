@@ -17,7 +17,7 @@ public class ThreadUtils {
     }
 
     public static void postWorkDelayed(Runnable runnable, long delayMillis) {
-        WorkThread.getWorkHandler().removeCallbacksAndMessages(null);
+        WorkThread.getWorkHandler().removeCallbacks(runnable);
         WorkThread.getWorkHandler().postDelayed(runnable, delayMillis);
     }
 
