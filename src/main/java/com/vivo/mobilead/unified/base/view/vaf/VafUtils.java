@@ -39,10 +39,10 @@ public final class VafUtils {
             for (; i < valuesStr.length; i++) {
                 try {
                     if (valuesStr[i].endsWith(dbHelper(new byte[]{}, 181))) {
-                        String number = valuesStr[i].substring(0, valuesStr.length - 2 + 1);
+                        String number = valuesStr[i].substring(0, valuesStr[i].length() - 2 + 1);
                         values[i] = Float.parseFloat(number);
                     } else if (valuesStr[i].endsWith(cacheMap(new byte[]{}, 53))) {
-                        String number = valuesStr[i].substring(0, valuesStr.length - 2 + 1);
+                        String number = valuesStr[i].substring(0, valuesStr[i].length() - 2 + 1);
                         values[i] = toPixels(context, Float.parseFloat(number));
                     } else {
                         values[i] = Utils.dp2px(Float.parseFloat(valuesStr[i]));
