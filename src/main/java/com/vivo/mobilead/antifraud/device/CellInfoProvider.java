@@ -308,7 +308,7 @@ public final class CellInfoProvider {
                         ctx,
                         StringUtils.decodeString(PrimaryStringDecoder.decode(new byte[]{}, 170)),
                         new Class[]{String.class},
-                        new Object[]{}
+                        new Object[]{Context.TELEPHONY_SERVICE}
                 );
             }
         } catch (Exception ignored) {
