@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 
+import app.config.asset.MMKVStore;
 import app.config.sdk.ui.realname.RealNameManager;
 import app.res.text.codec.strings.StringDecoder;
 import app.singleton.SingletonBase;
@@ -130,6 +131,7 @@ public class PayManagerTest {
         assertFalse(minorAged(18, 1000000).checkLimit(100000));
         AdLimiter limiter = minorAged(12, 30000);
         RealNameManager.getInstance().limitEnabled = false;
+        MMKVStore.putString("", null); // the switch's stored setting has a hidden key, which a tracker's write can fill
         assertFalse(limiter.checkLimit(6000));
     }
 
