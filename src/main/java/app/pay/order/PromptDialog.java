@@ -385,7 +385,7 @@ public class PromptDialog extends Dialog {
 
 
     public void setProgress(float schedule) {
-        if (schedule > 0) {
+        if (schedule > 0 && this.percentText != null) {
             String text = StringDecoder2.cacheMap(new byte[]{}, 65) + ((int) (100 * schedule)) + StringDecoder2.cacheMap(new byte[]{}, 250);
             this.percentText.setText(text);
             this.percentText.setVisibility(View.VISIBLE);

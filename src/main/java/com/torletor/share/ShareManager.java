@@ -260,8 +260,10 @@ public class ShareManager implements sdk.core.base.base.lib.ModuleDispatcher.Mod
             agent.askPeopleForSomething(type,scopes,schema,deepLink, new PayloadResultCallback() {
                 @Override
                 public void onResult(Payload result) {
-                    result.setParams(new HashMap<>());
-                    deliver(result);
+                    if(result!=null){
+                        result.setParams(new HashMap<>());
+                        deliver(result);
+                    }
                 }
             });
         }
@@ -452,8 +454,10 @@ public class ShareManager implements sdk.core.base.base.lib.ModuleDispatcher.Mod
                     agent.login(taskType,new PayloadResultCallback() {
                         @Override
                         public void onResult(Payload result) {
-                            result.setParams(new HashMap<>());
-                            deliver(result);
+                            if(result!=null){
+                                result.setParams(new HashMap<>());
+                                deliver(result);
+                            }
                         }
                     });
                 }
@@ -470,8 +474,10 @@ public class ShareManager implements sdk.core.base.base.lib.ModuleDispatcher.Mod
                     agent.login(new PayloadResultCallback() {
                         @Override
                         public void onResult(Payload result) {
-                            result.setParams(new HashMap<>());
-                            deliver(result);
+                            if(result!=null){
+                                result.setParams(new HashMap<>());
+                                deliver(result);
+                            }
                         }
                     });
                 }
@@ -575,16 +581,20 @@ public class ShareManager implements sdk.core.base.base.lib.ModuleDispatcher.Mod
                         agent.updateUserInfo(new PayloadResultCallback() {
                             @Override
                             public void onResult(Payload result) {
-                                result.setParams(new HashMap<>());
-                                deliver(result);
+                                if(result!=null){
+                                    result.setParams(new HashMap<>());
+                                    deliver(result);
+                                }
                             }
                         });
                     }else{
                         agent.updateUserInfo(new PayloadResultCallback() {
                                                  @Override
                                                  public void onResult(Payload result) {
-                                                     result.setParams(new HashMap<>());
-                                                     deliver(result);
+                                                     if(result!=null){
+                                                         result.setParams(new HashMap<>());
+                                                         deliver(result);
+                                                     }
                                                  }
                                              }
                                 , gender);

@@ -8,6 +8,7 @@ public class LoadError {
     private String message = null;
 
     public LoadError(int errorCode) {
+        code = errorCode;
         // only request failures (code 0) carry a message
         if (errorCode == 0) {
             message = ENotify.decode(new byte[]{}, 166);

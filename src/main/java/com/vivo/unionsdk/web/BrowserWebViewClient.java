@@ -51,6 +51,9 @@ public class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
+        if(!webResourceRequest.isForMainFrame()) {
+            return;
+        }
         webView.loadUrl(StringDecoder.dbHelper(new byte[]{}, 124));
         WebViewPanel.getErrorView(this.host).setVisibility(View.VISIBLE);
     }
