@@ -9,6 +9,8 @@ import com.vivo.mobilead.antifraud.context.AppContextHolder;
 import com.vivo.mobilead.antifraud.device.AppSignatureHelper;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdManager;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdResolver;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdStorage;
+import com.vivo.mobilead.antifraud.deviceid.IdCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +37,14 @@ public class AdDeviceDataTest {
         AppContextHolder.cachedToken = "token";
         assertEquals("token", DeviceIdManager.getInstance().getDeviceId());
         AppContextHolder.cachedToken = null;
+    }
+
+    @Test
+    public void theStartSetsUpEveryLocalIdStore() throws Exception {
+        AdRequestsTest.await(() -> !DeviceIdResolver.getInstance().getValue().isEmpty());
+        IdCallback ids = new IdCallback();
+        DeviceIdStorage.getInstance().fillIdentifiers(ids);
+        assertEquals(DeviceIdStorage.getInstance().getFallbackValue(), ids.fallbackId);
     }
 
     @Test

@@ -329,7 +329,7 @@ public class NetworkProbe {
         return conn;
     }
 
-    private boolean checkResponse(RedirectState rs, HttpURLConnection conn) throws RedirectException {
+    private boolean checkResponse(RedirectState rs, HttpURLConnection conn) throws RedirectException, SocketTimeoutException {
         boolean result = false;
         InputStream is = null;
         BufferedReader reader = null;
@@ -366,6 +366,8 @@ public class NetworkProbe {
         } catch (SSLPeerUnverifiedException e) {
             VLog.i(StringDecoder2.decode(new byte[]{}, 154), StringDecryptorB.decode(new byte[]{}, 133) + e);
             result = true;
+        } catch (SocketTimeoutException e) {
+            throw e;
         } catch (IOException e) {
             VLog.i(StringDecoder2.decode(new byte[]{}, 50), StringDecoder2.decode(new byte[]{}, 198) + e);
             e.printStackTrace();

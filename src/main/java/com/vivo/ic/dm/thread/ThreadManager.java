@@ -74,19 +74,19 @@ public class ThreadManager {
                 u8975u6b1au6b1au6b1au6b1a_2.襵欚欚欚欚(new byte[]{}, 229) + name);
         Handler handler = handlers.remove(name);
         if (handler != null && handler.getLooper() != null) {
-            handler.getLooper().quit();
+            handler.getLooper().quitSafely();
         }
     }
 
-    public void post(Runnable runnable, String name) {
+    public synchronized void post(Runnable runnable, String name) {
         getOrCreateHandler(name).post(runnable);
     }
 
-    public void postDelayed(Runnable runnable, String name, long delay) {
+    public synchronized void postDelayed(Runnable runnable, String name, long delay) {
         getOrCreateHandler(name).postDelayed(runnable, delay);
     }
 
-    public void postReplacing(Runnable runnable, String name, int what) {
+    public synchronized void postReplacing(Runnable runnable, String name, int what) {
         Handler handler = getOrCreateHandler(name);
         handler.removeMessages(what);
         Message msg = Message.obtain(handler, runnable);
@@ -94,7 +94,7 @@ public class ThreadManager {
         msg.sendToTarget();
     }
 
-    public void postReplacingDelayed(Runnable runnable, String name, int what, long delay) {
+    public synchronized void postReplacingDelayed(Runnable runnable, String name, int what, long delay) {
         Handler handler = getOrCreateHandler(name);
         handler.removeMessages(what);
         Message msg = Message.obtain(handler, runnable);

@@ -407,7 +407,7 @@ public class DeviceIdStorage {
 
             String fileName = dirName + mFileName;
             paths = new ArrayList<String>();
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < roots.length; i++) {
                 paths.add(roots[i] + File.separator + fileName);
             }
         }

@@ -51,7 +51,7 @@ public final class ServiceBinderIdProvider extends IdProvider {
                     reply.readException();
                     result = reply.readString();
                 } catch (Throwable t) {
-                    // The service is released only when the call fails.
+                    // The service is released after the call, failed or not.
                     data.recycle();
                     reply.recycle();
                     this.context.unbindService(this.connection);
@@ -59,6 +59,7 @@ public final class ServiceBinderIdProvider extends IdProvider {
                 }
                 data.recycle();
                 reply.recycle();
+                this.context.unbindService(this.connection);
                 return result;
             } catch (Exception unused) {
             }
