@@ -46,6 +46,9 @@ public class BannerAdManager {
             View rootView = bannerSparseArray.get(adSlot.getCodeId());
             bannerSparseArray.remove(adSlot.getCodeId());
             ViewRemover.removeView(rootView);
+            if (mBannerSparseArray.get(adSlot.getCodeId()) != null)
+                mBannerSparseArray.get(adSlot.getCodeId()).destroy();
+            mBannerSparseArray.remove(adSlot.getCodeId());
             if (adSlot != null)
                 adSlot.close();
         }

@@ -200,6 +200,13 @@ public  abstract class BaseAdAgent {
             }
             else {
                 timeout = delayLoadAdTime * 1000;
+                // The delay is waited once: when it has passed, the load goes out.
+                runnable = new Runnable() {
+                    @Override
+                    public void run() {
+                        dispatchLoad(adType, request);
+                    }
+                };
             }
             HandlerUtil.postDelayed(runnable, timeout);
             return;

@@ -56,6 +56,18 @@ public class BaseAdAgentTest {
     }
 
     @Test
+    public void aLoadDelayIsWaitedOnceAndThenTheLoadGoesOut() {
+        BaseAdAgent agent = agent();
+        agent.baseInitAgent.started = true;
+        agent.setDelayLoadAdTime(1);
+        agent.loadAD(new AdSlot(11, "", "1", null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertEquals(0, loaded.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("[show 11]", loaded.toString());
+    }
+
+    @Test
     public void unknownKindFailsAtOnce() {
         BaseAdAgent agent = agent();
         agent.baseInitAgent.started = true;

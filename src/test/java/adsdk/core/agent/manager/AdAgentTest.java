@@ -155,6 +155,22 @@ public class AdAgentTest {
     }
 
     @Test
+    public void aClosedBannerIsDestroyedAndANewOneStillShows() throws Exception {
+        AdSlot first = slot(AdManager.BANNER);
+        AdAgentModule.agent.openAD(first, holder);
+        Object ad = ad(BannerAdManager.class, "mBannerSparseArray", first.getId());
+        ((UnifiedVivoBannerAdListener) field(ad, "listener")).onAdReady(new View(activity));
+        AdAgentModule.agent.closeAD(first);
+        assertEquals(true, field(ad, "destroyed"));
+        assertNull(ad(BannerAdManager.class, "mBannerSparseArray", first.getId()));
+        AdSlot second = slot(AdManager.BANNER);
+        AdAgentModule.agent.openAD(second, holder);
+        View banner = new View(activity);
+        ((UnifiedVivoBannerAdListener) listener(BannerAdManager.class, "mBannerSparseArray", second.getId())).onAdReady(banner);
+        assertTrue(banner.getParent() instanceof ViewGroup);
+    }
+
+    @Test
     public void rewardReachesTheGameOnlyWhenVerified() throws Exception {
         AdSlot rewarded = slot(AdManager.REWARD);
         rewarded.sessionId = "s1";

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -114,6 +115,22 @@ public class AdApiTest {
         page.onBackPressed();
         assertEquals("[show, reward, close]", events.toString());
         assertTrue(page.isFinishing());
+    }
+
+    /** The player starts again (as after an error) before the first start's show was reported: one show report. */
+    @Test
+    public void aRewardVideoStartedAgainReportsItsShowOnce() throws Exception {
+        RewardVideoActivity page = openRewardPage(listener);
+        ViewGroup content = page.findViewById(android.R.id.content);
+        ((RewardVideoView) content.getChildAt(0)).videoStateListener.onVideoStart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(1000);
+        int shows = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventLogger")) {
+            shows += item.msg.startsWith("show ") ? 1 : 0;
+        }
+        assertEquals(1, shows);
+        page.onBackPressed();
     }
 
     @Test

@@ -485,6 +485,9 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 	}
 
 	private void startShowCheck() {
+		if (progressScheduler != null) {
+			progressScheduler.shutdown();
+		}
 		progressScheduler = new ScheduledThreadPoolExecutor(1);
 		progressScheduler.scheduleAtFixedRate(new SafeRunnable() {
 			@Override
@@ -556,9 +559,6 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 						LogUtil.e(u8975u6b1au6b1au6b1au6b1a_2.襵欚欚欚欚(new byte[]{}, 61), msg);
 					}
 				}
-			}
-			if (rewardListener != null) {
-				rewardListener.onAdClick();
 			}
 			handleViewClick(isAutoDL, null, clickDownX, clickDownY,
 					clickUpX,
