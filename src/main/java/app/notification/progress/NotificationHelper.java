@@ -33,12 +33,16 @@ public class NotificationHelper {
     public HashMap<String, String> notificationIds;
     public Context context;
     public HashMap<String, File> files;
+    public HashMap<String, NotificationCompat.Builder> builders;
+    public HashMap<String, RemoteViews> views;
 
     public NotificationHelper(Context mContext) {
         notificationManager = (NotificationManager) mContext.getSystemService(StringDecoder2.dbHelper(new byte[]{}, 245));
         context = mContext;
         notificationIds = new HashMap<>();
         files = new HashMap<>();
+        builders = new HashMap<>();
+        views = new HashMap<>();
     }
 
     public static NotificationHelper getInstance(Context mContext) {
@@ -67,6 +71,8 @@ public class NotificationHelper {
             default:
                 builder = buildStandardNotification(context, id, title, desc, key, smallIconRes, requestCode);
         }
+        builders.put(key, builder);
+        views.put(key, typeDownload == 2 ? customViews : null);
         notification = builder.build();
         cancelNotification(id);
         notificationManager.notify(id, notification);
@@ -167,6 +173,8 @@ public class NotificationHelper {
     }
 
     public void updateProgress(int progress, String key) {
+        NotificationCompat.Builder builder = builders.get(key);
+        RemoteViews customViews = views.get(key);
         if (notificationManager != null && builder != null) {
             if (customViews != null) {
                 customViews.setViewVisibility(R.id.ubq, View.VISIBLE);
@@ -199,6 +207,8 @@ public class NotificationHelper {
     }
 
     public void showComplete(File file, String key) {
+        NotificationCompat.Builder builder = builders.get(key);
+        RemoteViews customViews = views.get(key);
         if (notificationManager != null && builder != null) {
             if (customViews != null) {
                 customViews.setViewVisibility(R.id.ubq, View.GONE);

@@ -85,4 +85,19 @@ public class DownloadTest {
         Notification shown = shadowOf(system).getAllNotifications().get(0);
         assertEquals("Update", shown.extras.getString(NotificationCompat.EXTRA_TITLE));
     }
+
+    @Test
+    public void twoDownloadsAtOnceKeepEachTheirOwnNotification() {
+        NotificationHelper.instance = null;
+        NotificationManager system = app.getSystemService(NotificationManager.class);
+        NotificationHelper helper = NotificationHelper.getInstance(app);
+        helper.notificationManager = system;
+        String first = "http://127.0.0.1/update/app.apk", second = "http://127.0.0.1/update/other.apk";
+        helper.showNotification("Update", "app.apk", first, 1, 1);
+        helper.showNotification("Other", "other.apk", second, 2, 1);
+        helper.updateProgress(40, first);
+        Notification shown = shadowOf(system).getNotification(helper.toNotificationId(first));
+        assertEquals("Update", shown.extras.getString(NotificationCompat.EXTRA_TITLE));
+        assertEquals(40, shown.extras.getInt(NotificationCompat.EXTRA_PROGRESS));
+    }
 }
