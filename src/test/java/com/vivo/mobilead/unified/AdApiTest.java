@@ -14,12 +14,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ex.gkbb.vivo.GameActivity;
+import com.ex.gkbb.vivo.stub.AdServer;
+import com.ex.gkbb.vivo.stub.LocalServer;
 import com.vivo.ad.dialog.AdDialog;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.ui.dialog.AdDialogBuilder;
 import com.vivo.ad.ui.rating.RatingView;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
+import com.vivo.mobilead.network.PreloadTask;
 import com.vivo.mobilead.unified.base.view.playback.RewardVideoView;
 import com.vivo.mobilead.unified.base.widget.RichTextView;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
@@ -30,6 +33,7 @@ import com.vivo.mobilead.unified.reward.RewardVideoActivity;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -158,6 +162,17 @@ public class AdApiTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[show, click, close]", events.toString());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void adPopUpShowsTheAdsPreloadedPicture() throws Exception {
+        AdServer.register();
+        String url = LocalServer.BASE + AdServer.IMAGE + "?popup";
+        new PreloadTask("", url, null).call();
+        AdItem item = new AdItem(new JSONObject(AD).put("material", new JSONObject().put("imageUrls", new JSONArray().put(url))));
+        AdDialog dialog = new AdDialogBuilder(activity).setAdItem(item).show(Gravity.CENTER, 0);
+        assertEquals(1, dialog.dialogInfo.getImage().getWidth()); // the material's 1x1 PNG, not the 24x24 placeholder
+        dialog.dismiss();
     }
 
     /** A show before loading fails; the ad-list request cannot reach the server (its HTTP method is a hidden string). */

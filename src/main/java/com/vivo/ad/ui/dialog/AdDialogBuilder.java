@@ -41,7 +41,9 @@ public class AdDialogBuilder {
         DialogInfo info = new DialogInfo();
         info.setTitle(adItem.getTitle());
         info.setDescription(adItem.getDescription());
-        info.setImage(DrawableUtil.getBitmap(context, ""));
+        String url = adItem.getAdMaterial() == null || adItem.getAdMaterial().getImageUrls().isEmpty()
+                ? null : adItem.getAdMaterial().getImageUrls().get(0);
+        info.setImage(DrawableUtil.getAdBitmap(url));
         info.setDownloadUrl(adItem.getAppInfo() == null ? null : adItem.getAppInfo().getDownloadUrl());
         final AdDialog dialog = new PopupDialog(context, adItem, info, sourceAppend);
         dialog.anchorView.setOnClickListener(new View.OnClickListener() {
