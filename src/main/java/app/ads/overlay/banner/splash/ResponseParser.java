@@ -26,6 +26,8 @@ public class ResponseParser {
         if (previous == null || !previous.equals(input)) {
             String name;
             this.fields = null;
+            this.tags.clear();
+            this.refs.clear();
             XmlPullParser parser = Xml.newPullParser();
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(input.getBytes());
             boolean inFields = false;
