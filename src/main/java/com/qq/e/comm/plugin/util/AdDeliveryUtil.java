@@ -285,7 +285,7 @@ public class AdDeliveryUtil {
             taskBatcher.flush();
         }
 
-        if (adArray != null && adArray.length() > 0 && filteredAds.size() == 0) {// 如果客户端有请求广告，但是过滤后为0，则表明全被过滤了
+        if (adArray != null && adArray.length() > 0 && filteredAds.size() == 0 && filterRequest.getAdType() != null) {// 如果客户端有请求广告，但是过滤后为0，则表明全被过滤了
             JsonParams filterParams = new JsonParams();
             filterParams.put(StringDecryptorB.cacheMap(new byte[]{}, 124), jsonArray);
             AdRequestContext adRequestContext =
