@@ -7,6 +7,7 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.base.error.ErrorCodes;
 import com.vivo.mobilead.unified.base.view.playback.VideoStateListener;
 import com.vivo.mobilead.unified.base.widget.VideoPlayerView;
 
@@ -78,7 +79,7 @@ public class NativeVideoView extends FrameLayout implements VideoStateListener {
     @Override
     public void onVideoError(int code, int extra, String msg) {
         if (mediaListener != null) {
-            mediaListener.onVideoError(new VivoAdError(code, msg));
+            mediaListener.onVideoError(new VivoAdError(ErrorCodes.toVideoErrorCode(code), msg));
         }
     }
 
