@@ -157,7 +157,10 @@ public class AdApiTest {
             public void onAdClose(VivoNativeExpressView v) { events.add("close"); }
             public void onAdFailed(VivoAdError error) { events.add("failed"); }
         });
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(view);
+        content.removeView(view); // a list that scrolls the ad out and back in shows it once
+        content.addView(view);
         ViewGroup card = (ViewGroup) view.getChildAt(0);
         card.performClick();
         assertEquals("Game", ((TextView) card.getChildAt(0)).getText().toString());

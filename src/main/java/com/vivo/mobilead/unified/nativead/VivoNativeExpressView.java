@@ -60,6 +60,7 @@ public class VivoNativeExpressView extends FrameLayout {
         addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
                 listener.onAdShow(VivoNativeExpressView.this);
             }
 
