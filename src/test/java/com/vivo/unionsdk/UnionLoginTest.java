@@ -64,6 +64,8 @@ public class UnionLoginTest {
         UnionTestSupport.press(game, "Login");
         Intent page = Shadows.shadowOf(game).getNextStartedActivity();
         assertEquals(PanelActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.hasExtra(PanelActivity.EXTRA_PAGE));
+        assertEquals(game.getPackageName(), page.getStringExtra("fromPackage"));
         Robolectric.buildActivity(PanelActivity.class, page).setup().pause().stop().destroy();
         UnionTestSupport.settle();
         assertEquals("login cancelled\n", game.getOutput().getText().toString());

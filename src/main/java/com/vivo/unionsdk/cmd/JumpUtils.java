@@ -14,13 +14,15 @@ import java.util.Map;
 public class JumpUtils {
     private static final String TAG = "JumpUtils";
 
-    /** Opens the SDK's page activity over the caller, with the parameters as extras. */
+    /** Opens the SDK's page activity over the caller on the named page, with the parameters as extras. */
     public static void jumpToClientActivity(Activity activity, String name, String packageName, HashMap<String, String> params) {
         if (activity == null) {
             return;
         }
         Intent intent = new Intent(activity, PanelActivity.class);
         putExtras(intent, params);
+        intent.putExtra(PanelActivity.EXTRA_PAGE, name);
+        intent.putExtra("fromPackage", packageName);
         activity.startActivity(intent);
     }
 
